@@ -1,0 +1,33 @@
+package com.talrivel.zhongkaopai.mvp.model
+
+import com.talrivel.zhongkaopai.mvp.model.bean.StatisticsRankBean
+import com.talrivel.zhongkaopai.net.RetrofitManager
+import com.talrivel.zhongkaopai.scheduler.SchedulerUtils
+
+import io.reactivex.Observable
+
+class StatisticsTypeModel {
+    /**
+     * Each getListN wraps one service endpoint and applies the same ioToMain composition, so
+     * callers subscribe to all three the same way. nearlyDate is forwarded unchanged, null
+     * included.
+     */
+    fun getList1(classId: String, nearlyDate: String?=null): Observable<StatisticsRankBean> {
+        return RetrofitManager.service
+            .classOnlineRank(classId, nearlyDate = nearlyDate)
+            .compose(SchedulerUtils.ioToMain())
+    }
+
+    fun getList2(classId: String, nearlyDate: String?=null): Observable<StatisticsRankBean> {
+        return RetrofitManager.service
+            .classLearnRank(classId, nearlyDate = nearlyDate)
+            .compose(SchedulerUtils.ioToMain())
+    }
+
+    // classId is not sent for the exercise ranking
+    fun getList3(classId: String, nearlyDate: String?=null): Observable<StatisticsRankBean> {
+        return RetrofitManager.service
+            .exerciseRankList(nearlyDate = nearlyDate)
+            .compose(SchedulerUtils.ioToMain())
+    }
+}

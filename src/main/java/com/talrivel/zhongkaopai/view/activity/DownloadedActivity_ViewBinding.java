@@ -1,0 +1,91 @@
+package com.talrivel.zhongkaopai.view.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.talrivel.zhongkaopai.R;
+
+public class DownloadedActivity_ViewBinding implements Unbinder {
+  private DownloadedActivity target;
+
+  private View btnAllClickView;
+
+  private View btnConfirmClickView;
+
+  @UiThread
+  public DownloadedActivity_ViewBinding(DownloadedActivity target) {
+    // Binds against the window's decor view, so the content view must already be set when this
+    // runs.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public DownloadedActivity_ViewBinding(final DownloadedActivity target, View source) {
+    this.target = target;
+
+    // Each findRequired* call throws if the id is missing from the layout or has the wrong view
+    // type, so a layout edit fails at bind time.
+    target.toolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'toolBar'", Toolbar.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.tool_bar_title, "field 'title'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.view_main, "field 'recyclerView'", RecyclerView.class);
+    View view;
+    view = Utils.findRequiredView(source, R.id.btn_all, "field 'btnAll' and method 'onClick'");
+    target.btnAll = Utils.castView(view, R.id.btn_all, "field 'btnAll'", Button.class);
+    // The clickable views are kept so that unbind can detach their listeners after the target's
+    // fields are cleared.
+    btnAllClickView = view;
+    // DebouncingOnClickListener drops a second click that arrives before the first one has
+    // finished dispatching.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btn_confirm, "field 'btnConfirm' and method 'onClick'");
+    target.btnConfirm = Utils.castView(view, R.id.btn_confirm, "field 'btnConfirm'", Button.class);
+    btnConfirmClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.layoutBottom = Utils.findRequiredViewAsType(source, R.id.layout_bottom, "field 'layoutBottom'", LinearLayout.class);
+    target.tvUsed = Utils.findRequiredViewAsType(source, R.id.tv_used, "field 'tvUsed'", TextView.class);
+    target.tvTotal = Utils.findRequiredViewAsType(source, R.id.tv_total, "field 'tvTotal'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    DownloadedActivity target = this.target;
+    // A second unbind throws, because target is cleared first on the initial call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolBar = null;
+    target.title = null;
+    target.recyclerView = null;
+    target.btnAll = null;
+    target.btnConfirm = null;
+    target.layoutBottom = null;
+    target.tvUsed = null;
+    target.tvTotal = null;
+
+    btnAllClickView.setOnClickListener(null);
+    btnAllClickView = null;
+    btnConfirmClickView.setOnClickListener(null);
+    btnConfirmClickView = null;
+  }
+}
