@@ -71,26 +71,23 @@ fun  String.copy():Boolean{
 
 fun String.show(){
     val toast = Toast.makeText(ChiLanCore.context, this, Toast.LENGTH_SHORT)
-    // Assumes the toast's default view is a LinearLayout whose first child is the message
-    // TextView; any other layout makes these casts throw.
-    val layout = toast.view as LinearLayout
-    val tv = layout.getChildAt(0) as TextView
-    tv.setTextSize(16f)
+    // The default view is a LinearLayout whose first child is the message TextView; text toasts
+    // of apps targeting API 30+ have no view and keep the system text size.
+    val tv = (toast.view as? LinearLayout)?.getChildAt(0) as? TextView
+    tv?.setTextSize(16f)
     toast.show()
 }
 fun String.showL(){
     val toast = Toast.makeText(ChiLanCore.context, this, Toast.LENGTH_LONG)
-    val layout = toast.view as LinearLayout
-    val tv = layout.getChildAt(0) as TextView
-    tv.textSize = 16f
+    val tv = (toast.view as? LinearLayout)?.getChildAt(0) as? TextView
+    tv?.textSize = 16f
     toast.show()
 }
 
 fun String.showCenter(){
     val toast = Toast.makeText(ChiLanCore.context, this, Toast.LENGTH_LONG)
-    val layout = toast.view as LinearLayout
-    val tv = layout.getChildAt(0) as TextView
-    tv.textSize = 16f
+    val tv = (toast.view as? LinearLayout)?.getChildAt(0) as? TextView
+    tv?.textSize = 16f
     toast.setGravity(Gravity.CENTER,0,0)
     toast.show()
 }
@@ -102,3 +99,34 @@ fun String.isMobileNumber(): Boolean {
         false
     } else Pattern.compile("^1[3456789]\\d{9}$").matcher(this).matches()
 }
+
+// Top-level forms of the extensions above, for callers that pass the receiver as an argument.
+
+@JvmName("onClickOf")
+fun onClick(view: View, method: () -> Unit): View = view.onClick(method)
+
+@JvmName("onCommonClickOf")
+fun onCommonClick(view: View?, listener: View.OnClickListener? = null) {
+    view?.onCommonClick(listener)
+}
+
+@JvmName("loadUrlOf")
+fun loadUrl(iv: ImageView, url: String) = iv.loadUrl(url)
+
+@JvmName("loadUrlOf")
+fun loadUrl(iv: ImageView, url: String, anim: Int) = iv.loadUrl(url, anim)
+
+@JvmName("copyOf")
+fun copy(text: String): Boolean = text.copy()
+
+@JvmName("showOf")
+fun show(msg: String) = msg.show()
+
+@JvmName("showLOf")
+fun showL(msg: String) = msg.showL()
+
+@JvmName("showCenterOf")
+fun showCenter(msg: String) = msg.showCenter()
+
+@JvmName("isMobileNumberOf")
+fun isMobileNumber(s: String): Boolean = s.isMobileNumber()

@@ -43,4 +43,12 @@ object CommandOnClick {
         }
 
     }
+
+    /**
+     * 扩展形式:view.onClickCommand(isThrottleFirst) { ... }
+     */
+    @JvmName("onClickCommandExt")
+    fun View.onClickCommand(isThrottleFirst: Boolean = false, clickCommand: View.OnClickListener? = null) {
+        onClickCommand(this, isThrottleFirst, clickCommand)
+    }
 }

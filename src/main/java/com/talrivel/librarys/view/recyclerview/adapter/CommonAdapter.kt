@@ -27,11 +27,27 @@ abstract class CommonAdapter<T> : RecyclerView.Adapter<ViewHolder> {
      * 数据item 子view click 事件监听
      */
     protected var mItemViewClickListener: OnItemViewClickListener? = null
+    var onItemViewClickListener: OnItemViewClickListener?
+        get() = mItemViewClickListener
+        @JvmName("assignOnItemViewClickListener") set(value) {
+            mItemViewClickListener = value
+        }
     /**
      * 数据长按事件监听
      */
     private var mItemLongClickListener: OnItemLongClickListener? = null
     private var mTypeSupport: MultipleType<in T>? = null
+
+    /**
+     * Java 风格的 mData 访问
+     */
+    @JvmName("mDataOf")
+    fun getMData(): ArrayList<T> = mData
+
+    @JvmName("assignMData")
+    fun setMData(data: ArrayList<T>) {
+        mData = data
+    }
 
     constructor(mContext: Context, mData: ArrayList<T>, mLayoutId: Int) {
         this.mContext = mContext

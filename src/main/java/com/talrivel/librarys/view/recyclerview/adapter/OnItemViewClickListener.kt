@@ -7,5 +7,5 @@ interface OnItemViewClickListener {
     /**
      * view is the child view that was clicked inside the row, not the whole row.
      */
-    fun onItemViewClick(view: View, position: Int)
+    fun onItemViewClick(view: View?, position: Int)
 }

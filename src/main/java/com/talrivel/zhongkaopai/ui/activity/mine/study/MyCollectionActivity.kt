@@ -137,7 +137,7 @@ class MyCollectionActivity : BaseAppActivity(), CollectionContract.View {
             }
         })
         mAdatper?.setOnItemViewClickListener(object : OnItemViewClickListener {
-            override fun onItemViewClick(view: View, position: Int) {
+            override fun onItemViewClick(view: View?, position: Int) {
                 // Tapping a single item resets the label to "全选" after any change to the
                 // selection.
                 tv_all_select.text = "全选"

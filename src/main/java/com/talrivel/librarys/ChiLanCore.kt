@@ -1,0 +1,20 @@
+package com.talrivel.librarys
+
+import android.annotation.SuppressLint
+import android.content.Context
+
+/**
+ * Describe:库的全局入口,Application 启动时调用 init 保存应用 Context
+ *
+ */
+@SuppressLint("StaticFieldLeak")
+object ChiLanCore {
+
+    lateinit var context: Context
+        private set
+
+    @JvmStatic
+    fun init(context: Context) {
+        this.context = context.applicationContext
+    }
+}
