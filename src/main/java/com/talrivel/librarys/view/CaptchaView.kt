@@ -32,7 +32,7 @@ class CaptchaView(private val context: Context) {
             val lp = window.attributes
             // The dialog is 85% of the screen width, e.g. 1080 gives 918; a null screen width
             // gives width 0.
-            lp.width = ((DisplayManager.screenWidth ?: 0) * 0.85).toInt()
+            lp.width = ((DisplayManager.getScreenWidth() ?: 0) * 0.85).toInt()
             window.attributes = lp
         }
         dialog?.setCanceledOnTouchOutside(true)
