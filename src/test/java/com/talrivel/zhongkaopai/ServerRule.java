@@ -1,0 +1,76 @@
+package com.talrivel.zhongkaopai;
+
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+
+import org.robolectric.Shadows;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import standin.server.Request;
+import standin.server.StandInServer;
+
+/**
+ * Test side of the stand-in server: starts it once for the test run, points both of the app's
+ * base URLs at it (system properties zhongkaopai.baseUrl and zhongkaopai.oldBaseUrl), and reads
+ * what it recorded. Call {@link #server()} before the app first uses RetrofitManager.
+ */
+public final class ServerRule {
+
+    private static StandInServer server;
+
+    private ServerRule() {
+    }
+
+    public static synchronized StandInServer server() {
+        if (server == null) {
+            server = StandInServer.start();
+            System.setProperty("zhongkaopai.baseUrl", server.baseUrl());
+            System.setProperty("zhongkaopai.oldBaseUrl", server.baseUrl());
+        }
+        return server;
+    }
+
+    /** The shipped data again, no tokens, SMS or recorded requests. */
+    public static void reset() {
+        server().reset();
+    }
+
+    /** The code the stand-in "sent" to the phone by SMS, or null. */
+    public static String lastSmsCode(String phone) {
+        return server().sentSms().get(phone);
+    }
+
+    /** The latest request on the path ("/baseApi.html?api=name" for the older server), or null. */
+    public static Request lastRequest(String path) {
+        return server().lastRequest(path);
+    }
+
+    /** Test-only: makes the account a paying (VIP) member. Nothing in the app or server does this. */
+    public static void makeMember(String phone) {
+        JsonObject user = server().store().find("users", "phone", phone);
+        user.addProperty("role", "201");
+        user.addProperty("supremeMember", "1");
+        user.addProperty("expirationTime", "2099-12-31");
+    }
+
+    /** Runs the main looper until the condition holds (requests run on real threads). */
+    public static void await(BooleanSupplier condition) {
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
+        while (!condition.getAsBoolean()) {
+            if (System.nanoTime() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+}
