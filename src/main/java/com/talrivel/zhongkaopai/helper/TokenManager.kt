@@ -7,10 +7,12 @@ object TokenManager {
     const val TOKEN = "Authorization"
 
     private fun initToken(): String {
-        mToken = AccountSharedPreferences.getInstance().token
+        mToken = AccountSharedPreferences.getInstance().token ?: ""
 
         return mToken
     }
+
+    val token: String @JvmName("tokenValue") get() = getToken()
 
     fun getToken(): String {
         // An empty token counts as not loaded, so an empty stored token is re-read on every call.

@@ -226,6 +226,7 @@ class UpdateManager {
 
         var updateManager: UpdateManager? = null
 
+        @get:JvmName("instanceValue")
         val instance: UpdateManager?
             get() {
                 if (updateManager == null) {
@@ -233,6 +234,8 @@ class UpdateManager {
                 }
                 return updateManager
             }
+
+        fun getInstance(): UpdateManager? = instance
     }
 
 }

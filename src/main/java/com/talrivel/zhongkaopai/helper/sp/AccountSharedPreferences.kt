@@ -19,7 +19,7 @@ class AccountSharedPreferences private constructor() {
     fun updateAccountData(userBean: UserBean) {
         userBean.let {
             it.phone?.let { it1 -> updatePhone(it1) }
-            it.isMasterTeacher()?.let { it1 -> updateMaster(it1) }
+            it.isMasterTeacher?.let { it1 -> updateMaster(it1) }
             it.headIndex?.let { it1 -> updateAvatar(it1) }
             PrefsUtils.putObject(ACCOUNT_DATA, it)
         }
@@ -34,16 +34,20 @@ class AccountSharedPreferences private constructor() {
         }
     }
 
-    val account: String? get() = PrefsUtils.getString(ACCOUNT)
-    val pwd: String? get() = PrefsUtils.getString(ACCOUNT_PASSWORD)
+    val account: String get() = PrefsUtils.getString(ACCOUNT)
+    val pwd: String get() = PrefsUtils.getString(ACCOUNT_PASSWORD)
 
     fun clearAccountData() {
         PrefsUtils.remove(ACCOUNT_DATA)
     }
 
-    val accountData: UserBean? get() = PrefsUtils.getObject(ACCOUNT_DATA, UserBean::class.java)
+    val accountData: UserBean? @JvmName("accountDataValue") get() = PrefsUtils.getObject(ACCOUNT_DATA, UserBean::class.java)
 
-    val avatar: Int get() = PrefsUtils.getInt(ACCOUNT_AVATAR)
+    fun getAccountData(): UserBean? = accountData
+
+    val avatar: Int @JvmName("avatarValue") get() = PrefsUtils.getInt(ACCOUNT_AVATAR)
+
+    fun getAvatar(): Int = avatar
 
     fun updateAvatar(avatar: Int) {
         PrefsUtils.putInt(ACCOUNT_AVATAR, avatar)
@@ -101,6 +105,10 @@ class AccountSharedPreferences private constructor() {
         }
     }
 
+    var faBuKeMu: String?
+        @JvmName("faBuKeMuValue") get() = getFaBuKeMu()
+        @JvmName("faBuKeMuUpdate") set(value) = setFaBuKeMu(value)
+
     companion object {
 
         private const val ACCOUNT_TOKEN = "ACCOUNT_TOKEN"
@@ -119,8 +127,11 @@ class AccountSharedPreferences private constructor() {
         //发布主页科目
         private const val ACCOUNT_FA_BU_ZHU_YE_KE_MU = "ACCOUNT_FA_BU_ZHU_YE_KE_MU"
 
+        @get:JvmName("instanceValue")
         val instance: AccountSharedPreferences by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             AccountSharedPreferences()
         }
+
+        fun getInstance(): AccountSharedPreferences = instance
     }
 }

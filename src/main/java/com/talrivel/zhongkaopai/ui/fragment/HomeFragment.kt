@@ -39,8 +39,7 @@ class HomeFragment : BaseAppFragment(), HomeContract.View {
     private var mHomeAdapter: HomeAdapter? = null
     private var mTitle: String? = null
 
-    override val layoutId: Int
-        get() = R.layout.fragment_home
+    override fun getLayoutId(): Int = R.layout.fragment_home
 
     private var isRefresh = false
     private var loadingMore = false

@@ -35,7 +35,7 @@ import com.altemex.edu.oraleval.sdk.sep15.utils.OralEvalEnum
 import com.talrivel.zhongkaopai.MyApplication
 import com.talrivel.zhongkaopai.R
 import com.talrivel.zhongkaopai.base.BaseAppActivity
-import com.talrivel.zhongkaopai.base.BaseFragment
+import com.talrivel.zhongkaopai.base.BaseAppFragment
 import com.talrivel.zhongkaopai.mvp.model.bean.ConfigBean
 import com.talrivel.zhongkaopai.mvp.model.bean.HearInfoContent
 import com.talrivel.zhongkaopai.mvp.model.bean.RecordingResultBean
@@ -456,7 +456,7 @@ class HearPlayActivity : BaseAppActivity(), ViewPager.OnPageChangeListener, IOra
      * how the summary page and the practice-again reset see them.
      */
     class HearPlayFragment(val bean: HearInfoContent.EnglishTextBookContentListDTO) :
-        BaseFragment(), OnRecordingListener {
+        BaseAppFragment(), OnRecordingListener {
         override fun getLayoutId(): Int {
             return R.layout.fragment_hear_play
         }
@@ -782,7 +782,7 @@ class HearPlayActivity : BaseAppActivity(), ViewPager.OnPageChangeListener, IOra
      * here once notifyChanged is called.
      */
     class HearListFragment(val list: List<HearInfoContent.EnglishTextBookContentListDTO>) :
-        BaseFragment() {
+        BaseAppFragment() {
         private val adapter = Adapter()
         override fun getLayoutId(): Int {
             return R.layout.layout_recycler_view

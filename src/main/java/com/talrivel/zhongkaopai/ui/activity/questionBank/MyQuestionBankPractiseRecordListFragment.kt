@@ -80,7 +80,7 @@ class MyQuestionBankPractiseRecordListFragment : BaseAppFragment(), MyQuestionBa
         }
     }
 
-    override val layoutId: Int get() {
+    override fun getLayoutId(): Int {
         return R.layout.layout_refresh_recyclerview
     }
 

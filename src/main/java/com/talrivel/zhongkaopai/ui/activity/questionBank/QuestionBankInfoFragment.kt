@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.talrivel.zhongkaopai.R
-import com.talrivel.zhongkaopai.base.BaseFragment
+import com.talrivel.zhongkaopai.base.BaseAppFragment
 import com.talrivel.zhongkaopai.helper.UserLogic
 import com.talrivel.zhongkaopai.helper.sp.AccountSharedPreferences
 import com.talrivel.zhongkaopai.widget.NoScrollViewPager
 
-class QuestionBankInfoFragment : BaseFragment() {
+class QuestionBankInfoFragment : BaseAppFragment() {
     companion object {
         fun getInstance():QuestionBankInfoFragment{
             return QuestionBankInfoFragment()
