@@ -34,7 +34,7 @@ class SplashActivity : BaseActivity() {
         intent?.apply {
             if (action == Intent.ACTION_VIEW) {
                 data?.apply {
-                    joinToken = getQueryParameter("token")
+                    joinToken = getQueryParameter("token") ?: ""
                 }
             }
         }
@@ -69,7 +69,7 @@ class SplashActivity : BaseActivity() {
         intent?.apply {
             if (action == Intent.ACTION_VIEW) {
                 data?.apply {
-                    joinToken = getQueryParameter("token")
+                    joinToken = getQueryParameter("token") ?: ""
                     redirectTo()
                 }
             }
