@@ -65,8 +65,8 @@ class PermissionsDialog : DialogFragment() {
                 "您的新人对我们非常重要！若您仍不同意本隐私政策，很遗憾我们将无法继续为您提供服务。\n"
         val spanTxt = SpannableStringBuilder()
         spanTxt.append(txt)
-        // The first span covers 9 characters from the first 《. If the text has no 《, indexOf
-        // returns -1 and setSpan throws.
+        // The first span covers 《用户注册协议》, 8 characters from the first 《. If the text has no 《,
+        // indexOf returns -1 and setSpan throws.
         var start = txt.indexOf("《")
         spanTxt.setSpan(object : ClickableSpan() {
             override fun updateDrawState(ds: TextPaint) {
@@ -79,10 +79,10 @@ class PermissionsDialog : DialogFragment() {
                 val intent = Intent(requireActivity(), Agreement1Activity::class.java)
                 startActivity(intent)
             }
-        }, start, start + 9, 0)
-        // Searching from start + 9 moves past the first link, so the second 《 is found. Its 12
+        }, start, start + 8, 0)
+        // Searching from start + 8 moves past the first link, so the second 《 is found. Its 12
         // characters cover 《用户个人信息保护政策》 with both brackets.
-        start = txt.indexOf("《", start + 9)
+        start = txt.indexOf("《", start + 8)
         spanTxt.setSpan(object : ClickableSpan() {
             override fun updateDrawState(ds: TextPaint) {
                 super.updateDrawState(ds)

@@ -53,23 +53,21 @@ class VerifyCodeModel {
     /**
      * 获取验证码
      */
-    fun getVerifyCodeCheck(mType: String,phone: String, pointJson: String, token: String){
+    fun getVerifyCodeCheck(mType: String,phone: String, pointJson: String, token: String, onResult: (ResponseBean<String>) -> Unit = {}){
         // mType picks the send endpoint by matching BlockPuzzleDialog's constants. A value that
         // matches none of them calls nothing.
         if (mType == BlockPuzzleDialog.em_){
-            // Subscribing starts the request. Both callbacks are empty, so the reply and any error
-            // are dropped.
+            // Subscribing starts the request. The reply goes to onResult; an error is dropped.
             getSendSlideAuthCode(phone,pointJson,token)
-                .subscribe({ _: ResponseBean<String> ->
-                },{
+                .subscribe({ onResult(it) },{
                 })
 
         }else if (mType == BlockPuzzleDialog.em_equal){
-            getSendSlideAuthCodeEqualsPhone(phone,pointJson,token)
+            getSendSlideAuthCodeEqualsPhone(phone,pointJson,token).subscribe({ onResult(it) },{ })
         }else if (mType == BlockPuzzleDialog.em_nocheck){
-            getSendSlideAuthCodeNoCheck(phone,pointJson,token)
+            getSendSlideAuthCodeNoCheck(phone,pointJson,token).subscribe({ onResult(it) },{ })
         }else if (mType == BlockPuzzleDialog.em_noexist){
-            getSendSlideAuthCodeNoExist(phone,pointJson,token)
+            getSendSlideAuthCodeNoExist(phone,pointJson,token).subscribe({ onResult(it) },{ })
         }
     }
 }

@@ -47,9 +47,11 @@ class ThirdBindingActivity:BaseActivity(),ThirdBindingContract.View{
         }
         if (intent.extras!!.getString("unionId") == null) {
             finish()
+            return
         }
         if (intent.extras!!.getString("headimgurl") == null) {
             finish()
+            return
         }
         headimgurl = intent.extras!!.getString("headimgurl")!!
         mType = intent.extras!!.getString("mType")!!

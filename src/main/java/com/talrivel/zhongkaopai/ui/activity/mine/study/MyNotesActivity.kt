@@ -75,7 +75,7 @@ class MyNotesActivity : BaseAppActivity(), NotesContract.View {
         mAdatper?.setOnItemViewClickListener(object : OnItemViewClickListener {
             override fun onItemViewClick(view: View?, position: Int) {
                 when (view?.id) {
-                    R.id.tv_delete -> {
+                    R.id.ll_delete -> {
                         showDeleteDialogView(position)
                     }
                 }
@@ -95,8 +95,8 @@ class MyNotesActivity : BaseAppActivity(), NotesContract.View {
                     // position of 0 means the whole list fits on one screen, and then no next page
                     // is requested.
                     if (mLastItemPosition != 0 && mItemCount != null && mLastItemPosition + childCount == mItemCount) {
-                        // Only one load-more request is sent until loadingMore is cleared by a
-                        // refresh or a delete.
+                        // Only one load-more request is sent until its page arrives or a refresh
+                        // or delete clears loadingMore.
                         if (!loadingMore) {
                             loadingMore = true
                             mPresenter.loadMoreData()
@@ -146,6 +146,7 @@ class MyNotesActivity : BaseAppActivity(), NotesContract.View {
      */
     override fun onResume() {
         super.onResume()
+        loadingMore = false
         mPresenter.request()
     }
 
@@ -194,7 +195,7 @@ class MyNotesActivity : BaseAppActivity(), NotesContract.View {
                             list.addAll(notesBean.result!!.records!![index].courseNoteRes!!)
                         }
                     }
-                    loadingMore = true
+                    loadingMore = false
                     mAdatper?.addItemData(list)
                 }
             } else {

@@ -61,6 +61,8 @@ class ModifySchoolActivity : BaseAppActivity(), PerfectInfomationContract.View {
             nav_title.text = "修改年级"
         }
         tv_grade.text = mGrade
+        // mGrade arrives as the shown text ("七年级"); the server takes the code ("7")
+        resources.getStringArray(R.array.mGrade).indexOf(mGrade).takeIf { it >= 0 }?.let { mGrade = (it + 6).toString() }
         tv_school.text = mSchool
         nav_right.text = "保存"
         nav_right.visibility = View.VISIBLE

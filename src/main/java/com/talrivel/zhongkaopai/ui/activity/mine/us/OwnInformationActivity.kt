@@ -61,7 +61,7 @@ class OwnInformationActivity : BaseAppActivity() {
         CommandOnClick.onClickCommand(findViewById(R.id.ly_grade), false, View.OnClickListener {
             val bundle = Bundle()
             bundle.putBoolean("isSchool", false)
-            // Sends the display text, such as "七年级", not the stored grade code "7".
+            // Sends the display text, such as "七年级"; ModifySchoolActivity maps it back to the code.
             bundle.putString("mGrade", findViewById<TextView>(R.id.tv_grade).text.toString())
             startActivity(ModifySchoolActivity::class.java, bundle)
         })
