@@ -67,7 +67,7 @@ class BookVersionSelectFragment : DialogFragment(), HearPresenter.View {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        view?.findViewById<TextView>(R.id.but_2)?.setOnClickListener(object : View.OnClickListener{
+        view?.findViewById<TextView>(R.id.textView_cancel)?.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
                 dismiss()
             }
@@ -76,7 +76,7 @@ class BookVersionSelectFragment : DialogFragment(), HearPresenter.View {
 
         // The listener only receives a grade and a version when both are set, and the dialog
         // closes only after it has been told.
-        view?.findViewById<TextView>(R.id.but_1)?.setOnClickListener(object : View.OnClickListener{
+        view?.findViewById<TextView>(R.id.textView_confirm)?.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
                 if (grade == null){
                     Toast.makeText(context,"请选择年级",Toast.LENGTH_SHORT).show()
