@@ -24,7 +24,7 @@ class WinterAdapter(mContext: Activity, data: ArrayList<String>) : CommonAdapter
     override fun bindData(holder: ViewHolder, position: Int) {
         if (position == 0) {
             holder.getView<TextView>(R.id.tv_title).text = mData[position]
-            holder.getView<ImageView>(R.id.ivImg).setImageResource(R.mipmap.winter_teacher1)
+            holder.getView<ImageView>(R.id.ci_icon).setImageResource(R.mipmap.winter_teacher1)
             holder.getView<TextView>(R.id.tv_btn).text = "莫慌，点我进去"
             holder.getView<View>(R.id.tv_btn).onCommonClick {
                 (mContext as Activity).finish()
@@ -32,7 +32,7 @@ class WinterAdapter(mContext: Activity, data: ArrayList<String>) : CommonAdapter
             }
         } else if (position == 1) {
             holder.getView<TextView>(R.id.tv_title).text = mData[position]
-            holder.getView<ImageView>(R.id.ivImg).setImageResource(R.mipmap.winter_teacher2)
+            holder.getView<ImageView>(R.id.ci_icon).setImageResource(R.mipmap.winter_teacher2)
             holder.getView<TextView>(R.id.tv_btn).text = "莫慌，点我进去"
             holder.getView<View>(R.id.tv_btn).onCommonClick {
                 val bundle = Bundle()
@@ -43,14 +43,14 @@ class WinterAdapter(mContext: Activity, data: ArrayList<String>) : CommonAdapter
             }
         } else if (position == 2) {
             holder.getView<TextView>(R.id.tv_title).text = mData[position]
-            holder.getView<ImageView>(R.id.ivImg).setImageResource(R.mipmap.winter_teacher4)
+            holder.getView<ImageView>(R.id.ci_icon).setImageResource(R.mipmap.winter_teacher4)
             holder.getView<TextView>(R.id.tv_btn).text = "来吧小主，点我进去"
             holder.getView<View>(R.id.tv_btn).onCommonClick {
                 toStartAct(SyncFragmentActivity::class.java)
             }
         } else if (position == 3) {
             holder.getView<TextView>(R.id.tv_title).text = mData[position]
-            holder.getView<ImageView>(R.id.ivImg).setImageResource(R.mipmap.winter_teacher5)
+            holder.getView<ImageView>(R.id.ci_icon).setImageResource(R.mipmap.winter_teacher5)
             holder.getView<TextView>(R.id.tv_btn).text = "来吧小主，点我进去"
             holder.getView<View>(R.id.tv_btn).onCommonClick {
                 (mContext as Activity).finish()
@@ -58,7 +58,7 @@ class WinterAdapter(mContext: Activity, data: ArrayList<String>) : CommonAdapter
             }
         } else if (position == 4) {
             holder.getView<TextView>(R.id.tv_title).text = mData[position]
-            holder.getView<ImageView>(R.id.ivImg).setImageResource(R.mipmap.winter_teacher3)
+            holder.getView<ImageView>(R.id.ci_icon).setImageResource(R.mipmap.winter_teacher3)
             holder.getView<TextView>(R.id.tv_btn).text = "MIGA为你解惑，点我进去"
             holder.getView<View>(R.id.tv_btn).onCommonClick {
                 (mContext as Activity).finish()
