@@ -7,7 +7,7 @@ import com.bumptech.glide.Glide
 import com.talrivel.librarys.utils.DateTimeUtils
 import com.talrivel.librarys.utils.FileUtil
 import com.talrivel.zhongkaopai.scheduler.SchedulerUtils
-import com.talrivel.zhongkaopai.widget.DoodleActivity1
+import com.talrivel.zhongkaopai.ui.activity.mine.work.DoodleViewActivity
 import cn.hzw.doodle.DoodleParams
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
@@ -36,7 +36,7 @@ object DownLoadImageHelper {
                 params.mImagePath = newFile.absolutePath
                 params.mSavePath = FileUtil.getDefaultCacheDir()
                 params.mSavePathIsDir = true
-                val intent = Intent(mContext, DoodleActivity1::class.java)
+                val intent = Intent(mContext, DoodleViewActivity::class.java)
                 intent.putExtra("key_doodle_params", params)
                 (mContext as Activity).startActivityForResult(intent, requestCode)
             }

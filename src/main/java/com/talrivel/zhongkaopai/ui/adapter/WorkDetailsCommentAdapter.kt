@@ -255,11 +255,11 @@ class WorkDetailsCommentAdapter(context: Context, data: ArrayList<WorkReviewBean
             }
             fractionList[4] -> {
                 holder.itemView.findViewById<ImageView>(R.id.iv_expression).setImageResource(R.mipmap.ic_expression4)
-                holder.itemView.findViewById<TextView>(R.id.tv_expression).text = fractionList[2]
+                holder.itemView.findViewById<TextView>(R.id.tv_expression).text = fractionList[4]
             }
             fractionList[5] -> {
                 holder.itemView.findViewById<ImageView>(R.id.iv_expression).setImageResource(R.mipmap.ic_expression4)
-                holder.itemView.findViewById<TextView>(R.id.tv_expression).text = fractionList[3]
+                holder.itemView.findViewById<TextView>(R.id.tv_expression).text = fractionList[5]
             }
         }
     }

@@ -70,7 +70,7 @@ class ClassDetailsActivity : BaseAppActivity() {
                     R.id.tv_set -> {
                         updateMember("${member.id}", mClassId)
                     }
-                    R.id.tv_delete -> {
+                    R.id.tv_cancel -> {
                         showDialogView(member.id ?: 0, mClassId)
                     }
                 }

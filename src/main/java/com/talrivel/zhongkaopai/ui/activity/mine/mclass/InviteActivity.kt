@@ -44,6 +44,7 @@ class InviteActivity : BaseAppActivity(), OnLoginSharePayListener {
             // Any caller that passes extras must include mClassName; a missing key throws here. A
             // missing mId reads as 0.
             mClassName=intent.extras!!.getString("mClassName")!!
+            mTeacherName=intent.extras!!.getString("mTeacherName", "")
             mContent="${mTeacherName}邀请你加入${mClassName}"
         }
     }

@@ -182,7 +182,7 @@ class MyWorkSubmitActivity : BaseAppActivity(), MyWorkSubmitContract.View {
         } else {
             // Request code 102 is for the camera and 101 for storage. Nothing here retries the
             // action after permission is granted.
-            EasyPermissions.requestPermissions(mContext as Activity, "需要获取存储权限", 102, Manifest.permission.CAMERA)
+            EasyPermissions.requestPermissions(mContext as Activity, "需要获取相机权限", 102, Manifest.permission.CAMERA)
         }
     }
 

@@ -81,7 +81,7 @@ class DoodleViewActivity:BaseAppActivity(){
         mPaintSizeView=findViewById(R.id.paint_size_text)
         // Defaults in onReady are applied only when mDoodle is non-null; mDoodle is assigned from
         // this same view below.
-        mDoodleView = DoodleView(mContext,bitmap,optimizeDrawing,object :IDoodleListener{
+        mDoodleView = DoodleViewWrapper(mContext,bitmap,optimizeDrawing,object :IDoodleListener{
             override fun onReady(doodle: IDoodle?) {
                 if (null != mDoodle) {
                     // 你可以在这里设置默认画笔和图形，以及它们的大小、颜色

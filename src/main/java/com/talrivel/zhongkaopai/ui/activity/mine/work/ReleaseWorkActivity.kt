@@ -136,7 +136,7 @@ class ReleaseWorkActivity : BaseAppActivity(), WorkManagerContract.View{
             showTimePicker()
         }
         ly_vid.onCommonClick {
-            startActivity(WorkRemindActivity::class.java)
+            startActivity(WorkRemindActivity::class.java, Bundle().apply { putInt("mClassId", mClassId) })
         }
         edWorkTitle.addTextChangedListener(object : TextWatcher{
             override fun afterTextChanged(s: Editable?) {
@@ -358,7 +358,7 @@ class ReleaseWorkActivity : BaseAppActivity(), WorkManagerContract.View{
                 }
             }
         } else {
-            EasyPermissions.requestPermissions(mContext as Activity,"需要获取存储权限",102, android.Manifest.permission.CAMERA)
+            EasyPermissions.requestPermissions(mContext as Activity,"需要获取相机权限",102, android.Manifest.permission.CAMERA)
         }
     }
 
@@ -368,7 +368,7 @@ class ReleaseWorkActivity : BaseAppActivity(), WorkManagerContract.View{
             intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
             startActivityForResult(intent, SELECT_FROM_ALBUM)
         } else {
-            EasyPermissions.requestPermissions(mContext as Activity,"申请拨打电话的权限",101, mPermissions)
+            EasyPermissions.requestPermissions(mContext as Activity,"需要获取存储权限",101, mPermissions)
         }
     }
 

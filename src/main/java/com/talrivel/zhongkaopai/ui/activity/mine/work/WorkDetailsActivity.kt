@@ -314,10 +314,11 @@ class WorkDetailsActivity : BaseAppActivity(), WorkDetailsContract.View {
                 val curData = mCommentAdapter?.getCurData()
                 if (curData!=null){
                     if (curData.correctImgUrl != null) {
-                        data.result!![0].url
+                        curData.correctImgUrl = curData.correctImgUrl + "," + data.result!![0].url
                     }else{
-                        data.result!![0].url
+                        curData.correctImgUrl = data.result!![0].url
                     }
+                    mCommentAdapter?.notifyDataSetChanged()
                     show("图片上传成功")
                 }
 

@@ -113,7 +113,7 @@ class WorkListActivity : BaseAppActivity(), WorkManagerContract.View {
                     bundle.putString("mClassName", mClassName)
                     bundle.putInt("mClassId", mClassId)
                     if (!isRelease) {
-                        bundle.putInt("mWorkId", mWorkId)
+                        bundle.putInt("mWorkId", workList.id ?: mWorkId)
                     }
                     startActivity(ReleaseWorkActivity::class.java, bundle)
                 }
