@@ -35,6 +35,11 @@ public final class Json {
         return m;
     }
 
+    /** Success with a message and no result (the MessageBean answers). */
+    public static Map<String, Object> done(String message) {
+        return fail(OK, message);
+    }
+
     public static Map<String, Object> fail(String code, String message) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("code", code);

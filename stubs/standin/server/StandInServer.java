@@ -11,7 +11,7 @@
  *  2. In register(StandInServer s) call
  *       s.get("/app/v2/x/list", r -> Json.page(rows, r.intParam("pageNo", 1), r.intParam("pageSize", 10)));
  *       s.post("/app/v2/x/add", r -> { JsonObject u = r.requireUser(); ...; return Json.ok(); });
- *     (also put/delete/any; for the older server s.oldApi("apiName", handler)).
+ *     (also put/delete/any/prefix; for the older server s.oldApi("apiName", handler)).
  *     A handler returns what is sent as JSON (Json.ok/Json.fail/Json.page, a Map, a JsonElement)
  *     or throws Fail for an error envelope.
  *  3. Data: add your own data/<area>.json, a JSON object whose keys are tables (arrays of rows);
@@ -62,6 +62,7 @@ public final class StandInServer {
     private final HttpServer http;
     private final Store store;
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
+    private final Map<String, Handler> prefixes = new ConcurrentHashMap<>();
     private final Map<String, Handler> oldApis = new ConcurrentHashMap<>();
     private final Map<String, String[]> tokens = new ConcurrentHashMap<>();
     private final Map<String, String> sentSms = new ConcurrentHashMap<>();
@@ -138,6 +139,11 @@ public final class StandInServer {
     /** Any method. */
     public void any(String path, Handler handler) { routes.put("* " + path, handler); }
 
+    /** Every path that starts with the prefix (e.g. "/files/"), after no exact route matched. */
+    public void prefix(String method, String pathPrefix, Handler handler) {
+        prefixes.put(method + " " + pathPrefix, handler);
+    }
+
     /** A call of the older server: /baseApi.html?api=name&amp;... */
     public void oldApi(String api, Handler handler) { oldApis.put(api, handler); }
 
@@ -196,13 +202,9 @@ public final class StandInServer {
         return code;
     }
 
-    /** Checks a code sent to the phone; a matched code is used up. */
+    /** Checks a code sent to the phone; it stays valid until a new one is sent. */
     public boolean checkSms(String phone, String code) {
-        if (phone == null || code == null || !code.equals(sentSms.get(phone))) {
-            return false;
-        }
-        sentSms.remove(phone);
-        return true;
+        return phone != null && code != null && code.equals(sentSms.get(phone));
     }
 
     public Map<String, String> sentSms() {
@@ -253,6 +255,13 @@ public final class StandInServer {
             Handler handler = routes.get(request.method() + " " + request.path());
             if (handler == null) {
                 handler = routes.get("* " + request.path());
+            }
+            if (handler == null) {
+                for (Map.Entry<String, Handler> e : prefixes.entrySet()) {
+                    if ((request.method() + " " + request.path()).startsWith(e.getKey())) {
+                        handler = e.getValue();
+                    }
+                }
             }
             if (handler == null) {
                 status = 404;
