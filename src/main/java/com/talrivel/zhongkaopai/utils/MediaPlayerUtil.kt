@@ -64,7 +64,7 @@ class MediaPlayerUtil {
 
         when (isPlaying()) {
             true -> pause()
-            false -> start()
+            false, null -> start()
         }
     }
 
