@@ -21,7 +21,7 @@ abstract class BaseAppActivity : BaseActivity() {
         setStatusBar()
     }
 
-    fun setStatusBar() {
+    open fun setStatusBar() {
         val color = getFilterColor(30)
         // With the eye setting off, the accent color is used; otherwise getFilterColor(30) colors
         // the status bar.

@@ -91,6 +91,8 @@ class AccountSharedPreferences private constructor() {
         return PrefsUtils.getBoolean(ACCOUNT_IS_VIP_SHOW_ONE, true)
     }
 
+    val isVipShowOne: Boolean @JvmName("isVipShowOneValue") get() = getIsVipShowOne()
+
     fun setIsVipShowOne() {
         PrefsUtils.putBoolean(ACCOUNT_IS_VIP_SHOW_ONE, false)
     }

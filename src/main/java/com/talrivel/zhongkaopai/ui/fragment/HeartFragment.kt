@@ -47,7 +47,7 @@ class HeartFragment : BaseAppFragment(), HeartContract.View {
     override fun initView() {
         // Attach before any request so presenter callbacks can reach this view.
         mPresenter.attachView(this)
-        setMLayoutStatusView(multipleStatusView)
+        mLayoutStatusView = multipleStatusView
         refreshLayout.setEnableLoadMore(false)
         refreshLayout.setEnableHeaderTranslationContent(true)
         refreshLayout.setOnRefreshListener {
