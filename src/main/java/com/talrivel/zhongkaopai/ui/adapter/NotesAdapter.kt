@@ -65,7 +65,7 @@ class NotesAdapter(context: Context, data: java.util.ArrayList<courseNoterRes>) 
         // The delete area only reports the view and position to the listener; removing the row is
         // left to that listener.
         holder.getView<View>(R.id.ll_delete).onCommonClick{
-            getMItemViewClickListener()?.onItemViewClick(it,position)
+            mItemViewClickListener?.onItemViewClick(it,position)
         }
 
         //item点击事件
