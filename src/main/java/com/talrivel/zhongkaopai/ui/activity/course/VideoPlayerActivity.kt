@@ -104,7 +104,7 @@ class VideoPlayerActivity : BaseActivity(), VideoPlayerContract.View {
     /**
      * 播放器控制
      */
-    private var mAliyunVodPlayerView: AliyunVodPlayerView? = null
+    var mAliyunVodPlayerView: AliyunVodPlayerView? = null
 
     //点击下载时记录的下载信息，获得权限后再添加
     private var aliyunDownloadMediaInfo: AliyunDownloadMediaInfo? = null
@@ -151,20 +151,20 @@ class VideoPlayerActivity : BaseActivity(), VideoPlayerContract.View {
     private var isLocal = false
     private var isScreenCast = false
     private var mIsTimeExpired = false
-    private var isPause = false
+    var isPause = false
 
     //下载相关
-    private var downloadManager: AliyunDownloadManager? = null
+    var downloadManager: AliyunDownloadManager? = null
     var downloadDataProvider: DownloadDataProvider? = null
     private var currentPreparedMediaInfo: List<AliyunDownloadMediaInfo>? = null
-    private var downloadDialog: Dialog? = null
+    var downloadDialog: Dialog? = null
     private var downloadOldTime: Long = 0
     private var selectListSize = 0;
 
     private var mCurrentDownloadScreenMode: AliyunScreenMode? = null
     private var showMoreDialog: AlivcShowMoreDialog? = null
     var dialogDownloadView: DownloadView? = null
-    private var isPlayMirror = false;
+    var isPlayMirror = false;
     private var inRequest = false
 
     private var courseDownloadAdapter: DownloadListAdapter? = null

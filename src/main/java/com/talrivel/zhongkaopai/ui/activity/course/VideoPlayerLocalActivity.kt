@@ -160,13 +160,13 @@ class VideoPlayerLocalActivity : BaseActivity(), VideoPlayerContract.View {
         if (intent.extras != null) {
             // PlayParameter fields are static. The title and path written here stay visible to
             // every later reader until overwritten.
-            isLocal = intent.extras.getBoolean("isLocal")
-            mChapterId = intent.extras.getString("mChapterId")
-            mCourseId = intent.extras.getString("mCourseId", "")
-            mCoverUrl = intent.extras.getString("mCoverUrl", "")
-            mType = intent.extras.getString("mType", "")
-            PlayParameter.PLAY_PARAM_TITLE = intent.extras.getString("mTitle", "")
-            PlayParameter.PLAY_PARAM_URL = intent.extras.getString("savePath", "")
+            isLocal = intent.extras!!.getBoolean("isLocal")
+            mChapterId = intent.extras!!.getString("mChapterId")
+            mCourseId = intent.extras!!.getString("mCourseId", "")
+            mCoverUrl = intent.extras!!.getString("mCoverUrl", "")
+            mType = intent.extras!!.getString("mType", "")
+            PlayParameter.PLAY_PARAM_TITLE = intent.extras!!.getString("mTitle", "")
+            PlayParameter.PLAY_PARAM_URL = intent.extras!!.getString("savePath", "")
         }
         // The download manager and provider are set up only in the copy's onSuccess. If the copy
         // fails, downloadManager stays null and addNewInfo returns early.
@@ -385,7 +385,7 @@ class VideoPlayerLocalActivity : BaseActivity(), VideoPlayerContract.View {
             }
 
         })
-        mAliyunVodPlayerView?.setOnFirstFrameStartListener(firstFrameStartListener())
+        mAliyunVodPlayerView?.setOnFirstFrameStartListener(RenderingStartListener)
         mAliyunVodPlayerView?.setOnPlayStateBtnClickListener(object : AliyunVodPlayerView.OnPlayStateBtnClickListener {
             override fun onPlayBtnClick(stateNow: Int) {
                 // The button-state values are compared as raw integers. 3 stops reporting and
@@ -424,7 +424,7 @@ class VideoPlayerLocalActivity : BaseActivity(), VideoPlayerContract.View {
                 }
             }
         })
-        mAliyunVodPlayerView?.setOnSeekStartListener1(seekStartListener())
+        mAliyunVodPlayerView?.setOnSeekStartListener1(SeekStartListener)
 
         mAliyunVodPlayerView?.setOnChangeBtnClickListener(object : AliyunVodPlayerView.OnChangeBtnClickListener {
             override fun onChangeBtnClick() {
@@ -463,7 +463,7 @@ class VideoPlayerLocalActivity : BaseActivity(), VideoPlayerContract.View {
             }
         })
 
-        downloadView!!.setOnDownloadViewListener(downloadViewListener(this, downloadView))
+        downloadView!!.setOnDownloadViewListener(DownloadViewLocalListener(this, downloadView!!))
 
         downloadView.setOnDownloadedItemClickListener(object : DownloadView.OnDownloadItemClickListener {
             override fun onDownloadedItemClick(positin: Int) {
@@ -509,9 +509,12 @@ class VideoPlayerLocalActivity : BaseActivity(), VideoPlayerContract.View {
      */
 
     private fun initDownloadView() {
-        iv_download?.onCommonClick(downloadClickListener())
+        iv_download?.onCommonClick(DownloadClickListener)
 
-        iv_close.onCommonClick(closeClickListener())
+        iv_close.onCommonClick {
+            ly_video_content.visibility = View.VISIBLE
+            fl_content_download.visibility = View.GONE
+        }
         tv_all_select.onClick {
             val allSelect = courseDownloadAdapter?.getAllSelect()
             if (allSelect!!) {
@@ -545,7 +548,7 @@ class VideoPlayerLocalActivity : BaseActivity(), VideoPlayerContract.View {
         mVideoRecyclerView?.isActivated = true
         mVideoRecyclerView?.visibility = View.VISIBLE
         mVideoRecyclerView?.adapter = coursePlayListAdapter
-        coursePlayListAdapter?.onItemClickListener = onItemClickListener()
+        coursePlayListAdapter?.setOnItemClickListener(VideoListItemClickListener())
         coursePlayListAdapter?.setOnItemViewClickListener(object : OnItemViewClickListener {
             override fun onItemViewClick(view: View?, position: Int) {
                 when (view?.id) {
@@ -977,7 +980,7 @@ class VideoPlayerLocalActivity : BaseActivity(), VideoPlayerContract.View {
      * @param courseId
      */
     private fun viewLast(courseId: Int, lastView: Int) {
-        OnlineModel().onlineviewLast(courseId, mChapterId, lastView).subscribe(viewLastSuccessConsumer(), viewLastErrorConsumer())
+        OnlineModel().onlineviewLast(courseId, mChapterId, lastView).subscribe(ViewLastSuccessConsumer, ViewLastErrorConsumer)
     }
 
     /**
@@ -1111,8 +1114,8 @@ class VideoPlayerLocalActivity : BaseActivity(), VideoPlayerContract.View {
             // The video-list link and the item listeners inside the dialog are wired only in Full
             // screen mode.
             if (screenMode == AliyunScreenMode.Full) {
-                addDownloadView.setOnShowVideoListLisener(showVideoListListener(this, contentView))
-                dialogDownloadView?.setOnDownloadViewListener(dialogDownloadViewListener(this))
+                addDownloadView.setOnShowVideoListLisener(ShowNativeVideoClickListener(this, contentView))
+                dialogDownloadView?.setOnDownloadViewListener(AddDownloadViewLocalListener(this))
                 dialogDownloadView?.setOnDownloadedItemClickListener(object : DownloadView.OnDownloadItemClickListener {
                     override fun onDownloadedItemClick(positin: Int) {
                         val downloadedList = dialogDownloadView!!.allDownloadMediaInfo
@@ -1535,7 +1538,7 @@ class VideoPlayerLocalActivity : BaseActivity(), VideoPlayerContract.View {
                                 mPresenter.deleteUserNote(id)
                             }
                         })
-                .addSheetItem("否", ActionSheetDialog.SheetItemColor.Blue, deleteCancelListener())
+                .addSheetItem("否", ActionSheetDialog.SheetItemColor.Blue, DeleteDialogItemClickListener)
                 .show()
     }
 
@@ -1576,7 +1579,7 @@ class VideoPlayerLocalActivity : BaseActivity(), VideoPlayerContract.View {
     /**
      * Created during construction and handed to the SDK each time casting starts in setScreenCast.
      */
-    private var lelinkPlayerListener: ILelinkPlayerListener? = newLelinkPlayerListener(this)
+    private var lelinkPlayerListener: ILelinkPlayerListener? = LelinkPlayerLocalListener(this)
 
     private fun startPlayMedia(courseUrl: String) {
         // Without a chosen device, nothing is sent to the receiver. An empty URL resumes the
