@@ -106,7 +106,7 @@ class WinterActivity : BaseAppActivity(), WinterContract.View {
         } else if (winterBean?.day ?:0 <= 5) {
             text =
                 "已打卡<font color=\'#FF7529\'><big>${winterBean?.day}</big></font>天，${textHeme}请保持，加油，欧力给!"
-        } else if (winterBean?.day ?:0 <3) {
+        } else if (winterBean?.day ?:0 > 5) {
             text =
                 "已打卡<font color=\'#FF7529\'><big>${winterBean?.day}</big></font>天，${textHeme}小主你太棒了，坚持学习会让你越来月越富有哦!"
         }
