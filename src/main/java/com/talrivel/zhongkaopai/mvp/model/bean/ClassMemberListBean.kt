@@ -13,7 +13,7 @@ data class ClassMemberListBean(
         var myClass: mClassInfo?,
         val StudentCount: Int?,
         val teacherCount: Int?,
-        val ClassMemberList: ArrayList<ClassMember>
+        val classMemberList: ArrayList<ClassMember>
     ) {
         data class ClassMember(
                 val id: Int?,
