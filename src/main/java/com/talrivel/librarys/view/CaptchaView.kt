@@ -26,9 +26,9 @@ class CaptchaView(private val context: Context) {
         rootView = View.inflate(context, R.layout.dialog_captcha_view, null)
         dialog?.let {
             // Android requires requestFeature before setContentView; the other order throws.
-            it.window.requestFeature(Window.FEATURE_NO_TITLE)
+            it.window!!.requestFeature(Window.FEATURE_NO_TITLE)
             it.setContentView(rootView!!)
-            val window = it.window
+            val window = it.window!!
             val lp = window.attributes
             // The dialog is 85% of the screen width, e.g. 1080 gives 918; a null screen width
             // gives width 0.
