@@ -1,6 +1,6 @@
 package com.talrivel.zhongkaopai.view.activity;
 
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.widget.TextView;
 
 import butterknife.BindView;

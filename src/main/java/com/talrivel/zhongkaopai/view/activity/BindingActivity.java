@@ -2,7 +2,7 @@ package com.talrivel.zhongkaopai.view.activity;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;

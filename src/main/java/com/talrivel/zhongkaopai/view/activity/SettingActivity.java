@@ -1,7 +1,7 @@
 package com.talrivel.zhongkaopai.view.activity;
 
 import android.content.Intent;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;

@@ -1,0 +1,48 @@
+package com.talrivel.zhongkaopai.app;
+
+import android.app.Application;
+
+import com.talrivel.zhongkaopai.common.InitializeService;
+import com.talrivel.zhongkaopai.di.component.AppComponent;
+import com.talrivel.zhongkaopai.di.component.DaggerAppComponent;
+import com.talrivel.zhongkaopai.di.module.AppModule;
+import com.talrivel.zhongkaopai.di.module.HttpModule;
+
+import io.realm.Realm;
+
+/**
+ * The older part's Application. The manifest names MyApplication, which is built on this class,
+ * so getInstance() and the AppComponent work inside the one Application.
+ */
+public class App extends Application {
+
+    private static App instance;
+    private static AppComponent appComponent;
+
+    public static int SCREEN_WIDTH = -1;
+    public static int SCREEN_HEIGHT = -1;
+
+    public static synchronized App getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        SCREEN_WIDTH = getResources().getDisplayMetrics().widthPixels;
+        SCREEN_HEIGHT = getResources().getDisplayMetrics().heightPixels;
+        Realm.init(this);
+        InitializeService.start(this);
+    }
+
+    public static AppComponent getAppComponent() {
+        if (appComponent == null) {
+            appComponent = DaggerAppComponent.builder()
+                    .appModule(new AppModule(instance))
+                    .httpModule(new HttpModule())
+                    .build();
+        }
+        return appComponent;
+    }
+}
