@@ -10,6 +10,28 @@ import java.util.Map;
 
 public class Platform {
     public static final int ACTION_AUTHORIZING = 1;
+    public static final int ACTION_SHARE = 9;
+
+    /** What is shared: title, page address and picture. */
+    public static class ShareParams {
+        private final Map<String, String> values = new HashMap<>();
+
+        public void setTitle(String title) {
+            values.put("title", title);
+        }
+
+        public void setUrl(String url) {
+            values.put("url", url);
+        }
+
+        public void setImageUrl(String imageUrl) {
+            values.put("imageUrl", imageUrl);
+        }
+
+        public String get(String key) {
+            return values.get(key);
+        }
+    }
 
     private final String name;
     private final PlatformDb db = new PlatformDb();
@@ -41,6 +63,18 @@ public class Platform {
     public void setAuthorizedAccount(boolean clientInstalled, Map<String, String> account) {
         this.clientValid = clientInstalled;
         this.account = account;
+    }
+
+    /** Without a client app nothing can be shared: answers as cancelled unless a test set an account. */
+    public void share(ShareParams params) {
+        if (listener == null) {
+            return;
+        }
+        if (account == null) {
+            listener.onCancel(this, ACTION_SHARE);
+        } else {
+            listener.onComplete(this, ACTION_SHARE, new HashMap<String, Object>());
+        }
     }
 
     public void authorize() {
