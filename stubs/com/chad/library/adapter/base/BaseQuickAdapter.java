@@ -180,6 +180,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLoadMoreStatus = STATUS_DEFAULT;
     }
 
+    /** The 2.x form that also names the list (the older screens call it so). */
+    public void setOnLoadMoreListener(RequestLoadMoreListener requestLoadMoreListener, RecyclerView recyclerView) {
+        setOnLoadMoreListener(requestLoadMoreListener);
+    }
+
     /** The page asked for has arrived: the next time the end comes into view asks again. */
     public void loadMoreComplete() {
         if (getLoadMoreViewCount() == 0) {

@@ -29,14 +29,13 @@ public class RxUtil {
     }
 
     /** Unwraps BaseBean: its data on success (code 200), else an ApiException with the server's message. */
-    @SuppressWarnings({"rawtypes", "unchecked"})
-    public static <T> FlowableTransformer<BaseBean, T> handleResult() {
-        return new FlowableTransformer<BaseBean, T>() {
+    public static <T> FlowableTransformer<BaseBean<? extends T>, T> handleResult() {
+        return new FlowableTransformer<BaseBean<? extends T>, T>() {
             @Override
-            public Flowable<T> apply(Flowable<BaseBean> httpResponseFlowable) {
-                return httpResponseFlowable.flatMap(new Function<BaseBean, Publisher<T>>() {
+            public Flowable<T> apply(Flowable<BaseBean<? extends T>> httpResponseFlowable) {
+                return httpResponseFlowable.flatMap(new Function<BaseBean<? extends T>, Publisher<T>>() {
                     @Override
-                    public Publisher<T> apply(BaseBean bean) {
+                    public Publisher<T> apply(BaseBean<? extends T> bean) {
                         if (bean.getCode() == BaseBean.SUCCESS && bean.getData() != null) {
                             return createData((T) bean.getData());
                         }

@@ -42,11 +42,6 @@ public class CourseLevelOneBean extends AbstractExpandableItem<CourseLevelTwoBea
     }
 
     @Override
-    public int getLevel() {
-        return 0;
-    }
-
-    @Override
     public int getItemType() {
         return TYPE_LEVEL_ONE;
     }

@@ -21,7 +21,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.OptionsPickerView;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.google.gson.Gson;
 import com.talrivel.zhongkaopai.R;
 import com.talrivel.zhongkaopai.app.App;
@@ -340,8 +342,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements
         bean1.setId(2);
         bean1.setName("女");
         list.add(bean1);
-        OptionsPickerView pickerView = new OptionsPickerView.Builder(this, new OptionsPickerView
-                .OnOptionsSelectListener() {
+        OptionsPickerView pickerView = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 int id = list.get(options1).getId();
                 mPresenter.updateUserInfo(null, null, id, null);
@@ -359,8 +360,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements
 
     //选择省市区
     private void showAddressPickerView() {
-        OptionsPickerView pickerView = new OptionsPickerView.Builder(this, new OptionsPickerView
-                .OnOptionsSelectListener() {
+        OptionsPickerView pickerView = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // Picker positions index straight into the parallel lists, which is why their
                 // order must match.
@@ -446,9 +446,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements
 
     @Override
     public void showSchoolList(final List<UserBean> list) {
-        OptionsPickerView pickerView = new OptionsPickerView.Builder(this, new OptionsPickerView
-                .OnOptionsSelectListener
-                () {
+        OptionsPickerView pickerView = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // A null or empty list means the selection is ignored.
                 if (list != null && list.size() > 0) {
