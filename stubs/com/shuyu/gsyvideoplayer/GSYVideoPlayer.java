@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class GSYVideoPlayer extends FrameLayout {
-    static final List<GSYVideoPlayer> PLAYERS = new ArrayList<>();
+    protected static final List<GSYVideoPlayer> PLAYERS = new ArrayList<>();
 
     protected String mUrl = "";
     protected String mTitle = "";

@@ -23,7 +23,7 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_main);
+		setContentView(R.layout.activity_local_player);
 		SurfaceView surfaceView = (SurfaceView)findViewById(R.id.surface_video_view);
 		findViewById(R.id.btn_download).setOnClickListener(new android.view.View.OnClickListener() {
 			@Override

@@ -8,8 +8,6 @@ import com.talrivel.zhongkaopai.di.component.DaggerAppComponent;
 import com.talrivel.zhongkaopai.di.module.AppModule;
 import com.talrivel.zhongkaopai.di.module.HttpModule;
 
-import io.realm.Realm;
-
 /**
  * The older part's Application. The manifest names MyApplication, which is built on this class,
  * so getInstance() and the AppComponent work inside the one Application.
@@ -32,7 +30,6 @@ public class App extends Application {
         instance = this;
         SCREEN_WIDTH = getResources().getDisplayMetrics().widthPixels;
         SCREEN_HEIGHT = getResources().getDisplayMetrics().heightPixels;
-        Realm.init(this);
         InitializeService.start(this);
     }
 

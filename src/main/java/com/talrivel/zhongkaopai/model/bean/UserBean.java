@@ -11,7 +11,7 @@ public class UserBean {
     private List<UserBean> uProfileList;
     private int id;
     private String name;
-    private int profileType;
+    private String profileType;
     private String code;
     private String mobile;
     private String photo;
@@ -73,11 +73,11 @@ public class UserBean {
         this.name = name;
     }
 
-    public int getProfileType() {
+    public String getProfileType() {
         return profileType;
     }
 
-    public void setProfileType(int profileType) {
+    public void setProfileType(String profileType) {
         this.profileType = profileType;
     }
 

@@ -56,7 +56,7 @@ public class BindingActivity extends BaseActivity<BindingPresenter> implements B
 
     @Override
     protected int getLayout() {
-        return R.layout.activity_binding;
+        return R.layout.activity_binding_old;
     }
 
     @Override

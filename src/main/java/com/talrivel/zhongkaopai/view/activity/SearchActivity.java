@@ -73,7 +73,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
 
     @Override
     protected int getLayout() {
-        return R.layout.activity_search;
+        return R.layout.activity_search_old;
     }
 
     @Override

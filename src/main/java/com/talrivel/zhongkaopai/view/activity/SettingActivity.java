@@ -18,6 +18,7 @@ import com.talrivel.zhongkaopai.base.BaseActivity;
 import com.talrivel.zhongkaopai.common.ACache;
 import com.talrivel.zhongkaopai.common.Constants;
 import com.talrivel.zhongkaopai.presenter.user.SettingContract;
+import com.talrivel.zhongkaopai.ui.activity.mine.sys.AboutUsActivity;
 import com.talrivel.zhongkaopai.presenter.user.SettingPresenter;
 
 import java.io.File;
