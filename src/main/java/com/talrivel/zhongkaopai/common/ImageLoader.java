@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.talrivel.zhongkaopai.R;
 
 import jp.wasabeef.glide.transformations.CropCircleTransformation;
@@ -18,13 +19,13 @@ public class ImageLoader {
 
 
     /**
-     * SOURCE keeps the original download on disk; failures show undefined_image.
+     * DATA keeps the original download on disk; failures show undefined_image.
      */
     public static void load(Context context, String url, ImageView imageView) {
         Glide.with(context)
                 .load("http://static.example" + url)
-                .crossFade()
-                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .error(R.drawable.undefined_image)
                 .into(imageView);
     }
@@ -35,10 +36,10 @@ public class ImageLoader {
     public static void loadCircle(Context context, String url, ImageView imageView) {
         Glide.with(context)
                 .load("http://static.example" + url)
-                .crossFade()
-                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .error(R.drawable.undefined_image)
-                .bitmapTransform(new CropCircleTransformation(context))
+                .transform(new CropCircleTransformation(context))
                 .into(imageView);
     }
 
@@ -48,10 +49,10 @@ public class ImageLoader {
     public static void loadRoundedImage(Context context, String url, ImageView imageView) {
         Glide.with(context)
                 .load("http://static.example" + url)
-                .crossFade()
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .error(R.drawable.undefined_image)
-                .bitmapTransform(new RoundedCornersTransformation(context,
+                .transform(new RoundedCornersTransformation(context,
                         10, 0, RoundedCornersTransformation.CornerType.ALL))
                 .into(imageView);
     }
@@ -62,7 +63,7 @@ public class ImageLoader {
     public static void loadNoCache(Context context, String url, ImageView imageView) {
         Glide.with(context)
                 .load("http://static.example" + url)
-                .crossFade()
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(imageView);
@@ -74,9 +75,9 @@ public class ImageLoader {
     public static void loadHeadBg(Context context, String url, ImageView imageView) {
         Glide.with(context)
                 .load("http://static.example" + url)
-                .crossFade()
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .error(R.drawable.my_bg)
-                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(imageView);
     }
 
@@ -86,10 +87,10 @@ public class ImageLoader {
     public static void loadHead(Context context, String url, ImageView imageView) {
         Glide.with(context)
                 .load("http://static.example" + url)
-                .crossFade()
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .error(R.drawable.undefined_head)
-                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                .bitmapTransform(new CropCircleTransformation(context))
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .transform(new CropCircleTransformation(context))
                 .into(imageView);
     }
 }
