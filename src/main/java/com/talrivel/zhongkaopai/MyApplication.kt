@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import com.squareup.leakcanary.LeakCanary
 import com.squareup.leakcanary.RefWatcher
+import com.talrivel.librarys.ChiLanCore
 import com.talrivel.zhongkaopai.app.App
 
 /**
@@ -18,6 +19,7 @@ class MyApplication : App() {
     override fun onCreate() {
         super.onCreate()
         context = applicationContext
+        ChiLanCore.init(this)
         refWatcher = LeakCanary.install(this)
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {

@@ -47,7 +47,7 @@ class CircleProgressView(context: Context, attrs: AttributeSet) : View(context, 
         paint = Paint()
         pathMeasure = PathMeasure()
         //线的宽度
-        strokeWidth = DisplayUtil.dip2px(MyApplication.getContext(), 3.0f).toFloat()
+        strokeWidth = DisplayUtil.dip2px(MyApplication.context, 3.0f).toFloat()
         //线圆角
         paint.strokeCap = Paint.Cap.ROUND
         paint.style = Paint.Style.STROKE
@@ -99,7 +99,7 @@ class CircleProgressView(context: Context, attrs: AttributeSet) : View(context, 
         animator.start()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         path.reset()
         pathAc.reset()

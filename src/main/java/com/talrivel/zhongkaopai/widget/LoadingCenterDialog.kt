@@ -36,7 +36,7 @@ class LoadingCenterDialog(context: Context) : AppCompatDialog(context) {
         val window = window
         if (window != null) {
             val drawable = GradientDrawable()
-            drawable.cornerRadius = DisplayUtil.dip2px(MyApplication.getContext(), 8f).toFloat()
+            drawable.cornerRadius = DisplayUtil.dip2px(MyApplication.context, 8f).toFloat()
             // A half-transparent black card (alpha 0x80) with 8dp corners.
             drawable.setColor(Color.parseColor("#80000000"))
             llLoading?.setBackground(drawable)
@@ -49,7 +49,7 @@ class LoadingCenterDialog(context: Context) : AppCompatDialog(context) {
             // A transparent window background leaves only the rounded card visible; the 16dp decor
             // padding keeps it off the screen edges.
             window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-            var screenPadding = DisplayUtil.dip2px(MyApplication.getContext(), 16f)
+            var screenPadding = DisplayUtil.dip2px(MyApplication.context, 16f)
             window.getDecorView().setPadding(screenPadding, screenPadding, screenPadding, screenPadding)
         }
     }
