@@ -9,7 +9,7 @@ class PanelBean {
     /**
      * Both the list and its elements may be null.
      */
-    var result: List<ResultDTO?>? = null
+    var result: List<ResultDTO>? = null
 
     class ResultDTO {
         var trueNum: Int? = null

@@ -101,7 +101,7 @@ class MyCollectionActivity : BaseAppActivity(), CollectionContract.View {
                 isSelect = true
                 nav_right.text = "退出编辑"
                 ly_bottom.visibility = View.VISIBLE
-                mAdatper?.isSelect = isSelect
+                mAdatper?.setSelect(isSelect)
             } else {
                 isSelect = false
                 nav_right.text = "编辑"
@@ -109,7 +109,7 @@ class MyCollectionActivity : BaseAppActivity(), CollectionContract.View {
                 tv_all_select.text = "全选"
                 mAdatper?.cancelAllSelect()
                 ly_bottom.visibility = View.GONE
-                mAdatper?.isSelect = isSelect
+                mAdatper?.setSelect(isSelect)
             }
         })
         onClick(tv_all_select) {
@@ -229,7 +229,7 @@ class MyCollectionActivity : BaseAppActivity(), CollectionContract.View {
             isSelect = false
             nav_right.text = "编辑"
             ly_bottom.visibility = View.GONE
-            mAdatper?.isSelect = isSelect
+            mAdatper?.setSelect(isSelect)
         }
         isRefresh = true
         loadingMore = false

@@ -285,6 +285,8 @@ class BindingActivity : BaseAppActivity(), OnLoginSharePayListener {
                     )
                 }
             }
+            else -> {
+            }
         }
 
 

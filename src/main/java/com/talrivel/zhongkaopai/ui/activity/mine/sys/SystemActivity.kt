@@ -309,7 +309,7 @@ class SystemActivity : BaseAppActivity() , EasyPermissions.PermissionCallbacks, 
         // the contact row.
         when(mPopupWindow?.isShowing) {
             null -> throw NullPointerException()
-            false -> mPopupWindow?.showAtLocation(findViewById(R.id.ly_Contact), Gravity.CENTER, 0, 0)
+            false -> mPopupWindow?.showAtLocation(findViewById<View>(R.id.ly_Contact), Gravity.CENTER, 0, 0)
             true -> mPopupWindow?.dismiss()
         }
 

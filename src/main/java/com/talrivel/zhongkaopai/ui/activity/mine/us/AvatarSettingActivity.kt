@@ -57,7 +57,7 @@ class AvatarSettingActivity : BaseAppActivity() {
         })
 
         CommandOnClick.onClickCommand(nav_right, false, View.OnClickListener {
-            val checkItem = mAvatarAdapter?.checkItem
+            val checkItem = mAvatarAdapter?.getCheckItem()
             // Adds 1 to checkItem, so a checkItem of 0 sends 1 and 3 sends 4.
             requestUserInfo(checkItem!! + 1)
         })
