@@ -240,7 +240,6 @@ public class AliyunDownloadManager {
         if (task != null) {
             tasks.remove(task);
             awaitingAuth.remove(task);
-            task.setStatus(AliyunDownloadMediaInfo.Status.Delete);
         }
         String path = task != null && task.getSavePath() != null ? task.getSavePath() : info.getSavePath();
         if (!TextUtils.isEmpty(path)) {
@@ -254,7 +253,6 @@ public class AliyunDownloadManager {
 
     public void deleteAllFile() {
         for (AliyunDownloadMediaInfo task : tasks) {
-            task.setStatus(AliyunDownloadMediaInfo.Status.Delete);
             if (!TextUtils.isEmpty(task.getSavePath())) {
                 new File(task.getSavePath()).delete();
             }

@@ -6,13 +6,13 @@ import com.aliyun.player.source.VidAuth;
 
 public class AliyunDownloadMediaInfo {
     public enum Status {
-        Idle, Prepare, Wait, Start, Stop, Complete, Error, Delete, File
+        Prepare, Wait, Start, Stop, Complete, Error
     }
 
     private String vid;
     private String title;
     private String savePath;
-    private Status status = Status.Idle;
+    private Status status = Status.Prepare;
     private int progress;
     private long size;
     private long duration;
