@@ -35,7 +35,7 @@ class PlayerHandler constructor(activity: VideoPlayerActivity) : Handler() {
                 // passes (30000, 5000).
                 103 -> activity.updateScreenProgress(msg.arg2 * 1000, msg.arg1 * 1000)
 
-                1 -> Log.d("donwload", msg.data.getString("error_key"))
+                1 -> Log.d("donwload", msg.data.getString("error_key", ""))
                 2 -> {
                     // The message reschedules itself before the early returns, so the 10 s cycle
                     // keeps running while the course id is empty or the app is in the background.
@@ -47,8 +47,8 @@ class PlayerHandler constructor(activity: VideoPlayerActivity) : Handler() {
 
                         // This throws if the course id is not numeric. Position is divided by
                         // 1000, so 65432 reports 65, and request errors are ignored.
-                        OnlineModel().onlineview("app", Integer.parseInt(activity.mCourseId), activity.mChapterId, activity.getCurrentPosition() / 1000)
-                                .subscribe ({ messageBean -> Log.i("onlineView", messageBean.message) }) {  }
+                        OnlineModel().onlineview("app", Integer.parseInt(activity.mCourseId), activity.mChapterId, (activity.getCurrentPosition() / 1000).toFloat())
+                                .subscribe ({ messageBean -> Log.i("onlineView", messageBean.message ?: "") }) {  }
                     }
                 }
                 else -> {

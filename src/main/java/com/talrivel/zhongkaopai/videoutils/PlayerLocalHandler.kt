@@ -31,7 +31,7 @@ class PlayerLocalHandler(activity: VideoPlayerLocalActivity) : Handler() {
                 1 -> {
                     //错误消息
                     var errorKey = msg.getData().getString("error_key")
-                    Log.d("donwload", errorKey)
+                    Log.d("donwload", errorKey ?: "")
                 }
                 2 -> {
                     //定时请求后台 刷新学习记录接口
@@ -43,7 +43,7 @@ class PlayerLocalHandler(activity: VideoPlayerLocalActivity) : Handler() {
                     if (!activity.mIsInBackground) {
                         // mCourseId must be numeric here, since toInt() throws otherwise; the
                         // position is sent divided by 1000, e.g. 65400 becomes 65.
-                        OnlineModel().onlineview("app", activity.mCourseId.toInt(),activity.mChapterId, activity.currentPosition / 1000)
+                        OnlineModel().onlineview("app", activity.mCourseId.toInt(),activity.mChapterId, (activity.getCurrentPosition() / 1000).toFloat())
                                 .subscribe(
                                         { bean -> Log.i("onlineView", bean!!.message!!) },
                                         { throwable ->

@@ -94,7 +94,7 @@ class CastScreenActivity : BaseActivity() {
         nav_back.onCommonClick {
             finish()
         }
-        findViewById<View>(R.id.tv_search).setOnClickListener {
+        findViewById<View>(R.id.tv_search)!!.setOnClickListener {
             LelinkSourceSDK.getInstance().startBrowse()
         }
     }

@@ -258,7 +258,7 @@ class VideoPlayerActivity : BaseActivity(), VideoPlayerContract.View {
     override fun initData() {
         if (intent.extras != null) {
             isLocal = intent.extras!!.getBoolean("isLocal")
-            mChapterId = intent.extras!!.getString("mChapterId")     //章节id
+            mChapterId = intent.extras!!.getString("mChapterId", "")     //章节id
             mCourseId = intent.extras!!.getString("mCourseId", "")   //课程id
             mCoverUrl = intent.extras!!.getString("mCoverUrl", "")
             mType = intent.extras!!.getString("mType", "")
@@ -637,7 +637,7 @@ class VideoPlayerActivity : BaseActivity(), VideoPlayerContract.View {
         val downloadBtn = findViewById<ImageView>(R.id.iv_download)
         downloadBtn?.onCommonClick(View.OnClickListener { })
         val ivClose = findViewById<ImageView>(R.id.iv_close)
-        ivClose.onCommonClick(object : View.OnClickListener {
+        ivClose!!.onCommonClick(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 ly_video_content.visibility = View.VISIBLE
                 fl_content_download.visibility = View.GONE
@@ -1112,7 +1112,7 @@ class VideoPlayerActivity : BaseActivity(), VideoPlayerContract.View {
      * 上报观看位置
      */
     private fun viewLast(courseId: Int, lastView: Int) {
-        OnlineModel().onlineviewLast(courseId, mChapterId, lastView)
+        OnlineModel().onlineviewLast(courseId, mChapterId, lastView.toFloat())
                 .subscribe(Consumer { }, Consumer<Throwable> { })
     }
 

@@ -161,7 +161,7 @@ class VideoPlayerLocalActivity : BaseActivity(), VideoPlayerContract.View {
             // PlayParameter fields are static. The title and path written here stay visible to
             // every later reader until overwritten.
             isLocal = intent.extras!!.getBoolean("isLocal")
-            mChapterId = intent.extras!!.getString("mChapterId")
+            mChapterId = intent.extras!!.getString("mChapterId", "")
             mCourseId = intent.extras!!.getString("mCourseId", "")
             mCoverUrl = intent.extras!!.getString("mCoverUrl", "")
             mType = intent.extras!!.getString("mType", "")
@@ -980,7 +980,7 @@ class VideoPlayerLocalActivity : BaseActivity(), VideoPlayerContract.View {
      * @param courseId
      */
     private fun viewLast(courseId: Int, lastView: Int) {
-        OnlineModel().onlineviewLast(courseId, mChapterId, lastView).subscribe(ViewLastSuccessConsumer, ViewLastErrorConsumer)
+        OnlineModel().onlineviewLast(courseId, mChapterId, lastView.toFloat()).subscribe(ViewLastSuccessConsumer, ViewLastErrorConsumer)
     }
 
     /**
