@@ -214,7 +214,7 @@ class SyncFragment : BaseAppFragment(), CourseChapterListContract.View {
                     // Position 0 is the "全部" entry with id 0, so picking it clears the grade
                     // filter and the tab shows its header again.
                     gradeId = mGradeAdapter?.getItemId(position)?.toInt() ?: 0
-                    dropDownMenu.setMenuTabText(1, if (position == 0) headers[1] else gradeList?.get(position)?.name)
+                    dropDownMenu.setMenuTabText(1, if (position == 0) headers[1] else gradeList?.get(position)?.Name)
                     request(1)
                 }
 
@@ -223,7 +223,7 @@ class SyncFragment : BaseAppFragment(), CourseChapterListContract.View {
                 override fun onItemClick(obj: Any?, position: Int) {
                     mSubjectAdapter?.let { it.setCheckItem(position) }
                     subjectId = mSubjectAdapter?.getItemId(position)?.toInt() ?: 0
-                    dropDownMenu.setMenuTabText(2, if (position == 0) headers[2] else subjectList?.get(position)?.name)
+                    dropDownMenu.setMenuTabText(2, if (position == 0) headers[2] else subjectList?.get(position)?.Name)
                     request(2)
                 }
 
@@ -233,7 +233,7 @@ class SyncFragment : BaseAppFragment(), CourseChapterListContract.View {
                 override fun onItemClick(obj: Any?, position: Int) {
                     mVersionAdapter?.let { it.setCheckItem(position) }
                     versionId = mVersionAdapter?.getItemId(position)?.toInt() ?: 0
-                    dropDownMenu.setMenuTabText(3, if (position == 0) headers[3] else versionList?.get(position)?.name)
+                    dropDownMenu.setMenuTabText(3, if (position == 0) headers[3] else versionList?.get(position)?.Name)
                     request(3)
                 }
 

@@ -135,7 +135,7 @@ class DownloadChapterManagerActivity : BaseAppActivity() {
                 DownloadDataManager.init(downloadedList as ArrayList<AliyunDownloadMediaInfo>);
                 if (DownloadDataManager.mChapterData.size > 0) {
                     findViewById<LinearLayout>(R.id.ly_tips).visibility = View.GONE
-                    mAdatper?.itemData = DownloadDataManager.mChapterData
+                    mAdatper?.setItemData(DownloadDataManager.mChapterData)
                     findViewById<TextView>(R.id.tv_curRom).text = DownloadDataManager.getTotalSize()
 
                 } else {
@@ -179,7 +179,7 @@ class DownloadChapterManagerActivity : BaseAppActivity() {
                             DownloadDataManager.init(downloadedList as ArrayList<AliyunDownloadMediaInfo>);
                             if (DownloadDataManager.mChapterData.size > 0) {
                                 findViewById<LinearLayout>(R.id.ly_tips).visibility = View.GONE
-                                mAdatper?.itemData = DownloadDataManager.mChapterData
+                                mAdatper?.setItemData(DownloadDataManager.mChapterData)
                                 findViewById<TextView>(R.id.tv_curRom).text = DownloadDataManager.getTotalSize()
 
                             } else {
