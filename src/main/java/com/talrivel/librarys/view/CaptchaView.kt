@@ -44,7 +44,7 @@ class CaptchaView(private val context: Context) {
      * 服务器请求验证码url
      */
     fun setCaptchaUrl(url: String): CaptchaView {
-        rootView?.run { findViewById<Captcha>(R.id.captCha).setBitmap(url) }
+        rootView?.run { findViewById<Captcha>(R.id.captCha)!!.setBitmap(url) }
         return this
     }
 
@@ -53,7 +53,7 @@ class CaptchaView(private val context: Context) {
      */
     fun onCaptchaListener(clickListener: View.OnClickListener): CaptchaView {
         rootView?.apply {
-            findViewById<Captcha>(R.id.captCha).setCaptchaListener(object : Captcha.CaptchaListener {
+            findViewById<Captcha>(R.id.captCha)!!.setCaptchaListener(object : Captcha.CaptchaListener {
                 override fun onAccess(time: Long): String {
                     // Converts milliseconds to seconds for the "0.0" format, e.g. 2340 gives
                     // "2.3".
