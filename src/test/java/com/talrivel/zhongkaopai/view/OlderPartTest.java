@@ -1,0 +1,114 @@
+package com.talrivel.zhongkaopai.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+import com.talrivel.zhongkaopai.R;
+import com.talrivel.zhongkaopai.ServerRule;
+import com.talrivel.zhongkaopai.view.activity.CourseDetailActivity;
+import com.talrivel.zhongkaopai.view.activity.MyHistoryActivity;
+import com.talrivel.zhongkaopai.view.widget.video.SpeedVideoPlayer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import standin.server.StandInServer;
+
+/** The older version's screens against the stand-in of the older server and the media host. */
+@RunWith(RobolectricTestRunner.class)
+public class OlderPartTest {
+
+    private StandInServer server;
+
+    @Before
+    public void signIn() {
+        server = ServerRule.server();
+        ServerRule.reset();
+        System.setProperty("calvelia.server", server.baseUrl());
+        // the older part keeps the signed-in user's sid in its preferences
+        RuntimeEnvironment.getApplication().getSharedPreferences("my_sp", Context.MODE_PRIVATE)
+                .edit().putString("user_id", "1").commit();
+    }
+
+    @Test
+    public void courseDetailPlaysTheChosenLessonThroughTheMediaServer() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity.class)
+                .putExtra("course_id", 101).putExtra("CHAPTER_ID", 10112).putExtra("start_now", true);
+        CourseDetailActivity activity = Robolectric.buildActivity(CourseDetailActivity.class, intent).setup().get();
+        SpeedVideoPlayer player = activity.findViewById(R.id.videoPlayer);
+
+        ServerRule.await(player::isPlaying);
+
+        // the stream address the media host gave for lesson 1.2's video
+        assertEquals(server.baseUrl() + "/calvelia/v10112/low.m3u8", player.getUrl());
+        TextView title = activity.findViewById(R.id.tv_title);
+        assertEquals("初一数学：有理数", title.getText().toString());
+    }
+
+    @Test
+    public void historyDeletesOnlyTheChosenEntries() {
+        for (String lesson : new String[]{"10111", "10112", "10121"}) {
+            server.store().insert("oldHistory", historyRow(lesson));
+        }
+        ActivityController<MyHistoryActivity> controller = Robolectric.buildActivity(MyHistoryActivity.class).setup();
+        MyHistoryActivity activity = controller.get();
+        RecyclerView list = activity.findViewById(R.id.view_main);
+        ServerRule.await(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 3);
+
+        // the tool bar's 删除 switches the list into selection mode
+        androidx.appcompat.widget.Toolbar toolbar = activity.findViewById(R.id.tool_bar);
+        toolbar.getMenu().performIdentifierAction(R.id.action_delete, 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        activity.findViewById(R.id.btn_confirm).performClick();
+
+        ServerRule.await(() -> server.store().table("oldHistory").size() == 2);
+        // the newest entry (listed first) went; the two others stay
+        assertTrue(server.store().where("oldHistory", "courseCatalogId", "10121").isEmpty());
+        ServerRule.await(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 2);
+    }
+
+    @Test
+    public void downloadDemoDownloadsTheTaskItAdds() {
+        com.calvelia.DownloadActivity activity = Robolectric.buildActivity(com.calvelia.DownloadActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.list_download_info);
+
+        ServerRule.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        ServerRule.await(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 2000);
+            TextView progress = list.getChildCount() > 0 ? list.getChildAt(0).findViewById(R.id.tv_progress) : null;
+            return progress != null && "下载完成".equals(progress.getText().toString());
+        });
+        TextView name = list.getChildAt(0).findViewById(R.id.tv_name);
+        assertTrue(name.getText().toString().startsWith("6cf8b820731b6031c61180f74c9cce1e"));
+    }
+
+    private static JsonObject historyRow(String lessonId) {
+        JsonObject h = new JsonObject();
+        h.addProperty("id", Integer.parseInt(lessonId));
+        h.addProperty("userId", "1");
+        h.addProperty("courseId", 101);
+        h.addProperty("courseCatalogId", Integer.parseInt(lessonId));
+        h.addProperty("courseName", "初一数学：有理数");
+        h.addProperty("catalogName", "课时" + lessonId);
+        h.addProperty("videoTime", 600);
+        h.addProperty("updateTime", System.currentTimeMillis());
+        return h;
+    }
+}
