@@ -648,7 +648,7 @@ interface ApiService {
 
     //学情 -- 直播-排行榜
     @GET("/app/v2/class/online/rank")
-    fun classOnlineRank(@Query("classId") classId: String, @Query("date") date: String): Observable<StatisticsRankBean>
+    fun classOnlineRank(@Query("classId") classId: String, @Query("date") date: String?): Observable<StatisticsRankBean>
 
     //学情 -- 直播-按班级、日期
     @GET("/app/v2/class/online/comparison")
@@ -660,7 +660,7 @@ interface ApiService {
 
     //学情 -- 练习-排行榜
     @GET("/app/v2/class/learn/rank")
-    fun classLearnRank(@Query("classId") classId: String, @Query("date") date: String): Observable<StatisticsRankBean>
+    fun classLearnRank(@Query("classId") classId: String, @Query("date") date: String?): Observable<StatisticsRankBean>
 
     //使用 版本接口
     @GET("/app/v2/common/AppVersion/info")

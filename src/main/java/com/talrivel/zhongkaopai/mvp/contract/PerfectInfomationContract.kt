@@ -52,6 +52,6 @@ interface PerfectInfomationContract {
          * schoolId is the only nullable argument, and every other field is a non-null String,
          * including isMasterTeacher.
          */
-        fun putUserInfo(name: String, phone: String, authCode: String, provinceCode: String, schoolId: Int?, grade: String, className: String, isMasterTeacher: String, subject: String, secretQuestion: String, secretAnswer: String)
+        fun putUserInfo(name: String, phone: String, authCode: String, provinceCode: String?, schoolId: Int?, grade: String?, className: String?, isMasterTeacher: String?, subject: String?, secretQuestion: String, secretAnswer: String)
     }
 }

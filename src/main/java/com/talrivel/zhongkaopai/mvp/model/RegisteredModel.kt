@@ -21,7 +21,7 @@ class RegisteredModel {
     /**
      * 请求注册
      */
-    fun requestRegistered(code: String, rePassword: String, phone: String, password: String): Observable<RegisteredBean?> {
+    fun requestRegistered(code: String, rePassword: String, phone: String, password: String): Observable<RegisteredBean> {
         // Arguments are forwarded in the service's order (code, rePassword, phone, password), not
         // in the phone-first order used by the other calls.
         return RetrofitManager.service.register(code, rePassword, phone, password)
@@ -32,7 +32,7 @@ class RegisteredModel {
      * Registers and binds the account given by thirdKey and type in one request. The emitted bean
      * may be null.
      */
-    fun requestRegisterBindThird(phone: String, password: String, code: String, thirdKey: String,type: String): Observable<RegisteredBean?> {
+    fun requestRegisterBindThird(phone: String, password: String, code: String, thirdKey: String,type: String): Observable<RegisteredBean> {
         return RetrofitManager.service.userRegisterBindThird(phone, password, code, thirdKey,type)
             .compose(SchedulerUtils.ioToMain())
     }

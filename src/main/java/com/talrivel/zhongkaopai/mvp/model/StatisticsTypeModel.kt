@@ -14,20 +14,20 @@ class StatisticsTypeModel {
      */
     fun getList1(classId: String, nearlyDate: String?=null): Observable<StatisticsRankBean> {
         return RetrofitManager.service
-            .classOnlineRank(classId, nearlyDate = nearlyDate)
+            .classOnlineRank(classId, date = nearlyDate)
             .compose(SchedulerUtils.ioToMain())
     }
 
     fun getList2(classId: String, nearlyDate: String?=null): Observable<StatisticsRankBean> {
         return RetrofitManager.service
-            .classLearnRank(classId, nearlyDate = nearlyDate)
+            .classLearnRank(classId, date = nearlyDate)
             .compose(SchedulerUtils.ioToMain())
     }
 
     // classId is not sent for the exercise ranking
     fun getList3(classId: String, nearlyDate: String?=null): Observable<StatisticsRankBean> {
         return RetrofitManager.service
-            .exerciseRankList(nearlyDate = nearlyDate)
+            .exerciseRankList(date = nearlyDate)
             .compose(SchedulerUtils.ioToMain())
     }
 }

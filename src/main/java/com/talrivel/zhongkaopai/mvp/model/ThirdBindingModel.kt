@@ -29,7 +29,7 @@ class ThirdBindingModel {
     /**
      * 请求验证码登录
      */
-    fun requestCodeBindThird(phone: String, code: String,thirdKey: String,type:String): Observable<RegisteredBean?> {
+    fun requestCodeBindThird(phone: String, code: String,thirdKey: String,type:String): Observable<RegisteredBean> {
         // Binds with an SMS code, while requestPwdBindThird binds with a password. thirdKey and
         // type are passed through unchanged.
         return RetrofitManager.service.codeLoginBindThird(phone, code,thirdKey,type)
@@ -39,7 +39,7 @@ class ThirdBindingModel {
     /**
      * 请求密码登录
      */
-    fun requestPwdBindThird(phone: String, password: String,thirdKey: String,type:String): Observable<RegisteredBean?> {
+    fun requestPwdBindThird(phone: String, password: String,thirdKey: String,type:String): Observable<RegisteredBean> {
         return RetrofitManager.service.passwordLoginBindThird(phone, password,thirdKey,type)
             .compose(SchedulerUtils.ioToMain())
     }
