@@ -241,9 +241,15 @@ public final class StandInServer {
     private Object serveOld(Request request) throws Exception {
         Handler handler = oldApis.get(String.valueOf(request.param("api")));
         if (handler == null) {
-            throw new Fail("404", "no such api: " + request.param("api"));
+            return Json.obj("code", 404, "msg", "no such api: " + request.param("api"));
         }
-        return handler.handle(request);
+        try {
+            return handler.handle(request);
+        } catch (Fail f) {
+            // the older server's envelope: {code (a number), msg}
+            return f.getClass() == Fail.class && f.code.matches("\\d+")
+                    ? Json.obj("code", Integer.parseInt(f.code), "msg", f.getMessage()) : f.body();
+        }
     }
 
     private void serve(HttpExchange exchange) throws IOException {
@@ -272,7 +278,7 @@ public final class StandInServer {
                 }
             }
         } catch (Fail f) {
-            body = Json.fail(f.code, f.getMessage());
+            body = f.body();
         } catch (Exception e) {
             status = 500;
             body = Json.fail("500", String.valueOf(e));
@@ -298,6 +304,11 @@ public final class StandInServer {
         public Fail(String code, String message) {
             super(message);
             this.code = code;
+        }
+
+        /** What is sent: the envelope {code, message}. */
+        public Object body() {
+            return Json.fail(code, getMessage());
         }
     }
 
