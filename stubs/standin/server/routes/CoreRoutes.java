@@ -1,7 +1,7 @@
 /*
  * STAND-IN SERVER (stubs/): routes of the stand-in for the app's servers: the common endpoints
  * of /app/v2/common (app version, notice, the VIP/practice switches, province, city, area and
- * school lists, file upload), the online-time heartbeat and the red-dot counts. Owner: h2.
+ * school lists, file upload) and the online-time heartbeat. Owner: h2.
  * Uploaded files are kept in memory and served back at GET /files/<name>.
  */
 package standin.server.routes;
@@ -11,7 +11,6 @@ import com.google.gson.JsonObject;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -69,25 +68,6 @@ public final class CoreRoutes implements StandInServer.Routes {
             row.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             db.insert("onlineBeats", row);
             return Json.done("成功");
-        });
-
-        // Unread homework per class of the signed-in student: the rows of redMessages
-        // {userId, classId, teacherTaskId} (the class routes add and remove them).
-        s.get("/app/v2/class/queryRedMessage", r -> {
-            String userId = Store.text(r.requireUser(), "userId");
-            Map<String, Integer> perTask = new LinkedHashMap<>();
-            Map<String, Integer> perClass = new LinkedHashMap<>();
-            List<JsonObject> rows = db.where("redMessages", "userId", userId);
-            for (JsonObject row : rows) {
-                perTask.merge(Store.text(row, "classId") + "/" + Store.text(row, "teacherTaskId"), 1, Integer::sum);
-                perClass.merge(Store.text(row, "classId"), 1, Integer::sum);
-            }
-            List<Object> tasks = new ArrayList<>();
-            perTask.forEach((k, n) -> tasks.add(Json.obj("classId", Integer.valueOf(k.split("/")[0]),
-                    "teacherTaskId", Integer.valueOf(k.split("/")[1]), "redCount", n)));
-            List<Object> classes = new ArrayList<>();
-            perClass.forEach((k, n) -> classes.add(Json.obj("classId", Integer.valueOf(k), "redCount", n)));
-            return Json.ok(Json.obj("total", rows.size(), "redMessageResList", tasks, "classRedCount", classes));
         });
     }
 }
