@@ -247,7 +247,7 @@ public final class StandInServer {
             return handler.handle(request);
         } catch (Fail f) {
             // the older server's envelope: {code (a number), msg}
-            return f.getClass() == Fail.class && f.code.matches("\\d+")
+            return f.code.matches("\\d+")
                     ? Json.obj("code", Integer.parseInt(f.code), "msg", f.getMessage()) : f.body();
         }
     }
