@@ -447,7 +447,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (mLoadMoreStatus == STATUS_DEFAULT) {
             mLoadMoreStatus = STATUS_LOADING;
             handler.post(() -> {
-                if (mRequestLoadMoreListener != null && mLoadMoreStatus == STATUS_LOADING) {
+                if (mRequestLoadMoreListener != null && mLoadMoreEnable && mLoadMoreStatus == STATUS_LOADING) {
                     mRequestLoadMoreListener.onLoadMoreRequested();
                 }
             });
