@@ -2,7 +2,7 @@ package com.talrivel.zhongkaopai.view.activity;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
@@ -56,7 +56,7 @@ public class BindingActivity extends BaseActivity<BindingPresenter> implements B
 
     @Override
     protected int getLayout() {
-        return R.layout.activity_binding;
+        return R.layout.activity_binding_old;
     }
 
     @Override
