@@ -83,7 +83,7 @@ class MainActivity : BaseActivity(), MainPresenter.View {
         intent?.let {
             Log.i("onIntent", "Intent")
             val bundle = it.extras
-            val joinToken = bundle.getString("joinToken", "")
+            val joinToken = bundle?.getString("joinToken", "") ?: ""
             if (joinToken.isNotEmpty()) {
                 startActivity(JoinClassActivity::class.java, bundle)
             }
@@ -98,7 +98,7 @@ class MainActivity : BaseActivity(), MainPresenter.View {
         Log.i("onIntent", "onNewIntent")
         intent?.let {
             val bundle = it.extras
-            val joinToken = bundle.getString("joinToken", "")
+            val joinToken = bundle?.getString("joinToken", "") ?: ""
             if (joinToken.isNotEmpty()) {
                 startActivity(JoinClassActivity::class.java, bundle)
             }
@@ -153,7 +153,7 @@ class MainActivity : BaseActivity(), MainPresenter.View {
         hideFragments(transaction)
         // While isShowVip is still null, nothing is shown or added, but mIndex and the tab bar are
         // still updated below.
-        isShowVip?.let { showVip ->
+        isShowVip?.also { showVip ->
 
             if (showVip) {
                 when (position) {
@@ -296,7 +296,7 @@ class MainActivity : BaseActivity(), MainPresenter.View {
                 tab_layout.showDot(4)
             }
             "fm" -> {
-                switchFragment(3)
+                switchFragment(if (isShowVip == true) 3 else 2)
             }
             "sync" -> {
                 val intent = Intent(mContext, SyncFragmentActivity::class.java)

@@ -489,7 +489,7 @@ class HomeAdapter(context: Context, data: ArrayList<String>)
                         // mId is left out when id is null. The player then gets a bundle without
                         // it.
                         if (bean.id != null)
-                            bundle.putInt("mId", bean.id)
+                            bundle.putInt("mId", bean.id!!)
                         UserLogic.startFmPalyer(mContext,bundle)
                     })
 
@@ -515,7 +515,7 @@ class HomeAdapter(context: Context, data: ArrayList<String>)
                     onCommonClick(view,View.OnClickListener {
                         var bundle = Bundle()
                         if (bean.id != null)
-                            bundle.putInt("mId", bean.id)
+                            bundle.putInt("mId", bean.id!!)
                         UserLogic.startFmPalyer(mContext,bundle)
                     })
                     layout.addView(view,(LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f)).apply {
@@ -565,10 +565,10 @@ class HomeAdapter(context: Context, data: ArrayList<String>)
                                     .into(cardView.findViewById<ImageView>(R.id.img1))
                         }
 
-                        // Inside this run, findViewById resolves to the outer cardView receiver,
+                        // Inside this apply, findViewById resolves to the outer cardView receiver,
                         // and `type` resolves to the bean's field. Types other than 1, 2 and 3
                         // leave the label and icon as inflated.
-                        list[i]?.run {
+                        list[i]?.apply {
                             when (type) {
                                 1 -> {//FM
                                     findViewById<TextView>(R.id.type1)?.text = "FM"
@@ -600,7 +600,7 @@ class HomeAdapter(context: Context, data: ArrayList<String>)
                                     .into(cardView.findViewById<ImageView>(R.id.img2))
                         }
 
-                        list[i + 1]?.run {
+                        list[i + 1]?.apply {
                             when (type) {
                                 1 -> {//FM
                                     findViewById<TextView>(R.id.type2)?.text = "FM"
@@ -634,7 +634,7 @@ class HomeAdapter(context: Context, data: ArrayList<String>)
                                     .into(cardView.findViewById<ImageView>(R.id.img3))
                         }
 
-                        list[i + 2]?.run {
+                        list[i + 2]?.apply {
                             when (type) {
                                 1 -> {//FM
                                     findViewById<TextView>(R.id.type3)?.text = "FM"

@@ -117,7 +117,7 @@ class VipAdapter(context: Context, data: ArrayList<String>) : CommonAdapter<Stri
     }
 
     private fun setBannerItem(holder: ViewHolder) {
-        var datas: MutableList<BannerBean.BannerContent>? = bannerBean?.result
+        var datas: List<BannerBean.BannerContent>? = bannerBean?.result
         var bannerFeedList: ArrayList<String> = arrayListOf()
         var titles: ArrayList<String> = arrayListOf()
         // Entries without appImg are left out, so banner positions count only entries that have an

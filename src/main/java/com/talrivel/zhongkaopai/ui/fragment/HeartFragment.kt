@@ -118,10 +118,10 @@ class HeartFragment : BaseAppFragment(), HeartContract.View {
         // shown.
         if (errorCode == ErrorStatus.NETWORK_ERROR) {
             mHeartAdapter?.updateItemData(false)
-            getMLayoutStatusView()?.showNoNetwork()
+            mLayoutStatusView?.showNoNetwork()
         } else {
             mHeartAdapter?.updateItemData(false)
-            getMLayoutStatusView()?.showError()
+            mLayoutStatusView?.showError()
         }
     }
 
@@ -135,13 +135,13 @@ class HeartFragment : BaseAppFragment(), HeartContract.View {
         // shows progress in the header.
         if (!isRefresh) {
             isRefresh = false
-            getMLayoutStatusView()?.showLoading()
+            mLayoutStatusView?.showLoading()
         }
     }
 
     // Marks the items as loaded and closes the refresh header, whichever path started the request.
     override fun dismissLoading() {
-        getMLayoutStatusView()?.showContent()
+        mLayoutStatusView?.showContent()
         mHeartAdapter?.updateItemData(true)
         refreshLayout.finishRefresh()
     }

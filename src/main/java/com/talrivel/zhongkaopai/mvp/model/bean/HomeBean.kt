@@ -6,13 +6,13 @@ package com.talrivel.zhongkaopai.mvp.model.bean
  */
 data class HomeBean(
         var bannerBean: BannerBean? = null,             //banner
-        var tbkcBean: MutableList<CourseBean.Result.CourseDetailsBean>? = null,
+        var tbkcBean: List<CourseBean.Result.CourseDetailsBean>? = null,
         var heartBean: HeartBean? = null,
-        var syghBean: MutableList<CourseBean.Result.CourseDetailsBean>? = null,
+        var syghBean: List<CourseBean.Result.CourseDetailsBean>? = null,
         var bannerBean1: BannerBean? = null,
-        var ztkcBean: MutableList<CourseBean.Result.CourseDetailsBean>? = null,
-        var xjkcBean: MutableList<CourseBean.Result.CourseDetailsBean>? = null,
-        var zgykcBean: MutableList<CourseBean.Result.CourseDetailsBean>? = null,
+        var ztkcBean: List<CourseBean.Result.CourseDetailsBean>? = null,
+        var xjkcBean: List<CourseBean.Result.CourseDetailsBean>? = null,
+        var zgykcBean: List<CourseBean.Result.CourseDetailsBean>? = null,
         var informationBean: InformationBean? = null
 
 )
