@@ -1,7 +1,7 @@
 /*
  * STAND-IN SERVER (stubs/): routes of the stand-in for the app's servers: the home feed and main screen.
  * Owner: h4. See StandInServer's top comment for how routes are added.
- * Banners come from data/home.json; the recommendations are computed from the course chapters and
+ * Banners come from data/home.json, installation packages are made up from their names; the recommendations are computed from the course chapters and
  * lessons, the FM programmes, heart tests and articles that the other areas' data files hold.
  */
 package standin.server.routes;
@@ -10,6 +10,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -56,6 +57,17 @@ public final class HomeRoutes implements StandInServer.Routes {
                 out.add(row);
             }
             return Json.ok(out);
+        });
+
+        // Installation packages of newer versions (what AppVersion/info's androidUrl points at):
+        // the bytes are made from the file name, 64 KB, so a download shows its progress.
+        s.prefix("GET", "/download/", r -> {
+            byte[] name = r.path().substring("/download/".length()).getBytes(StandardCharsets.UTF_8);
+            byte[] apk = new byte[64 * 1024];
+            for (int i = 0; i < apk.length; i++) {
+                apk[i] = name.length == 0 ? 0 : name[i % name.length];
+            }
+            return apk;
         });
 
         // The signed-in user's totals: one online beat stands for one minute of study.
