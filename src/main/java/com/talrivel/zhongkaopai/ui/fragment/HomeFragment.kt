@@ -175,7 +175,7 @@ class HomeFragment : BaseAppFragment(), HomeContract.View {
 
     override fun setCourseRec(courseBean: CourseBean) {
         // Only code "0000" fills the course rows; any other code clears the token and asks for the
-        // courses again.
+        // courses once more without it.
         if (courseBean.code == "0000") {
             //同步课程
             courseBean.result?.tongBu?.let {
@@ -194,7 +194,7 @@ class HomeFragment : BaseAppFragment(), HomeContract.View {
             courseBean.result?.shengYa?.let {
                 mHomeAdapter?.updateItemData(it, 9)
             }
-        } else {
+        } else if (TokenManager.getToken().isNotEmpty()) {
             TokenManager.clearToken()
             mPresenter.requestCourse()
         }
