@@ -325,7 +325,7 @@ public final class AccountRoutes implements StandInServer.Routes {
         u.addProperty("isPerfect", "0");
         u.addProperty("registerTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         u.addProperty("cardNumber", String.valueOf(20260000 + id));
-        u.addProperty("expirationTime", "");
+        u.add("expirationTime", com.google.gson.JsonNull.INSTANCE);
         u.addProperty("qqBindStatus", "0");
         u.addProperty("weiXinBindStatus", "0");
         u.addProperty("accountBindStatus", "1");
