@@ -99,7 +99,7 @@ class CircleProgressView(context: Context, attrs: AttributeSet) : View(context, 
         animator.start()
     }
 
-    override fun onDraw(canvas: Canvas) {
+    override fun onDraw(canvas: Canvas?) {
         super.onDraw(canvas)
         path.reset()
         pathAc.reset()

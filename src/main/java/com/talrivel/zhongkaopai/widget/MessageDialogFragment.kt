@@ -24,14 +24,14 @@ class MessageDialogFragment(private val mContext: Context) {
         dialog = Dialog(mContext, R.style.BottomViewTheme_Default)
         rootView = View.inflate(mContext, R.layout.dialog_message, null)
         if (title.isNotEmpty()) {
-            val tvTitle: TextView = rootView!!.findViewById(R.id.tv_title)!!
+            val tvTitle: TextView = rootView!!.findViewById(R.id.tv_title)
             tvTitle.text = title
         }
         if (btnText.isNotEmpty()) {
-            val tvBtn: TextView = rootView!!.findViewById(R.id.tv_know)!!
+            val tvBtn: TextView = rootView!!.findViewById(R.id.tv_know)
             tvBtn.text = btnText
         }
-        val tvKnow: TextView = rootView!!.findViewById(R.id.tv_know)!!
+        val tvKnow: TextView = rootView!!.findViewById(R.id.tv_know)
         // The callback is read when tapped, so it can be set after showDialog; it runs before the
         // dialog is cancelled.
         tvKnow.onCommonClick {

@@ -23,14 +23,14 @@ class NoticeDialog(private val mContext: Context) {
         dialog = Dialog(mContext, R.style.BottomViewTheme_Default)
         rootView = View.inflate(mContext, R.layout.dialog_notice, null)
         if (title.isNotEmpty()) {
-            val tvTitle: TextView = rootView!!.findViewById(R.id.tv_title)!!
+            val tvTitle: TextView = rootView!!.findViewById(R.id.tv_title)
             tvTitle.text = title
         }
         if (content.isNotEmpty()) {
-            val tvContent: TextView = rootView!!.findViewById(R.id.tv_content)!!
+            val tvContent: TextView = rootView!!.findViewById(R.id.tv_content)
             tvContent.text = content
         }
-        val btFinish: Button = rootView!!.findViewById(R.id.bt_finish)!!
+        val btFinish: Button = rootView!!.findViewById(R.id.bt_finish)
         btFinish.onCommonClick {
             dialog?.cancel()
         }

@@ -60,7 +60,7 @@ class StringSelectFragment : BottomSheetDialogFragment(){
     }
 
     private class Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val textView: TextView = itemView.findViewById(R.id.tv_title)!!
+        val textView: TextView = itemView.findViewById(R.id.tv_title)
     }
 
     private class Adapter : RecyclerView.Adapter<Holder>() {

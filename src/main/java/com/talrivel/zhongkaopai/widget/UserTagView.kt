@@ -28,7 +28,7 @@ class UserTagView(context: Context?, attrs: AttributeSet?) : View(context, attrs
         paint.style = Paint.Style.FILL
     }
 
-    override fun onDraw(canvas: Canvas) {
+    override fun onDraw(canvas: Canvas?) {
         super.onDraw(canvas)
         canvas?.apply {
             val width = measuredWidth.toFloat()
