@@ -4,6 +4,9 @@ import android.content.Context
 import android.widget.ImageView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener
+import com.bigkoo.pickerview.view.OptionsPickerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
@@ -50,3 +53,13 @@ fun isQQClientAvailable(context: Context): Boolean =
         isInstalled(context, "com.tencent.mobileqq", "com.tencent.tim", "com.tencent.qqlite")
 
 fun isWeixinAvilible(context: Context): Boolean = isInstalled(context, "com.tencent.mm")
+
+/** A one-column wheel over the items; the pick goes to the listener as options1. */
+fun showWheel(context: Context, items: Array<String>, listener: OnOptionsSelectListener) {
+    val picker: OptionsPickerView<String> = OptionsPickerBuilder(context, listener).build()
+    picker.setPicker(items.toList())
+    picker.show()
+}
+
+@JvmName("showWheelOn")
+fun Context.showWheel(items: Array<String>, listener: OnOptionsSelectListener) = showWheel(this, items, listener)

@@ -283,7 +283,7 @@ class LoginActivity : BaseActivity(), OnLoginSharePayListener,
             else -> {
             }
         }
-        Log.d("onLoginSuccess", info)
+        Log.d("onLoginSuccess", info.toString())
     }
 
     override fun onShareCancel(type: Type?) {

@@ -285,9 +285,9 @@ class StatisticsInfoActivity : BaseAppActivity(), StatisticsContract.View {
     }
 
     private class Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val tv_position: TextView = itemView.findViewById(R.id.tv_position)
-        val iv_avatar: ImageView = itemView.findViewById(R.id.iv_avatar)
-        val tv_Name: TextView = itemView.findViewById(R.id.tv_Name)
-        val tv_Time: TextView = itemView.findViewById(R.id.tv_Time)
+        val tv_position: TextView = itemView.findViewById(R.id.tv_position)!!
+        val iv_avatar: ImageView = itemView.findViewById(R.id.iv_avatar)!!
+        val tv_Name: TextView = itemView.findViewById(R.id.tv_Name)!!
+        val tv_Time: TextView = itemView.findViewById(R.id.tv_Time)!!
     }
 }

@@ -1,0 +1,107 @@
+package com.talrivel.zhongkaopai
+
+import android.graphics.drawable.BitmapDrawable
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.SeekBar
+import android.widget.TextView
+import com.hacknife.loginsharepay.impl.LoginSharePay
+import com.talrivel.zhongkaopai.helper.TokenManager
+import com.talrivel.zhongkaopai.helper.sp.AccountSharedPreferences
+import com.talrivel.zhongkaopai.ui.activity.login.LoginActivity
+import com.talrivel.zhongkaopai.ui.activity.login.ThirdBindingActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class LoginActivityTest {
+    private val phone = "13800000001"
+
+    @Before
+    fun setUp() {
+        ServerRule.reset()
+    }
+
+    @After
+    fun tearDown() {
+        LoginSharePay.qqLoginAnswer = null
+    }
+
+    private fun open(): LoginActivity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+
+    private fun submit(a: LoginActivity, account: String, secret: String) {
+        a.findViewById<EditText>(R.id.ed_account)!!.setText(account)
+        a.findViewById<EditText>(R.id.ed_pwd)!!.setText(secret)
+        a.findViewById<CheckBox>(R.id.checkBox)!!.isChecked = true
+        a.findViewById<View>(R.id.bt_login)!!.performClick()
+    }
+
+    @Test
+    fun passwordLoginStoresTokenAndAccount() {
+        val a = open()
+        submit(a, phone, "123456")
+        ServerRule.await { a.isFinishing }
+        assertTrue(TokenManager.getToken().isNotEmpty())
+        assertEquals("李明", AccountSharedPreferences.getInstance().getAccountData()?.name)
+        assertEquals(phone, AccountSharedPreferences.getInstance().account)
+    }
+
+    @Test
+    fun wrongPasswordShowsTheServersMessage() {
+        val a = open()
+        submit(a, phone, "654321")
+        ServerRule.await { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast())
+        assertFalse(a.isFinishing)
+        assertTrue(TokenManager.getToken().isEmpty())
+    }
+
+    @Test
+    fun smsLoginPassesTheSlideCaptchaAndUsesTheSentCode() {
+        val a = open()
+        a.findViewById<View>(R.id.tv_msg)!!.performClick()
+        a.findViewById<EditText>(R.id.ed_account)!!.setText(phone)
+        a.findViewById<View>(R.id.tv_send)!!.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        val bg = dialog.findViewById<ImageView>(R.id.iv_puzzle_bg)!!
+        ServerRule.await { bg.drawable is BitmapDrawable }
+        // Where the gap is: the first column that differs from the plain background.
+        val bitmap = (bg.drawable as BitmapDrawable).bitmap
+        val plain = bitmap.getPixel(0, 0)
+        val gap = (0 until bitmap.width).first { x -> (0 until bitmap.height).any { y -> bitmap.getPixel(x, y) != plain } }
+        val bar = dialog.findViewById<SeekBar>(R.id.sb_puzzle)!!
+        bar.progress = gap
+        shadowOf(bar).onSeekBarChangeListener.onStopTrackingTouch(bar)
+        ServerRule.await { ServerRule.lastSmsCode(phone) != null && !dialog.isShowing }
+        assertTrue(a.findViewById<TextView>(R.id.tv_send)!!.text.contains("秒"))
+        submit(a, phone, ServerRule.lastSmsCode(phone))
+        ServerRule.await { a.isFinishing }
+        assertTrue(TokenManager.getToken().isNotEmpty())
+    }
+
+    @Test
+    fun unboundQqAccountGoesToThirdBinding() {
+        installClient("com.tencent.mobileqq")
+        LoginSharePay.qqLoginAnswer = """{"openid":"QQ-OPENID-NEW","nickname":"小明","figureurl_qq":"https://qq.example/q.png"}"""
+        val a = open()
+        a.findViewById<CheckBox>(R.id.checkBox)!!.isChecked = true
+        a.findViewById<View>(R.id.iv_qq)!!.performClick()
+        ServerRule.await { shadowOf(a).peekNextStartedActivity() != null }
+        val next = shadowOf(a).nextStartedActivity
+        assertEquals(ThirdBindingActivity::class.java.name, next.component?.className)
+        assertEquals("QQ-OPENID-NEW", next.getStringExtra("unionId"))
+        assertEquals("1", next.getStringExtra("mType"))
+    }
+}
