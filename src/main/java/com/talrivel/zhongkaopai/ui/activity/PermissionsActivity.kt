@@ -32,7 +32,7 @@ class PermissionsActivity : AppCompatActivity() {
             .fitsSystemWindows(true)
             .init()
 
-        val tv = findViewById<TextView>(R.id.tv_title)!!
+        val tv = findViewById<TextView>(R.id.tv_title)
         val style = SpannableStringBuilder()
         val text = "感谢您信任并使用【中考派】！使用过程中，会产生WLAN流量或移动网络流量。在您开始使用本软件时，我们可能会对您的部分个人信息进行收集和使用：\n" +
                 "1、为帮助您注册验证、浏览推荐，我们会收集您的部分必要信息；\n" +
@@ -99,7 +99,7 @@ class PermissionsActivity : AppCompatActivity() {
         // are only recoloured, not clickable.
         tv.setText(style, TextView.BufferType.SPANNABLE)
 
-        findViewById<TextView>(R.id.button_1)!!.setOnClickListener {
+        findViewById<TextView>(R.id.button_1).setOnClickListener {
                 // Agreeing directly stores false for APP_START_ONE, while the dialog path stores
                 // true. MainActivity is opened in both cases.
                 PrefsUtils.putBoolean("APP_START_ONE", false)
@@ -107,7 +107,7 @@ class PermissionsActivity : AppCompatActivity() {
                 startActivity(intent)
                 finish()
         }
-        findViewById<TextView>(R.id.button_2)!!.setOnClickListener {
+        findViewById<TextView>(R.id.button_2).setOnClickListener {
                 PermissionsDialog.start(supportFragmentManager, object : PermissionsDialog.OnClickListener {
                     override fun onClick() {
                         PrefsUtils.putBoolean("APP_START_ONE", true)

@@ -20,13 +20,13 @@ class ActivationActivity : BaseAppActivity() {
     }
 
     override fun initData() {
-        findViewById<TextView>(R.id.nav_title)!!.text = "卡片激活"
+        findViewById<TextView>(R.id.nav_title).text = "卡片激活"
     }
 
     override fun initView() {
-        findViewById<LinearLayout>(R.id.nav_back)!!.onCommonClick { finish() }
-        findViewById<TextView>(R.id.tv_finish)!!.onCommonClick {
-            val code = findViewById<EditText>(R.id.ed_code)!!.text.toString()
+        findViewById<LinearLayout>(R.id.nav_back).onCommonClick { finish() }
+        findViewById<TextView>(R.id.tv_finish).onCommonClick {
+            val code = findViewById<EditText>(R.id.ed_code).text.toString()
             // An empty code sends no request and shows no message.
             if (code.isNotEmpty()) {
                 requestActiveUser(code)

@@ -13,12 +13,12 @@ class ActivationTipsActivity : BaseAppActivity() {
     }
 
     override fun initData() {
-        findViewById<TextView>(R.id.nav_title)!!.text = "消息提醒"
+        findViewById<TextView>(R.id.nav_title).text = "消息提醒"
     }
 
     override fun initView() {
-        findViewById<LinearLayout>(R.id.nav_back)!!.onCommonClick { finish() }
-        findViewById<TextView>(R.id.tv_go_activation)!!.onCommonClick {
+        findViewById<LinearLayout>(R.id.nav_back).onCommonClick { finish() }
+        findViewById<TextView>(R.id.tv_go_activation).onCommonClick {
             startActivity(ActivationActivity::class.java)
             // Finished so that going back from activation skips this tip screen.
             finish()

@@ -283,7 +283,7 @@ class LoginActivity : BaseActivity(), OnLoginSharePayListener,
             else -> {
             }
         }
-        Log.d("onLoginSuccess", info.toString())
+        Log.d("onLoginSuccess", info)
     }
 
     override fun onShareCancel(type: Type?) {

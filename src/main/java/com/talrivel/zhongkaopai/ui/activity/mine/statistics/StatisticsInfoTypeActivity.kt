@@ -59,12 +59,12 @@ class StatisticsInfoTypeActivity : BaseAppActivity(), StatisticsTypeContract.Vie
         } else {
             ""
         }
-        findViewById<TextView>(R.id.nav_title)!!.text = "$mTitle$tp"
-        findViewById<LinearLayout>(R.id.nav_back)!!.setOnClickListener {
+        findViewById<TextView>(R.id.nav_title).text = "$mTitle$tp"
+        findViewById<LinearLayout>(R.id.nav_back).setOnClickListener {
             finish()
         }
-        findViewById<RecyclerView>(R.id.recyclerView)!!.layoutManager = LinearLayoutManager(this)
-        findViewById<RecyclerView>(R.id.recyclerView)!!.adapter = adapter
+        findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
         // The adapter picks each row's text by comparing this title with the same literals checked
         // below, so they must stay identical.
         adapter.type = mTitle
@@ -191,10 +191,10 @@ class StatisticsInfoTypeActivity : BaseAppActivity(), StatisticsTypeContract.Vie
     }
 
     private class Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val tv_position = itemView.findViewById<TextView>(R.id.tv_position)!!
-        val iv_avatar = itemView.findViewById<ImageView>(R.id.iv_avatar)!!
-        val tv_Name = itemView.findViewById<TextView>(R.id.tv_Name)!!
-        val tv_Time = itemView.findViewById<TextView>(R.id.tv_Time)!!
+        val tv_position = itemView.findViewById<TextView>(R.id.tv_position)
+        val iv_avatar = itemView.findViewById<ImageView>(R.id.iv_avatar)
+        val tv_Name = itemView.findViewById<TextView>(R.id.tv_Name)
+        val tv_Time = itemView.findViewById<TextView>(R.id.tv_Time)
     }
 
     /**

@@ -41,33 +41,33 @@ class MyNotesActivity : BaseAppActivity(), NotesContract.View {
     override fun layoutId() = R.layout.activity_notes
 
     override fun initData() {
-        findViewById<TextView>(R.id.nav_title)!!.text = "我的笔记"
-        findViewById<TextView>(R.id.nav_right)!!.text = "全部删除"
-        findViewById<TextView>(R.id.tv_tips)!!.text = "您还没有笔记内容哦~"
+        findViewById<TextView>(R.id.nav_title).text = "我的笔记"
+        findViewById<TextView>(R.id.nav_right).text = "全部删除"
+        findViewById<TextView>(R.id.tv_tips).text = "您还没有笔记内容哦~"
         mPresenter.attachView(this)
-        mLayoutStatusView = findViewById<MultipleStatusView>(R.id.multipleStatusView)!!
+        mLayoutStatusView = findViewById<MultipleStatusView>(R.id.multipleStatusView)
         // The refresh header does not push the list content down while it is shown.
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.setEnableHeaderTranslationContent(false)
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.setOnRefreshListener {
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableHeaderTranslationContent(false)
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener {
             isRefresh = true
             loadingMore = false
             mPresenter.request()
         }
-        mHeader = findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.refreshHeader
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.setPrimaryColorsId(R.color.color_light_black, R.color.color_title_bg)
+        mHeader = findViewById<SmartRefreshLayout>(R.id.refreshLayout).refreshHeader
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).setPrimaryColorsId(R.color.color_light_black, R.color.color_title_bg)
         mAdatper = NotesAdapter(this, list)
-        findViewById<RecyclerView>(R.id.mRecyclerView)!!.layoutManager = linearLayoutManager
-        findViewById<RecyclerView>(R.id.mRecyclerView)!!.adapter = mAdatper
+        findViewById<RecyclerView>(R.id.mRecyclerView).layoutManager = linearLayoutManager
+        findViewById<RecyclerView>(R.id.mRecyclerView).adapter = mAdatper
 
     }
 
     override fun initView() {
         /** 关闭页面*/
-        findViewById<LinearLayout>(R.id.nav_back)!!.onCommonClick {
+        findViewById<LinearLayout>(R.id.nav_back).onCommonClick {
             finish()
         }
         /** 删除全部*/
-        findViewById<TextView>(R.id.nav_right)!!.onCommonClick {
+        findViewById<TextView>(R.id.nav_right).onCommonClick {
             showDeleteDialogView()
         }
         // Because of ?., no listener is attached if the adapter has not been created in initData
@@ -81,14 +81,14 @@ class MyNotesActivity : BaseAppActivity(), NotesContract.View {
                 }
             }
         })
-        findViewById<RecyclerView>(R.id.mRecyclerView)!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        findViewById<RecyclerView>(R.id.mRecyclerView).addOnScrollListener(object : RecyclerView.OnScrollListener() {
 
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (RecyclerView.SCROLL_STATE_IDLE == newState) {
-                    val childCount: Int = findViewById<RecyclerView>(R.id.mRecyclerView)!!.childCount
-                    val mItemCount = findViewById<RecyclerView>(R.id.mRecyclerView)!!.layoutManager?.itemCount
-                    val layoutManager = findViewById<RecyclerView>(R.id.mRecyclerView)!!.layoutManager as LinearLayoutManager
+                    val childCount: Int = findViewById<RecyclerView>(R.id.mRecyclerView).childCount
+                    val mItemCount = findViewById<RecyclerView>(R.id.mRecyclerView).layoutManager?.itemCount
+                    val layoutManager = findViewById<RecyclerView>(R.id.mRecyclerView).layoutManager as LinearLayoutManager
                     val mLastItemPosition = layoutManager.findFirstVisibleItemPosition()
                     // The position read here is the first visible one, so first plus visible child
                     // count equals item count only when the last row is on screen. A first
@@ -156,8 +156,8 @@ class MyNotesActivity : BaseAppActivity(), NotesContract.View {
     override fun setNoteList(notesBean: NotesBean) {
         // The empty tip is hidden up front and shown again only for an empty first page or a null
         // result.
-        findViewById<LinearLayout>(R.id.ly_tips)!!.visibility = View.GONE
-        findViewById<TextView>(R.id.nav_right)!!.visibility = View.VISIBLE
+        findViewById<LinearLayout>(R.id.ly_tips).visibility = View.GONE
+        findViewById<TextView>(R.id.nav_right).visibility = View.VISIBLE
         if (notesBean.result != null) {
             if (notesBean.result!!.records != null && notesBean.result!!.records!!.size > 0) {
                 // When this is not a load-more, the page replaces the adapter's rows. When it is,
@@ -206,14 +206,14 @@ class MyNotesActivity : BaseAppActivity(), NotesContract.View {
                     loadingMore = true
                     show("已经到底了")
                 } else {
-                    findViewById<LinearLayout>(R.id.ly_tips)!!.visibility = View.VISIBLE
-                    findViewById<TextView>(R.id.nav_right)!!.visibility = View.GONE
+                    findViewById<LinearLayout>(R.id.ly_tips).visibility = View.VISIBLE
+                    findViewById<TextView>(R.id.nav_right).visibility = View.GONE
                     mAdatper?.clearItemData()
                 }
             }
         } else {
-            findViewById<LinearLayout>(R.id.ly_tips)!!.visibility = View.VISIBLE
-            findViewById<TextView>(R.id.nav_right)!!.visibility = View.GONE
+            findViewById<LinearLayout>(R.id.ly_tips).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.nav_right).visibility = View.GONE
         }
     }
 
@@ -235,7 +235,7 @@ class MyNotesActivity : BaseAppActivity(), NotesContract.View {
         showToast(msg)
         // finishRefresh is called only when a pull refresh is in progress.
         if (isRefresh) {
-            findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.finishRefresh()
+            findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
         }
         if (errorCode == ErrorStatus.NETWORK_ERROR) {
             mLayoutStatusView?.showNoNetwork()
@@ -257,7 +257,7 @@ class MyNotesActivity : BaseAppActivity(), NotesContract.View {
 
     override fun dismissLoading() {
         mLayoutStatusView?.showContent()
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.finishRefresh()
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
     }
 
 }

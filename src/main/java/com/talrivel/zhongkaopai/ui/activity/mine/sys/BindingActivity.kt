@@ -57,9 +57,9 @@ class BindingActivity : BaseAppActivity(), OnLoginSharePayListener {
 
     override fun initData() {
         intent?.extras?.let {
-            isAuto = it.getString("isAuto", "")
+            isAuto = it.getString("isAuto")
         }
-        findViewById<TextView>(R.id.nav_title)!!.text = "第三方绑定"
+        findViewById<TextView>(R.id.nav_title).text = "第三方绑定"
 
         setBindView(userBean?.qqBindStatus ?: "", userBean?.weiXinBindStatus ?: "")
     }
@@ -72,39 +72,39 @@ class BindingActivity : BaseAppActivity(), OnLoginSharePayListener {
         // account data passes "", which ends up here.
         when (isQQ) {
             "1" -> {
-                findViewById<TextView>(R.id.tv_qq)!!.text = "QQ已绑定"
-                findViewById<TextView>(R.id.tv_qq_go)!!.text = "去解绑"
-                findViewById<ImageView>(R.id.iv_qq)!!.setImageResource(R.mipmap.ic_qq)
-                findViewById<TextView>(R.id.tv_qq_go)!!.setTextColor(resources.getColor(R.color.text_black))
-                findViewById<TextView>(R.id.tv_qq_go)!!.setBackgroundColor(resources.getColor(R.color.color_bg_gray))
+                findViewById<TextView>(R.id.tv_qq).text = "QQ已绑定"
+                findViewById<TextView>(R.id.tv_qq_go).text = "去解绑"
+                findViewById<ImageView>(R.id.iv_qq).setImageResource(R.mipmap.ic_qq)
+                findViewById<TextView>(R.id.tv_qq_go).setTextColor(resources.getColor(R.color.text_black))
+                findViewById<TextView>(R.id.tv_qq_go).setBackgroundColor(resources.getColor(R.color.color_bg_gray))
                 isBindQQ = true
             }
             "0" -> {
-                findViewById<TextView>(R.id.tv_qq)!!.text = "QQ未绑定"
-                findViewById<TextView>(R.id.tv_qq_go)!!.text = "去绑定"
+                findViewById<TextView>(R.id.tv_qq).text = "QQ未绑定"
+                findViewById<TextView>(R.id.tv_qq_go).text = "去绑定"
                 isBindQQ = false
-                findViewById<ImageView>(R.id.iv_qq)!!.setImageResource(R.mipmap.ic_qq_gay)
-                findViewById<TextView>(R.id.tv_qq_go)!!.setTextColor(resources.getColor(R.color.white))
-                findViewById<TextView>(R.id.tv_qq_go)!!.setBackgroundColor(resources.getColor(R.color.cl_login_blue))
+                findViewById<ImageView>(R.id.iv_qq).setImageResource(R.mipmap.ic_qq_gay)
+                findViewById<TextView>(R.id.tv_qq_go).setTextColor(resources.getColor(R.color.white))
+                findViewById<TextView>(R.id.tv_qq_go).setBackgroundColor(resources.getColor(R.color.cl_login_blue))
             }
         }
 
         when (isWechat) {
             "1" -> {
-                findViewById<TextView>(R.id.tv_wechat)!!.text = "微信已绑定"
-                findViewById<TextView>(R.id.tv_wechat_go)!!.text = "去解绑"
-                findViewById<ImageView>(R.id.iv_wechat)!!.setImageResource(R.mipmap.ic_wechat)
-                findViewById<TextView>(R.id.tv_wechat_go)!!.setTextColor(resources.getColor(R.color.text_black))
-                findViewById<TextView>(R.id.tv_wechat_go)!!.setBackgroundColor(resources.getColor(R.color.color_bg_gray))
+                findViewById<TextView>(R.id.tv_wechat).text = "微信已绑定"
+                findViewById<TextView>(R.id.tv_wechat_go).text = "去解绑"
+                findViewById<ImageView>(R.id.iv_wechat).setImageResource(R.mipmap.ic_wechat)
+                findViewById<TextView>(R.id.tv_wechat_go).setTextColor(resources.getColor(R.color.text_black))
+                findViewById<TextView>(R.id.tv_wechat_go).setBackgroundColor(resources.getColor(R.color.color_bg_gray))
                 isBindWechat = true
             }
             "0" -> {
-                findViewById<TextView>(R.id.tv_wechat)!!.text = "微信未绑定"
-                findViewById<TextView>(R.id.tv_wechat_go)!!.text = "去绑定"
+                findViewById<TextView>(R.id.tv_wechat).text = "微信未绑定"
+                findViewById<TextView>(R.id.tv_wechat_go).text = "去绑定"
                 isBindWechat = false
-                findViewById<ImageView>(R.id.iv_wechat)!!.setImageResource(R.mipmap.ic_wechat_gay)
-                findViewById<TextView>(R.id.tv_wechat_go)!!.setTextColor(resources.getColor(R.color.white))
-                findViewById<TextView>(R.id.tv_wechat_go)!!.setBackgroundColor(resources.getColor(R.color.cl_login_blue))
+                findViewById<ImageView>(R.id.iv_wechat).setImageResource(R.mipmap.ic_wechat_gay)
+                findViewById<TextView>(R.id.tv_wechat_go).setTextColor(resources.getColor(R.color.white))
+                findViewById<TextView>(R.id.tv_wechat_go).setBackgroundColor(resources.getColor(R.color.cl_login_blue))
             }
         }
     }
@@ -114,10 +114,10 @@ class BindingActivity : BaseAppActivity(), OnLoginSharePayListener {
      */
     override fun initView() {
         //返回
-        val navBack = findViewById<LinearLayout>(R.id.nav_back)!!
+        val navBack = findViewById<LinearLayout>(R.id.nav_back)
         CommandOnClick.onClickCommand(navBack, false, View.OnClickListener { finish() })
 
-        val lyQQ = findViewById<LinearLayout>(R.id.ly_qq)!!
+        val lyQQ = findViewById<LinearLayout>(R.id.ly_qq)
         CommandOnClick.onClickCommand(lyQQ, false, View.OnClickListener {
             // A bound account asks to confirm unbinding. An unbound one starts the platform login
             // only if its app is installed; otherwise it shows a toast.
@@ -133,7 +133,7 @@ class BindingActivity : BaseAppActivity(), OnLoginSharePayListener {
 
         })
 
-        val lyWechat = findViewById<LinearLayout>(R.id.ly_wechat)!!
+        val lyWechat = findViewById<LinearLayout>(R.id.ly_wechat)
         CommandOnClick.onClickCommand(lyWechat, false, View.OnClickListener {
             if (isBindWechat) {
                 showContactView("2")

@@ -21,7 +21,7 @@ class FeedBackActivity : BaseAppActivity() {
     }
 
     override fun initData() {
-        findViewById<TextView>(R.id.nav_title)!!.text="意见反馈"
+        findViewById<TextView>(R.id.nav_title).text="意见反馈"
     }
 
     /**
@@ -30,10 +30,10 @@ class FeedBackActivity : BaseAppActivity() {
     override fun initView() {
 
         //返回
-        val navBack = findViewById<LinearLayout>(R.id.nav_back)!!
+        val navBack = findViewById<LinearLayout>(R.id.nav_back)
         CommandOnClick.onClickCommand(navBack, false, View.OnClickListener { finish() })
 //提交
-        val tvSubmit = findViewById<TextView>(R.id.tv_submit)!!
+        val tvSubmit = findViewById<TextView>(R.id.tv_submit)
         CommandOnClick.onClickCommand(tvSubmit, false, View.OnClickListener {
             showToast("提交")
         })

@@ -14,12 +14,12 @@ class LogOutActivity : BaseAppActivity() {
     }
 
     override fun initData() {
-        val nav_title = findViewById<TextView>(R.id.nav_title)!!
+        val nav_title = findViewById<TextView>(R.id.nav_title)
         nav_title.text = ("申请注销")
     }
 
     override fun initView() {
-        val nav_back = findViewById<LinearLayout>(R.id.nav_back)!!
+        val nav_back = findViewById<LinearLayout>(R.id.nav_back)
         // The back arrow only closes this screen.
         nav_back.setOnClickListener {
             finish()

@@ -16,15 +16,15 @@ class OnlineServiceWebActivity : BaseAppActivity() {
 
 
     override fun initData() {
-        findViewById<TextView>(R.id.nav_title)!!.text = "在线客服"
+        findViewById<TextView>(R.id.nav_title).text = "在线客服"
     }
 
     override fun initView() {
-        findViewById<LinearLayout>(R.id.nav_back)!!.onCommonClick(View.OnClickListener {
+        findViewById<LinearLayout>(R.id.nav_back).onCommonClick(View.OnClickListener {
             finish()
         })
         mAgentWeb = AgentWeb.with(this)//传入Activity
-            .setAgentWebParent(findViewById<LinearLayout>(R.id.ly_content)!!, LinearLayout.LayoutParams(-1, -1))//传入AgentWeb的父控件
+            .setAgentWebParent(findViewById<LinearLayout>(R.id.ly_content), LinearLayout.LayoutParams(-1, -1))//传入AgentWeb的父控件
             .useDefaultIndicator()// 使用默认进度条
             .interceptUnkownUrl() //拦截找不到相关页面的
             .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)//严格模式

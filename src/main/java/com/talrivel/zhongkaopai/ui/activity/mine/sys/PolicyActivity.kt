@@ -12,10 +12,10 @@ class PolicyActivity : BaseAppActivity() {
 
     }
     override fun initData() {
-        val nav_title = findViewById<TextView>(R.id.nav_title)!!
+        val nav_title = findViewById<TextView>(R.id.nav_title)
         nav_title.text = ("隐私政策")
         //隐私政策
-        val mWebView = findViewById<WebView>(R.id.mWebView)!!
+        val mWebView = findViewById<WebView>(R.id.mWebView)
         // The policy page is a bundled asset, so it shows without network access.
         mWebView.loadUrl("file:///android_asset/policy.html")
         mWebView.settings.allowFileAccess = false // 禁止通过 file url 访问文件系统
@@ -29,7 +29,7 @@ class PolicyActivity : BaseAppActivity() {
 
     }
     override fun initView() {
-        val nav_back = findViewById<LinearLayout>(R.id.nav_back)!!
+        val nav_back = findViewById<LinearLayout>(R.id.nav_back)
         nav_back.onCommonClick {
             finish()
         }

@@ -114,9 +114,9 @@ class SystemActivity : BaseAppActivity() , EasyPermissions.PermissionCallbacks, 
     }
     
     override fun initData() {
-        findViewById<TextView>(R.id.nav_title)!!.text = "系统设置"
+        findViewById<TextView>(R.id.nav_title).text = "系统设置"
         val versionName = AppUtils.getVerName(MyApplication.context)
-        findViewById<TextView>(R.id.tv_version_name)!!.text = versionName.toString()
+        findViewById<TextView>(R.id.tv_version_name).text = versionName.toString()
         // The presenter is attached here, before any click handler can call requestLoginOut.
         mPresenter.attachView(this)
     }
@@ -125,14 +125,14 @@ class SystemActivity : BaseAppActivity() , EasyPermissions.PermissionCallbacks, 
     
     override fun initView() {
         // 返回
-        CommandOnClick.onClickCommand(findViewById<View>(R.id.nav_back)!!, false, object : View.OnClickListener {
+        CommandOnClick.onClickCommand(findViewById(R.id.nav_back), false, object : View.OnClickListener {
             override fun onClick(v: View?) {
                 finish()
             }
         })
 
         //注册联系咨询客服
-        CommandOnClick.onClickCommand(findViewById<View>(R.id.ly_Contact)!!, false, object : View.OnClickListener {
+        CommandOnClick.onClickCommand(findViewById(R.id.ly_Contact), false, object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // 检查是否已经获取了所需权限
                 if (EasyPermissions.hasPermissions(mContext, Manifest.permission.CALL_PHONE)) {
@@ -146,7 +146,7 @@ class SystemActivity : BaseAppActivity() , EasyPermissions.PermissionCallbacks, 
         })
 
         //清理缓存
-        CommandOnClick.onClickCommand(findViewById<View>(R.id.ly_clearData)!!, false, object :
+        CommandOnClick.onClickCommand(findViewById(R.id.ly_clearData), false, object :
             View.OnClickListener {
             override fun onClick(v: View?) {
                 showMultiSelect()
@@ -154,7 +154,7 @@ class SystemActivity : BaseAppActivity() , EasyPermissions.PermissionCallbacks, 
         })
 
         //意见反馈
-        CommandOnClick.onClickCommand(findViewById<View>(R.id.ly_Feedback)!!, false, object : View.OnClickListener {
+        CommandOnClick.onClickCommand(findViewById(R.id.ly_Feedback), false, object : View.OnClickListener {
             override fun onClick(v: View?) {
                 startActivity(FeedBackActivity::class.java)
             }
@@ -163,28 +163,28 @@ class SystemActivity : BaseAppActivity() , EasyPermissions.PermissionCallbacks, 
 
 
         //用户协议
-        CommandOnClick.onClickCommand(findViewById<View>(R.id.ly_Agreement)!!, false, object : View.OnClickListener {
+        CommandOnClick.onClickCommand(findViewById(R.id.ly_Agreement), false, object : View.OnClickListener {
             override fun onClick(v: View?) {
                 startActivity(AgreementActivity::class.java)
             }
         })
 
         //隐私政策
-        CommandOnClick.onClickCommand(findViewById<View>(R.id.ly_Policy)!!, false, object : View.OnClickListener {
+        CommandOnClick.onClickCommand(findViewById(R.id.ly_Policy), false, object : View.OnClickListener {
             override fun onClick(v: View?) {
                 startActivity(PolicyActivity::class.java)
             }
         })
 
         //注册注销渠道
-        CommandOnClick.onClickCommand(findViewById<View>(R.id.ly_LogoutChannel)!!, false, object : View.OnClickListener {
+        CommandOnClick.onClickCommand(findViewById(R.id.ly_LogoutChannel), false, object : View.OnClickListener {
             override fun onClick(v: View?) {
                 startActivity(LogOutActivity::class.java)
             }
         })
 
         //版本升级
-        CommandOnClick.onClickCommand(findViewById<View>(R.id.ly_Update)!!, false, object :
+        CommandOnClick.onClickCommand(findViewById(R.id.ly_Update), false, object :
             View.OnClickListener {
             override fun onClick(v: View?) {
                 checkPermission()
@@ -192,13 +192,13 @@ class SystemActivity : BaseAppActivity() , EasyPermissions.PermissionCallbacks, 
         })
 
         //关于我们
-        CommandOnClick.onClickCommand(findViewById<View>(R.id.ly_About)!!, false, object : View.OnClickListener {
+        CommandOnClick.onClickCommand(findViewById(R.id.ly_About), false, object : View.OnClickListener {
             override fun onClick(v: View?) {
                 startActivity(AboutUsActivity::class.java)
             }
         })
 
-        CommandOnClick.onClickCommand(findViewById<View>(R.id.bt_loginout)!!, false, object : View.OnClickListener {
+        CommandOnClick.onClickCommand(findViewById(R.id.bt_loginout), false, object : View.OnClickListener {
             override fun onClick(v: View?) {
                 showLogOutView()
             }
@@ -211,9 +211,9 @@ class SystemActivity : BaseAppActivity() , EasyPermissions.PermissionCallbacks, 
         // every start, so it also reflects a logout done elsewhere.
         TokenManager.getToken().run {
             if (this.isNullOrEmpty()) {
-                findViewById<Button>(R.id.bt_loginout)!!.visibility = View.GONE
+                findViewById<Button>(R.id.bt_loginout).visibility = View.GONE
             } else {
-                findViewById<Button>(R.id.bt_loginout)!!.visibility = View.VISIBLE
+                findViewById<Button>(R.id.bt_loginout).visibility = View.VISIBLE
             }
         }
     }
@@ -288,7 +288,7 @@ class SystemActivity : BaseAppActivity() , EasyPermissions.PermissionCallbacks, 
      */
     private fun showContactView() {
         val mContectView =  LayoutInflater.from(this).inflate(R.layout.popview_contact, null)
-        CommandOnClick.onClickCommand(mContectView.findViewById<View>(R.id.tv_call)!!, false, object : View.OnClickListener {
+        CommandOnClick.onClickCommand(mContectView.findViewById(R.id.tv_call), false, object : View.OnClickListener {
             override fun onClick(v: View?) {
                 val intent = Intent(Intent.ACTION_CALL)
                 val data: Uri = Uri.parse("tel:400-0000-000")
@@ -296,7 +296,7 @@ class SystemActivity : BaseAppActivity() , EasyPermissions.PermissionCallbacks, 
                 startActivity(intent)
             }
         })
-        CommandOnClick.onClickCommand(mContectView.findViewById<View>(R.id.iv_close)!!, false, object : View.OnClickListener {
+        CommandOnClick.onClickCommand(mContectView.findViewById(R.id.iv_close), false, object : View.OnClickListener {
             override fun onClick(v: View?) {
                 mPopupWindow?.dismiss()
             }
@@ -309,7 +309,7 @@ class SystemActivity : BaseAppActivity() , EasyPermissions.PermissionCallbacks, 
         // the contact row.
         when(mPopupWindow?.isShowing) {
             null -> throw NullPointerException()
-            false -> mPopupWindow?.showAtLocation(findViewById<View>(R.id.ly_Contact)!!, Gravity.CENTER, 0, 0)
+            false -> mPopupWindow?.showAtLocation(findViewById<View>(R.id.ly_Contact), Gravity.CENTER, 0, 0)
             true -> mPopupWindow?.dismiss()
         }
 

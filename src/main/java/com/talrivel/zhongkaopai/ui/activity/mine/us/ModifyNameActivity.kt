@@ -28,7 +28,7 @@ class ModifyNameActivity : BaseAppActivity() {
     override fun initData() {
         nav_title.text = "修改姓名"
         // The "name" extra seeds both the field and the value that edits are compared against.
-        curName = intent.extras?.getString("name")
+        curName = intent.extras.getString("name")
         nav_right.text = "保存"
         nav_right.visibility = View.VISIBLE
         ed_name.setText(curName)

@@ -29,55 +29,55 @@ class OwnInformationActivity : BaseAppActivity() {
     }
 
     override fun initData() {
-        findViewById<TextView>(R.id.nav_title)!!.text = "个人资料"
+        findViewById<TextView>(R.id.nav_title).text = "个人资料"
         Glide.with(this).load(R.mipmap.img_avatar).apply(RequestOptions()
                 .circleCrop()
-                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)).into(findViewById<ImageView>(R.id.iv_avatar)!!)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)).into(findViewById<ImageView>(R.id.iv_avatar))
     }
 
     override fun initView() {
-        CommandOnClick.onClickCommand(findViewById<View>(R.id.nav_back)!!, false, View.OnClickListener { finish() })
+        CommandOnClick.onClickCommand(findViewById(R.id.nav_back), false, View.OnClickListener { finish() })
         //点击进入头像设置页面
-        CommandOnClick.onClickCommand(findViewById<View>(R.id.ly_avatar)!!, false, View.OnClickListener {
+        CommandOnClick.onClickCommand(findViewById(R.id.ly_avatar), false, View.OnClickListener {
             startActivity(AvatarSettingActivity::class.java)
         })
         //点击进入修改名称页面
-        CommandOnClick.onClickCommand(findViewById<View>(R.id.ly_name)!!, false, View.OnClickListener {
+        CommandOnClick.onClickCommand(findViewById(R.id.ly_name), false, View.OnClickListener {
             val bundle = Bundle()
             // Sends the name currently displayed, not the stored account value.
-            bundle.putString("name", findViewById<TextView>(R.id.tv_name)!!.text.toString())
+            bundle.putString("name", findViewById<TextView>(R.id.tv_name).text.toString())
             startActivity(ModifyNameActivity::class.java, bundle)
         })
         //进入修改学校页面
-        CommandOnClick.onClickCommand(findViewById<View>(R.id.ly_school)!!, false, View.OnClickListener {
+        CommandOnClick.onClickCommand(findViewById(R.id.ly_school), false, View.OnClickListener {
             val bundle = Bundle()
             // ModifySchoolActivity serves both school and grade. isSchool selects the mode, and
             // only the matching key, mSchool or mGrade, is filled.
             bundle.putBoolean("isSchool", true)
-            bundle.putString("mSchool", findViewById<TextView>(R.id.tv_school)!!.text.toString())
+            bundle.putString("mSchool", findViewById<TextView>(R.id.tv_school).text.toString())
             startActivity(ModifySchoolActivity::class.java, bundle)
         })
         //进入修改年级页面
-        CommandOnClick.onClickCommand(findViewById<View>(R.id.ly_grade)!!, false, View.OnClickListener {
+        CommandOnClick.onClickCommand(findViewById(R.id.ly_grade), false, View.OnClickListener {
             val bundle = Bundle()
             bundle.putBoolean("isSchool", false)
             // Sends the display text, such as "七年级"; ModifySchoolActivity maps it back to the code.
-            bundle.putString("mGrade", findViewById<TextView>(R.id.tv_grade)!!.text.toString())
+            bundle.putString("mGrade", findViewById<TextView>(R.id.tv_grade).text.toString())
             startActivity(ModifySchoolActivity::class.java, bundle)
         })
         //班级一栏点击暂不处理
-        CommandOnClick.onClickCommand(findViewById<View>(R.id.ly_class)!!, false, View.OnClickListener {
+        CommandOnClick.onClickCommand(findViewById(R.id.ly_class), false, View.OnClickListener {
         })
         //点击进入修改手机页面
-        CommandOnClick.onClickCommand(findViewById<View>(R.id.ly_phone)!!, false, View.OnClickListener {
+        CommandOnClick.onClickCommand(findViewById(R.id.ly_phone), false, View.OnClickListener {
             startActivity(ModifyPhoneActivity::class.java)
         })
         //点击进入修改密码页面
-        CommandOnClick.onClickCommand(findViewById<View>(R.id.ly_updataPwd)!!, false, View.OnClickListener {
+        CommandOnClick.onClickCommand(findViewById(R.id.ly_updataPwd), false, View.OnClickListener {
             startActivity(ModifyPwdActivity::class.java)
         })
         //点击进入绑定页面
-        CommandOnClick.onClickCommand(findViewById<View>(R.id.bangding)!!, false, View.OnClickListener {
+        CommandOnClick.onClickCommand(findViewById(R.id.bangding), false, View.OnClickListener {
             startActivity(BindingActivity::class.java)
         })
     }
@@ -111,24 +111,24 @@ class OwnInformationActivity : BaseAppActivity() {
         }
         Glide.with(this).load(mImage).apply(RequestOptions()
                 .circleCrop()
-                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)).into(findViewById<ImageView>(R.id.iv_avatar)!!)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)).into(findViewById<ImageView>(R.id.iv_avatar))
         val data = AccountSharedPreferences.getInstance().getAccountData()
         // With no stored account data, the text fields keep whatever they already showed, but the
         // avatar above is still refreshed.
         if (data != null) {
-            findViewById<TextView>(R.id.tv_name)!!.text = data.name
-            findViewById<TextView>(R.id.tv_school)!!.text = data.schoolName
+            findViewById<TextView>(R.id.tv_name).text = data.name
+            findViewById<TextView>(R.id.tv_school).text = data.schoolName
             // Grade codes outside "6" to "9" leave tv_grade's text unchanged rather than clearing
             // it.
             when (data.grade) {
-                "6" -> findViewById<TextView>(R.id.tv_grade)!!.text = "六年级"
-                "7" -> findViewById<TextView>(R.id.tv_grade)!!.text = "七年级"
-                "8" -> findViewById<TextView>(R.id.tv_grade)!!.text = "八年级"
-                "9" -> findViewById<TextView>(R.id.tv_grade)!!.text = "九年级"
+                "6" -> findViewById<TextView>(R.id.tv_grade).text = "六年级"
+                "7" -> findViewById<TextView>(R.id.tv_grade).text = "七年级"
+                "8" -> findViewById<TextView>(R.id.tv_grade).text = "八年级"
+                "9" -> findViewById<TextView>(R.id.tv_grade).text = "九年级"
             }
-            findViewById<TextView>(R.id.tv_phone)!!.text = AccountSharedPreferences.getInstance().phone
-            findViewById<TextView>(R.id.tv_className)!!.text = data.classes.toString()
-            findViewById<TextView>(R.id.tv_cardNum)!!.text = data.cardNumber
+            findViewById<TextView>(R.id.tv_phone).text = AccountSharedPreferences.getInstance().phone
+            findViewById<TextView>(R.id.tv_className).text = data.classes.toString()
+            findViewById<TextView>(R.id.tv_cardNum).text = data.cardNumber
         }
     }
 
