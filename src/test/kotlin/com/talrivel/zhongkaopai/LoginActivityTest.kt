@@ -1,11 +1,8 @@
 package com.talrivel.zhongkaopai
 
-import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
-import android.widget.ImageView
-import android.widget.SeekBar
 import android.widget.TextView
 import com.hacknife.loginsharepay.impl.LoginSharePay
 import com.talrivel.zhongkaopai.helper.TokenManager
@@ -22,7 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -74,17 +70,7 @@ class LoginActivityTest {
         a.findViewById<View>(R.id.tv_msg)!!.performClick()
         a.findViewById<EditText>(R.id.ed_account)!!.setText(phone)
         a.findViewById<View>(R.id.tv_send)!!.performClick()
-        val dialog = ShadowDialog.getLatestDialog()
-        val bg = dialog.findViewById<ImageView>(R.id.iv_puzzle_bg)!!
-        ServerRule.await { bg.drawable is BitmapDrawable }
-        // Where the gap is: the first column that differs from the plain background.
-        val bitmap = (bg.drawable as BitmapDrawable).bitmap
-        val plain = bitmap.getPixel(0, 0)
-        val gap = (0 until bitmap.width).first { x -> (0 until bitmap.height).any { y -> bitmap.getPixel(x, y) != plain } }
-        val bar = dialog.findViewById<SeekBar>(R.id.sb_puzzle)!!
-        bar.progress = gap
-        shadowOf(bar).onSeekBarChangeListener.onStopTrackingTouch(bar)
-        ServerRule.await { ServerRule.lastSmsCode(phone) != null && !dialog.isShowing }
+        solveCaptcha(phone)
         assertTrue(a.findViewById<TextView>(R.id.tv_send)!!.text.contains("秒"))
         submit(a, phone, ServerRule.lastSmsCode(phone))
         ServerRule.await { a.isFinishing }
