@@ -24,10 +24,10 @@ class QuestionWebActivity : BaseAppActivity() {
 
     override fun initData() {
         userBean = AccountSharedPreferences.getInstance().accountData
-        val nav_title = findViewById<TextView>(R.id.nav_title)
+        val nav_title = findViewById<TextView>(R.id.nav_title)!!
         nav_title.text = "题库中心"
 
-        val nav_right = findViewById<TextView>(R.id.nav_right)
+        val nav_right = findViewById<TextView>(R.id.nav_right)!!
         nav_right.text = "退出"
         nav_right.visibility = View.VISIBLE
         cardNumber = userBean?.cardNumber ?: ""
@@ -36,10 +36,10 @@ class QuestionWebActivity : BaseAppActivity() {
 
     override fun initView() {
 
-        findViewById<LinearLayout>(R.id.nav_back).onCommonClick(View.OnClickListener {
+        findViewById<LinearLayout>(R.id.nav_back)!!.onCommonClick(View.OnClickListener {
             onKeyDown(KeyEvent.KEYCODE_BACK, null)
         })
-        findViewById<TextView>(R.id.nav_right).onCommonClick(View.OnClickListener {
+        findViewById<TextView>(R.id.nav_right)!!.onCommonClick(View.OnClickListener {
             finish()
         })
         mAgentWeb = AgentWeb.with(this)//传入Activity

@@ -58,11 +58,11 @@ class DownloadChapterManagerActivity : BaseAppActivity() {
     }
 
     override fun initData() {
-        findViewById<TextView>(R.id.nav_title).text = "缓存管理"
-        findViewById<TextView>(R.id.tv_tips).text = "暂无缓存课程视频哦~"
+        findViewById<TextView>(R.id.nav_title)!!.text = "缓存管理"
+        findViewById<TextView>(R.id.tv_tips)!!.text = "暂无缓存课程视频哦~"
         // Shows the disk-space bar in place of the regular bottom bar.
-        findViewById<LinearLayout>(R.id.ly_bottom_disk).visibility = View.VISIBLE
-        findViewById<LinearLayout>(R.id.ly_bottom).visibility = View.GONE
+        findViewById<LinearLayout>(R.id.ly_bottom_disk)!!.visibility = View.VISIBLE
+        findViewById<LinearLayout>(R.id.ly_bottom)!!.visibility = View.GONE
         //创建数据库
         DatabaseManager.getInstance().createDataBase(this)
         //复制assets中的加密文件并初始化下载
@@ -70,23 +70,23 @@ class DownloadChapterManagerActivity : BaseAppActivity() {
     }
 
     override fun initView() {
-        val refreshLayout = findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+        val refreshLayout = findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!
         refreshLayout.setEnableHeaderTranslationContent(false)
         refreshLayout.setOnRefreshListener {
             isRefresh = true
             start()
             // start() only recomputes free space synchronously, so the refresh can end right away.
-            findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
+            findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.finishRefresh()
         }
 
         mHeader = refreshLayout.refreshHeader
         refreshLayout.setPrimaryColorsId(R.color.color_light_black, R.color.color_title_bg)
 
         mAdatper = DownloadChapterViewAdapter(this, list)
-        findViewById<RecyclerView>(R.id.mRecyclerView).layoutManager = linearLayoutManager
-        findViewById<RecyclerView>(R.id.mRecyclerView).adapter = mAdatper
+        findViewById<RecyclerView>(R.id.mRecyclerView)!!.layoutManager = linearLayoutManager
+        findViewById<RecyclerView>(R.id.mRecyclerView)!!.adapter = mAdatper
 
-        findViewById<LinearLayout>(R.id.nav_back).onCommonClick {
+        findViewById<LinearLayout>(R.id.nav_back)!!.onCommonClick {
             finish()
         }
 
@@ -117,7 +117,7 @@ class DownloadChapterManagerActivity : BaseAppActivity() {
         // Free bytes = block size × free blocks, e.g. 4096 × 1,000,000 = 4,096,000,000 bytes.
         blockSize *= availableBlocks
         val s = FileUtil.FormetFileSize(blockSize)
-        findViewById<TextView>(R.id.tv_availRom).text = s
+        findViewById<TextView>(R.id.tv_availRom)!!.text = s
     }
 
     override fun start() {
@@ -134,14 +134,14 @@ class DownloadChapterManagerActivity : BaseAppActivity() {
                 // this cast.
                 DownloadDataManager.init(downloadedList as ArrayList<AliyunDownloadMediaInfo>);
                 if (DownloadDataManager.mChapterData.size > 0) {
-                    findViewById<LinearLayout>(R.id.ly_tips).visibility = View.GONE
+                    findViewById<LinearLayout>(R.id.ly_tips)!!.visibility = View.GONE
                     mAdatper?.setItemData(DownloadDataManager.mChapterData)
-                    findViewById<TextView>(R.id.tv_curRom).text = DownloadDataManager.getTotalSize()
+                    findViewById<TextView>(R.id.tv_curRom)!!.text = DownloadDataManager.getTotalSize()
 
                 } else {
                     // Drops rows from an earlier load so an empty store shows only the tips view.
                     mAdatper?.clearItemData()
-                    findViewById<LinearLayout>(R.id.ly_tips).visibility = View.VISIBLE
+                    findViewById<LinearLayout>(R.id.ly_tips)!!.visibility = View.VISIBLE
                 }
             }
         })
@@ -178,12 +178,12 @@ class DownloadChapterManagerActivity : BaseAppActivity() {
                         override fun onLoadSuccess(downloadedList: List<AliyunDownloadMediaInfo?>?) {
                             DownloadDataManager.init(downloadedList as ArrayList<AliyunDownloadMediaInfo>);
                             if (DownloadDataManager.mChapterData.size > 0) {
-                                findViewById<LinearLayout>(R.id.ly_tips).visibility = View.GONE
+                                findViewById<LinearLayout>(R.id.ly_tips)!!.visibility = View.GONE
                                 mAdatper?.setItemData(DownloadDataManager.mChapterData)
-                                findViewById<TextView>(R.id.tv_curRom).text = DownloadDataManager.getTotalSize()
+                                findViewById<TextView>(R.id.tv_curRom)!!.text = DownloadDataManager.getTotalSize()
 
                             } else {
-                                findViewById<LinearLayout>(R.id.ly_tips).visibility = View.VISIBLE
+                                findViewById<LinearLayout>(R.id.ly_tips)!!.visibility = View.VISIBLE
                             }
                         }
                     })

@@ -78,10 +78,10 @@ class DownloadManagerActivity1 : BaseAppActivity() {
         // key throws here and the screen never opens.
         mChapterId = intent.extras!!.getString("mChapterId")!!
 
-        val mNavTitle: TextView = findViewById(R.id.nav_title)
+        val mNavTitle: TextView = findViewById(R.id.nav_title)!!
         mNavTitle.text = "离线缓存"
 
-        val mNavCommonOptions = findViewById<TextView>(R.id.nav_right)
+        val mNavCommonOptions = findViewById<TextView>(R.id.nav_right)!!
         mNavCommonOptions.text = "编辑"
         mNavCommonOptions.visibility = View.VISIBLE
 
@@ -97,7 +97,7 @@ class DownloadManagerActivity1 : BaseAppActivity() {
 
     override fun initView() {
 
-        val refreshLayout = findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+        val refreshLayout = findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!
         //设置内容不跟随滑动
         refreshLayout.setEnableHeaderTranslationContent(false)
         //刷新监听器
@@ -108,14 +108,14 @@ class DownloadManagerActivity1 : BaseAppActivity() {
                 // for any result.
                 isRefresh = true //设置是下拉刷新操作
                 start()
-                findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
+                findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.finishRefresh()
             }
         })
         mHeader = refreshLayout.refreshHeader
         //设置颜色
         refreshLayout.setPrimaryColorsId(R.color.color_light_black, R.color.color_title_bg)
 
-        val mNavBack: LinearLayout = findViewById(R.id.nav_back)
+        val mNavBack: LinearLayout = findViewById(R.id.nav_back)!!
         mNavBack.onCommonClick(object : View.OnClickListener{
             override fun onClick(v: View?) {
                 finish()
@@ -123,7 +123,7 @@ class DownloadManagerActivity1 : BaseAppActivity() {
         })
 
         // 切换编辑状态
-        val mNavCommonOptions = findViewById<TextView>(R.id.nav_right)
+        val mNavCommonOptions = findViewById<TextView>(R.id.nav_right)!!
         mNavCommonOptions.onCommonClick(object : View.OnClickListener{
             override fun onClick(v: View?) {
                 downloadView?.changeDownLoadEditState()
@@ -148,7 +148,7 @@ class DownloadManagerActivity1 : BaseAppActivity() {
         val allSize = blockSize.availableBlocks.toLong() * blockSize.blockSize.toLong()
         val toSdSize = FileUtil.FormetFileSize(allSize)
 
-        val mToSd: TextView = findViewById(R.id.tv_availRom)
+        val mToSd: TextView = findViewById(R.id.tv_availRom)!!
         mToSd.text = toSdSize
 
 
@@ -158,7 +158,7 @@ class DownloadManagerActivity1 : BaseAppActivity() {
             Environment.getExternalStorageDirectory().absolutePath + PlayParameter.VID_SAVE_DIR
         val downloadSize = FileUtil.getFileSizes(File(downloadDir))
         val ramToSdSize = FileUtil.FormetFileSize(downloadSize)
-        val mRamToSd: TextView = findViewById(R.id.tv_curRom)
+        val mRamToSd: TextView = findViewById(R.id.tv_curRom)!!
         mRamToSd.text = ramToSdSize
     }
 
