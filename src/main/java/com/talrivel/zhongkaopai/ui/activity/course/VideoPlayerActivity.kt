@@ -706,7 +706,7 @@ class VideoPlayerActivity : BaseActivity(), VideoPlayerContract.View {
                     R.id.iv_notes->{
                         ly_note.visibility=View.VISIBLE
                     }
-                    R.id.iv_download -> {
+                    R.id.iv_play -> {
                         //下载
                         val courseInfo = coursePlayList[position]
                         startDownloadCourse(courseInfo)

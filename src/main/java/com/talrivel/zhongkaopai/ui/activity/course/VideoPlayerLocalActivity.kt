@@ -565,7 +565,7 @@ class VideoPlayerLocalActivity : BaseActivity(), VideoPlayerContract.View {
                             }
                         }
                     }
-                    R.id.iv_download -> {
+                    R.id.iv_play -> {
                         startDownloadCourse(coursePlayList[position])
                     }
                     R.id.iv_notes -> {
