@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.server.Request;
 
@@ -57,5 +60,38 @@ public class CoursePlayerTest {
         assertEquals("初三数学·二次函数", ((TextView) activity.findViewById(R.id.tv_chapter)).getText().toString());
         RecyclerView list = activity.findViewById(R.id.mVideoRecyclerView);
         assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void aNoteWrittenOnTheLessonIsSavedAndListed() {
+        VideoPlayerActivity activity = openChapter("201");
+
+        ((EditText) activity.findViewById(R.id.ed_note)).setText("顶点公式要记牢");
+        activity.findViewById(R.id.btn_note).performClick();
+        ServerRule.await(() -> ServerRule.lastRequest("/app/v2/course/queryCourseNote") != null);
+
+        assertEquals("3001", ServerRule.lastRequest("/app/v2/user/addUserCourseNote").param("courseId"));
+        RecyclerView notes = activity.findViewById(R.id.mNoteRecyclerView);
+        assertEquals(1, notes.getAdapter().getItemCount());
+        assertEquals("顶点公式要记牢", ((TextView) row(notes, 0).findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    @Test
+    public void theHeartOfALessonCollectsIt() {
+        VideoPlayerActivity activity = openChapter("201");
+
+        RecyclerView list = activity.findViewById(R.id.mVideoRecyclerView);
+        row(list, 1).findViewById(R.id.iv_collect).performClick();
+        ServerRule.await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals(1, ServerRule.server().store().where("courseCollections", "courseId", "3002").size());
+        assertEquals(Integer.valueOf(1), ((com.talrivel.zhongkaopai.ui.adapter.CoursePlayListAdapter) list.getAdapter()).getMData().get(1).isCollection());
     }
 }
