@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.aliyun.playercore.widget.AliyunVodPlayerView;
+import com.hpplay.sdk.source.api.LelinkSourceSDK;
 import com.talrivel.zhongkaopai.R;
 import com.talrivel.zhongkaopai.ServerRule;
 import com.talrivel.zhongkaopai.helper.TokenManager;
@@ -22,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.Request;
@@ -93,5 +98,42 @@ public class CoursePlayerTest {
 
         assertEquals(1, ServerRule.server().store().where("courseCollections", "courseId", "3002").size());
         assertEquals(Integer.valueOf(1), ((com.talrivel.zhongkaopai.ui.adapter.CoursePlayListAdapter) list.getAdapter()).getMData().get(1).isCollection());
+    }
+
+    static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void castingSendsTheLessonToTheChosenReceiver() {
+        VideoPlayerActivity.Companion.setMSelectInfo(null);
+        VideoPlayerActivity activity = openChapter("201");
+
+        withText(activity.findViewById(R.id.video_view), "投屏").performClick();
+        ShadowActivity.IntentForResult pick = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        CastScreenActivity cast = Robolectric.buildActivity(CastScreenActivity.class, pick.intent).setup().get();
+        RecyclerView devices = cast.findViewById(R.id.recycler_browse);
+        ServerRule.await(() -> devices.getAdapter().getItemCount() == 1);
+        row(devices, 0).performClick();
+        ServerRule.await(cast::isFinishing);
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(cast).getResultCode());
+
+        Shadows.shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Shadows.shadowOf(cast).getResultIntent());
+        ServerRule.await(() -> LelinkSourceSDK.getInstance().getPlayingInfo() != null);
+        assertEquals("vid3001", ServerRule.lastRequest("/app/v2/course/getCoursePlay").param("videoCode"));
+        assertTrue(LelinkSourceSDK.getInstance().getPlayingInfo().getUrl().endsWith("/vid3001.mp4"));
+        assertNotNull(withText(activity.findViewById(R.id.video_view), "正在投屏：客厅的电视"));
+        LelinkSourceSDK.getInstance().stopPlay();
     }
 }
