@@ -107,7 +107,7 @@ class MyDownloadInfoListener constructor(weakReference: WeakReference<VideoPlaye
         if (localDownloadList != null) {
             for (localInfo in localDownloadList) {
                 if (localInfo.vid == info.vid) {
-                    localDownloadList.remove(info)
+                    localDownloadList.remove(localInfo)
                     // This runs once for every list entry whose vid matches.
                     mActivty?.setDownloadBtn()
                 }

@@ -107,7 +107,7 @@ class MyDownloadInfoLocalListener constructor(weakReference: WeakReference<Video
         if (localDownloadList != null) {
             for (localInfo in localDownloadList) {
                 if (localInfo.vid == info.vid) {
-                    localDownloadList.remove(info)
+                    localDownloadList.remove(localInfo)
                     // This runs once for every list entry whose vid matches.
                     mActivty?.setDownloadBtn()
                 }

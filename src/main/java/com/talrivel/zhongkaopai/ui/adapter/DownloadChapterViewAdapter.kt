@@ -30,7 +30,7 @@ class DownloadChapterViewAdapter(context: Context, data: ArrayList<ChapterMediaI
             holder.getView<ProgressBar>(R.id.progress_download_video).visibility = View.INVISIBLE
 
         } else {
-            holder.getView<ProgressBar>(R.id.progress_download_video).visibility = View.INVISIBLE
+            holder.getView<ProgressBar>(R.id.progress_download_video).visibility = View.VISIBLE
             holder.getView<ProgressBar>(R.id.progress_download_video).progress = chapterBaseInfo.progress
         }
         //控制章节视频完成个数和正在进行数的显示

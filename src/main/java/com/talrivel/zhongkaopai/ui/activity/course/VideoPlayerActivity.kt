@@ -730,6 +730,7 @@ class VideoPlayerActivity : BaseActivity(), VideoPlayerContract.View {
                         mVideoPosition = data.lastView?.toInt()?.times(1000) ?: 0
 
                         if (isScreenCast) {
+                            PlayParameter.PLAY_PARAM_VID = data.videoCode
                             getCoursePlayer()
                         } else {
                             changePlaySource(data)
@@ -798,6 +799,9 @@ class VideoPlayerActivity : BaseActivity(), VideoPlayerContract.View {
         ly_note.visibility=View.GONE
         ly_tips.visibility=View.GONE
         ly_practice.visibility=View.VISIBLE
+        if (coursePlayList.isNotEmpty()) {
+            coursePlayList[currentCoursePosition].courseId?.let { mPresenter.requestCourseNote(it) }
+        }
     }
 
     private fun showDownloadView() {

@@ -591,6 +591,7 @@ class VideoPlayerLocalActivity : BaseActivity(), VideoPlayerContract.View {
                         // While casting, the new item is fetched as a cast URL. The local player
                         // is not switched.
                         if (isScreenCast) {
+                            PlayParameter.PLAY_PARAM_VID = info.videoCode
                             getCoursePlayer()
                         } else {
                             changePlaySource(info)
@@ -662,6 +663,9 @@ class VideoPlayerLocalActivity : BaseActivity(), VideoPlayerContract.View {
         ly_note.visibility = View.GONE
         ly_tips.visibility = View.GONE
         ly_practice.visibility = View.VISIBLE
+        if (coursePlayList.isNotEmpty()) {
+            coursePlayList[currentCoursePosition].courseId?.let { mPresenter.requestCourseNote(it) }
+        }
     }
 
     /**

@@ -132,7 +132,7 @@ class DownloadManagerActivity1 : BaseAppActivity() {
     }
 
     override fun start() {
-
+        calculationRom()
     }
 
     /**
