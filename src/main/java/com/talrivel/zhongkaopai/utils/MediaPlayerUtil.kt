@@ -6,16 +6,22 @@ class MediaPlayerUtil {
 
     private var mediaPlayer: MediaPlayer? = null
 
-    var onListener: OnListener? = null
+    private var onListener: OnListener? = null
+
+    fun setOnListener(onListener: OnListener?) {
+        this.onListener = onListener
+    }
 
     companion object {
-        val instance: MediaPlayerUtil by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { MediaPlayerUtil() }
+        private val instance: MediaPlayerUtil by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { MediaPlayerUtil() }
+
+        fun getInstance() = instance
     }
 
     interface OnListener {
         fun onPrepared(duration: Int)
         fun onCompletion()
-        fun onError(mediaPlayer: MediaPlayer, what: Int, extra: Int)
+        fun onError(mediaPlayer: MediaPlayer?, what: Int, extra: Int)
         fun onSeekComplete()
     }
 

@@ -19,11 +19,13 @@ import com.talrivel.zhongkaopai.utils.DisplayUtil
  */
 class CircleProgressView(context: Context, attrs: AttributeSet) : View(context, attrs) {
     var color: String? = null
+        @JvmName("updateColor") set
     var progress: Float = 0f//当前进度
+        @JvmName("updateProgress") set
 
     //背景颜色
     var colorBackground: String? = null
-        set(value) {
+        @JvmName("updateColorBackground") set(value) {
             field = value
             postInvalidate()
         }
@@ -53,6 +55,24 @@ class CircleProgressView(context: Context, attrs: AttributeSet) : View(context, 
         paint.style = Paint.Style.STROKE
         paint.isAntiAlias = true
     }
+
+    fun setColor(color: String?) {
+        this.color = color
+    }
+
+    fun setProgress(progress: Float) {
+        this.progress = progress
+    }
+
+    fun setColorBackground(colorBackground: String?) {
+        this.colorBackground = colorBackground
+    }
+
+    fun setStrokeWidth(strokeWidth: Int) {
+        this.strokeWidth = strokeWidth.toFloat()
+    }
+
+    fun startAnimator(duration: Int) = startAnimator(duration.toLong())
 
     fun startAnimator() {
         // Animates from 0 up to the current progress, so progress must be set first; every frame

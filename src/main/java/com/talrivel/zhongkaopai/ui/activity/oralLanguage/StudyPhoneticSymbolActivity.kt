@@ -54,7 +54,7 @@ class StudyPhoneticSymbolActivity : BaseAppActivity(), ViewPager.OnPageChangeLis
 
     private val fragments = mutableListOf<Fragment>()
 
-    var title: String? = null
+    var title_2: String? = null
 
     override fun initData() {
 
@@ -72,7 +72,7 @@ class StudyPhoneticSymbolActivity : BaseAppActivity(), ViewPager.OnPageChangeLis
 
     override fun initView() {
         bean = intent.getSerializableExtra("bean") as PhoneticSymbolBean?
-        title = intent.getStringExtra("title")
+        title_2 = intent.getStringExtra("title")
         phonetic_symbols = intent.getStringExtra("phonetic_symbols")
 
         //按钮动作

@@ -78,7 +78,7 @@ class StudyPhoneticSymbolFragment2 : BaseAppFragment(), StudyPhoneticSymbolActiv
 
             requireView().findViewById<CircleProgressView>(R.id.circleProgressView6).progress = 0F
             requireView().findViewById<CircleProgressView>(R.id.circleProgressView6).postInvalidate()
-            val phoneticSymbols: String = activity.phonetic_symbols
+            val phoneticSymbols: String? = activity.phonetic_symbols
             // Without permission nothing changes: the tag, icon and panels stay as they were.
             if (activity.isPermission(phoneticSymbols)) {
                 MediaPlayerUtil.getInstance().stop()
@@ -104,7 +104,7 @@ class StudyPhoneticSymbolFragment2 : BaseAppFragment(), StudyPhoneticSymbolActiv
         // Tapping the overlay toggles recording and shows the idle panel, but leaves the tag and
         // icon for onRecordingStop to reset.
         requireView().findViewById<FrameLayout>(R.id.linearLayout_1).setOnClickListener {
-            val phoneticSymbols: String = activity.phonetic_symbols
+            val phoneticSymbols: String? = activity.phonetic_symbols
             activity.startOrStop(phoneticSymbols)
             requireView().findViewById<FrameLayout>(R.id.linearLayout_1).visibility = View.INVISIBLE
             requireView().findViewById<LinearLayout>(R.id.linearLayout_2).visibility = View.VISIBLE

@@ -1,0 +1,16 @@
+package com.talrivel.zhongkaopai.ui.activity.oralLanguage
+
+import android.view.View
+
+/**
+ * The score badge takes its clicks, so a tap on it does nothing.
+ */
+class HearPlayFragmentInitView7 : View.OnClickListener {
+    override fun onClick(v: View?) {
+    }
+
+    companion object {
+        @JvmField
+        val INSTANCE = HearPlayFragmentInitView7()
+    }
+}
