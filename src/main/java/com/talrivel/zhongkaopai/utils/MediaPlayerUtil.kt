@@ -70,7 +70,7 @@ class MediaPlayerUtil {
 
         when (isPlaying()) {
             true -> pause()
-            false -> start()
+            false, null -> start()
         }
     }
 
