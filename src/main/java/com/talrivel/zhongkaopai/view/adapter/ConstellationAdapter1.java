@@ -7,29 +7,28 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talrivel.librarys.view.recyclerview.adapter.OnItemClickListener;
 import com.talrivel.zhongkaopai.R;
 import com.talrivel.zhongkaopai.mvp.model.bean.FilterBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The choices of one course filter (grade, subject or version) in a grid; the checked one is
- * highlighted and getItemId gives the choice's id.
+ * 筛选条件（年级、科目、版本）的网格列表，选中项高亮
  */
-public class ConstellationAdapter1 extends RecyclerView.Adapter<ConstellationAdapter1.Holder> {
+public class ConstellationAdapter1 extends RecyclerView.Adapter<ConstellationAdapter1.ViewHolder> {
 
     private final Context context;
-    private final List<FilterBean> list;
+    private List<FilterBean> list;
     private int checkItemPosition = 0;
     private OnItemClickListener onItemClickListener;
 
     public ConstellationAdapter1(Context context, List<FilterBean> list) {
         this.context = context;
-        this.list = list;
+        this.list = list == null ? new ArrayList<FilterBean>() : list;
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
@@ -42,33 +41,37 @@ public class ConstellationAdapter1 extends RecyclerView.Adapter<ConstellationAda
     }
 
     public void resetCheckItem() {
-        setCheckItem(0);
+        checkItemPosition = 0;
+        notifyDataSetChanged();
     }
 
+    public void updateItemData(List<FilterBean> list) {
+        this.list = list == null ? new ArrayList<FilterBean>() : list;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * 该位置筛选条件的id
+     */
     @Override
     public long getItemId(int position) {
         Integer id = list.get(position).getId();
         return id == null ? 0 : id;
     }
 
-    @Override
-    public int getItemCount() {
-        return list == null ? 0 : list.size();
-    }
-
     @NonNull
     @Override
-    public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(context).inflate(R.layout.item_constellation_layout, parent, false));
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_constellation, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull Holder holder, final int position) {
+    public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
         final FilterBean bean = list.get(position);
-        holder.text.setText(bean.getName());
+        holder.name.setText(bean.getName());
         boolean checked = position == checkItemPosition;
-        holder.text.setTextColor(ContextCompat.getColor(context, checked ? R.color.white : R.color.color_33));
-        holder.text.setBackgroundResource(checked ? R.color.color_main : R.color.color_bg_gray);
+        holder.name.setTextColor(context.getResources().getColor(checked ? R.color.white : R.color.cl_gray_33));
+        holder.name.setBackgroundResource(checked ? R.color.cl_login_blue : R.color.white);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -79,12 +82,17 @@ public class ConstellationAdapter1 extends RecyclerView.Adapter<ConstellationAda
         });
     }
 
-    static class Holder extends RecyclerView.ViewHolder {
-        final TextView text;
+    @Override
+    public int getItemCount() {
+        return list.size();
+    }
 
-        Holder(View itemView) {
+    static class ViewHolder extends RecyclerView.ViewHolder {
+        final TextView name;
+
+        ViewHolder(View itemView) {
             super(itemView);
-            text = itemView.findViewById(R.id.text);
+            name = itemView.findViewById(R.id.tv_constellation);
         }
     }
 }
