@@ -13,9 +13,9 @@ class MediaPlayerUtil {
     }
 
     companion object {
-        private val instance: MediaPlayerUtil by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { MediaPlayerUtil() }
+        private val instanceHolder: MediaPlayerUtil by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { MediaPlayerUtil() }
 
-        fun getInstance() = instance
+        fun getInstance() = instanceHolder
     }
 
     interface OnListener {

@@ -162,7 +162,7 @@ class StudyPhoneticSymbolActivity : BaseAppActivity(), ViewPager.OnPageChangeLis
         textViewNextStep.text = "下一步"
         if (index == 6) {
             val fragment = fragments[position] as StudyPhoneticSymbolFragment6
-            if (fragment.isSubmit()) {
+            if (fragment.isSubmit) {
                 textViewNextStep.text = "完成"
             } else {
                 textViewNextStep.text = "提交"
@@ -453,7 +453,7 @@ class StudyPhoneticSymbolActivity : BaseAppActivity(), ViewPager.OnPageChangeLis
         fun onRecordingStop()
 
         //录制结果
-        fun onRecordingResult(bean: RecordingResultBean, url: String?)
+        fun onRecordingResult(bean: RecordingResultBean?, url: String?)
 
         //正在录制,音量在变化
         fun onRecordingVolume()

@@ -95,7 +95,8 @@ abstract class StudyPhoneticSymbolRecordFragment : BaseAppFragment(), StudyPhone
         requireView().findViewById<LinearLayout>(R.id.linearLayout_2).visibility = View.VISIBLE
     }
 
-    override fun onRecordingResult(bean: RecordingResultBean, url: String?) {
+    override fun onRecordingResult(bean: RecordingResultBean?, url: String?) {
+        if (bean == null) return
         requireView().findViewById<TextView>(R.id.imageView_3).text = "${bean.score?.toInt()}\n分"
         val words = StringBuilder()
         bean.lines?.firstOrNull()?.words?.filter { it.type != 7 }?.forEach {
