@@ -12,7 +12,7 @@ interface WinterContract {
          * These callbacks share names with the presenter requests but receive their results
          * instead.
          */
-        fun queryUserPunchCardCount(winterBean: WinterBean)
+        fun queryUserPunchCardCount(winterBean: WinterBean?)
 
         fun studyPunchCard(messageBean: MessageBean)
 

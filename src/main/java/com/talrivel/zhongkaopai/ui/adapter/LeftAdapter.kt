@@ -21,16 +21,16 @@ class LeftAdapter(context: Context, data: ArrayList<mSubject>) :
         // Both branches set every styled view because holders are reused. Dropping either branch
         // leaves old styling on recycled rows.
         if (selectItem == position) {
-            holder.getView(R.id.left_view).visibility = View.VISIBLE
-            (holder.getView(R.id.left_name) as TextView).setTextColor(Color.parseColor("#2164E0"))
+            holder.getView<View>(R.id.left_view).visibility = View.VISIBLE
+            (holder.getView<View>(R.id.left_name) as TextView).setTextColor(Color.parseColor("#2164E0"))
             holder.itemView.setBackgroundColor(Color.parseColor("#FFFFFF"))
         } else {
-            holder.getView(R.id.left_view).visibility = View.GONE
-            (holder.getView(R.id.left_name) as TextView).setTextColor(Color.parseColor("#000000"))
+            holder.getView<View>(R.id.left_view).visibility = View.GONE
+            (holder.getView<View>(R.id.left_name) as TextView).setTextColor(Color.parseColor("#000000"))
             holder.itemView.setBackgroundColor(Color.parseColor("#F7F7F7"))
         }
 
-        (holder.getView(R.id.left_name) as TextView).text = mData[position].subjectName
+        (holder.getView<View>(R.id.left_name) as TextView).text = mData[position].subjectName
     }
 
     fun updateItemBg(position: Int) {

@@ -20,16 +20,16 @@ class MajorLeftAdapter(context: Context, data: ArrayList<mMajor>) :
         // Each branch restyles all three views, so a reused holder never keeps the previous row's
         // look.
         if (selectItem == position) {
-            holder.getView(R.id.left_view).visibility = View.VISIBLE
-            (holder.getView(R.id.left_name) as TextView).setTextColor(Color.parseColor("#2164E0"))
+            holder.getView<View>(R.id.left_view).visibility = View.VISIBLE
+            (holder.getView<View>(R.id.left_name) as TextView).setTextColor(Color.parseColor("#2164E0"))
             holder.itemView.setBackgroundColor(Color.parseColor("#FFFFFF"))
         } else {
-            holder.getView(R.id.left_view).visibility = View.GONE
-            (holder.getView(R.id.left_name) as TextView).setTextColor(Color.parseColor("#000000"))
+            holder.getView<View>(R.id.left_view).visibility = View.GONE
+            (holder.getView<View>(R.id.left_name) as TextView).setTextColor(Color.parseColor("#000000"))
             holder.itemView.setBackgroundColor(Color.parseColor("#F7F7F7"))
         }
 
-        (holder.getView(R.id.left_name) as TextView).text = mData[position].majorName
+        (holder.getView<View>(R.id.left_name) as TextView).text = mData[position].majorName
     }
 
     fun updateItemBg(position: Int) {

@@ -30,7 +30,7 @@ class RightAdapter(context: Context, data: java.util.ArrayList<CourseChapterList
         )
         (holder.getView<View>(R.id.tv_title) as TextView).text = getMData()[position].courseChapterName
         (holder.getView<View>(R.id.tv_schedule) as TextView).text = TextNumFormatUtils.formatBigNum(getMData()[position].viewCount.toString()) + "已学"
-        (holder.getView<View>(R.id.tv_pitchNumber) as TextView).text = getMData()[position].pitchNumber + "讲全"
+        (holder.getView<View>(R.id.tv_pitchNumber) as TextView).text = getMData()[position].pitchNumber.toString() + "讲全"
     }
 
     /**

@@ -19,15 +19,15 @@ class SubjectLeftAdapter(context: Context, data: ArrayList<String>) :
         // Both branches set the marker, text colour and background, so a reused row never keeps
         // another row's highlight.
         if (selectItem == position) {
-            holder.getView(R.id.left_view).visibility = View.VISIBLE
-            (holder.getView(R.id.left_name) as TextView).setTextColor(Color.parseColor("#2164E0"))
+            holder.getView<View>(R.id.left_view).visibility = View.VISIBLE
+            (holder.getView<View>(R.id.left_name) as TextView).setTextColor(Color.parseColor("#2164E0"))
             holder.itemView.setBackgroundColor(Color.parseColor("#FFFFFF"))
         } else {
-            holder.getView(R.id.left_view).visibility = View.GONE
-            (holder.getView(R.id.left_name) as TextView).setTextColor(Color.parseColor("#000000"))
+            holder.getView<View>(R.id.left_view).visibility = View.GONE
+            (holder.getView<View>(R.id.left_name) as TextView).setTextColor(Color.parseColor("#000000"))
             holder.itemView.setBackgroundColor(Color.parseColor("#F7F7F7"))
         }
-        (holder.getView(R.id.left_name) as TextView).text = mData?.get(position)
+        (holder.getView<View>(R.id.left_name) as TextView).text = mData?.get(position)
     }
 
 

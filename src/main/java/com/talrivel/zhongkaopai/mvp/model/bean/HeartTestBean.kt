@@ -14,7 +14,7 @@ data class HeartTestBean(
             val size: Int?,
             val pages: Int?,
             val current: Int?,
-            val records: List<mTestBean>?
+            val records: MutableList<mTestBean>?
     ) {
         data class mTestBean(
                 val id: Int?,

@@ -20,7 +20,7 @@ data class InformationListBean(
 			val current : Int?,
 			val searchCount : Boolean?,
 			val openSort : Boolean?,
-			val records : List<InfoListDetailsBean>?
+			val records : MutableList<InfoListDetailsBean>?
 	) {
 		data class InfoListDetailsBean(
 				val id : Int?,

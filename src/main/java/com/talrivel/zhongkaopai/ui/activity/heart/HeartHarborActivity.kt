@@ -129,7 +129,7 @@ class HeartHarborActivity : BaseActivity(), HeartHarborContract.View {
                     )
                     itemAnimator = DefaultItemAnimator()
                 }
-                mAdatper?.onItemClickListener = object : OnItemClickListener {
+                mAdatper?.setOnItemClickListener(object : OnItemClickListener {
                     override fun onItemClick(obj: Any?, position: Int) {
                         var id: Int? = (obj as InformationListBean.mResult.InfoListDetailsBean).id
                         var bundle = Bundle()
@@ -137,7 +137,7 @@ class HeartHarborActivity : BaseActivity(), HeartHarborContract.View {
                         bundle.putInt("mId", id ?: 0)
                         startActivity(InformationDetailsActivity::class.java, bundle)
                     }
-                }
+                })
             } else if (loadingMore) {
                 loadingMore = false
                 mAdatper!!.addItemData(mResult)

@@ -29,7 +29,11 @@ class BookVersionSelectFragment : DialogFragment(), HearPresenter.View {
         fun onClick(grade: String?, bookClass: String?)
     }
 
-    var onClickListener: OnClickListener? = null
+    private var onClickListener: OnClickListener? = null
+
+    fun setOnClickListener(onClickListener: OnClickListener?) {
+        this.onClickListener = onClickListener
+    }
 
     private val gradeList = listOf("六年级","七年级","八年级","九年级")
     private val leftAdapter = LeftAdapter()

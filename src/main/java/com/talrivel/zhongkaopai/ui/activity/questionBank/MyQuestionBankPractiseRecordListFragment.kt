@@ -38,7 +38,7 @@ class MyQuestionBankPractiseRecordListFragment : BaseAppFragment(), MyQuestionBa
         requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setOnRefreshListener {
             // Resetting to page 1 makes setPractiseRecord replace the list instead of appending to
             // it. Load-more below leaves the page as the presenter holds it.
-            presenter.setPage(1)
+            presenter.page = 1
             presenter.getPractiseRecord(subjectString.toString())
         }
         requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setOnLoadMoreListener {

@@ -42,7 +42,7 @@ class MyQuestionBankTestPaperRecordListFragment : BaseAppFragment(), MyQuestionB
         subjectString = arguments?.getString("subjectString")
         //下啦刷新
         requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setOnRefreshListener {
-            presenter.setPage(1)
+            presenter.page = 1
             presenter.getTestPaperRecord(subjectString.toString())
 
         }
@@ -106,7 +106,7 @@ class MyQuestionBankTestPaperRecordListFragment : BaseAppFragment(), MyQuestionB
         }
         // Refresh sets page 1 before requesting, so that page replaces the list. Load-more leaves
         // the page to the presenter, and its records are appended.
-        if (presenter.getPage() == 1) {
+        if (presenter.page == 1) {
             adapter.list = bean.result?.records as MutableList<MyTestPaperRecordBean.RecordsDTO>
         } else {
             adapter.list.addAll(bean.result?.records as MutableList<MyTestPaperRecordBean.RecordsDTO>)

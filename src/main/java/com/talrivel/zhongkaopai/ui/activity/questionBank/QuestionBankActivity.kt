@@ -141,7 +141,11 @@ class QuestionBankActivity : BaseAppActivity() {
          */
         var list:List<String> = listOf("练习","试卷")
         var checkPosition = 0
-        var onClickListener:OnClickListener?= null
+        private var onClickListener: OnClickListener? = null
+
+        fun setOnClickListener(onClickListener: OnClickListener?) {
+            this.onClickListener = onClickListener
+        }
         interface OnClickListener{
             fun onClick(position:Int)
         }

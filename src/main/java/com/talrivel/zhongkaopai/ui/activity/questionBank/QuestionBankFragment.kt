@@ -177,7 +177,7 @@ class QuestionBankFragment: BaseAppFragment(), QuestionBankContract.View {
     override fun showLoading() {
         // The dialog is created on first use and reused afterwards.
         if (loadingCenterDialog==null){
-            loadingCenterDialog = LoadingCenterDialog(activity)
+            loadingCenterDialog = LoadingCenterDialog(requireActivity())
         }
         loadingCenterDialog?.show()
     }

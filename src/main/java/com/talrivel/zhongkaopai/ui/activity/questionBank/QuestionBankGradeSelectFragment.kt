@@ -68,7 +68,12 @@ class QuestionBankGradeSelectFragment : BottomSheetDialogFragment() {
         }
     }
 
-    var onClickListener:OnClickListener? = null
+    var onClickListener: OnClickListener? = null
+        @JvmName("updateOnClickListener") set
+
+    fun setOnClickListener(onClickListener: OnClickListener?) {
+        this.onClickListener = onClickListener
+    }
 
     interface OnClickListener{
         fun onClick(gradeString:String, gradeId: Int)

@@ -17,8 +17,16 @@ import com.talrivel.zhongkaopai.R
 import com.talrivel.zhongkaopai.mvp.model.bean.QuestionBankVersionBean
 
 class QuestionBankVersionSelectFragment : DialogFragment() {
-    var bean: QuestionBankVersionBean? = null
-    var onClickListener: OnClickListener? = null
+    private var bean: QuestionBankVersionBean? = null
+    private var onClickListener: OnClickListener? = null
+
+    fun setOnClickListener(onClickListener: OnClickListener?) {
+        this.onClickListener = onClickListener
+    }
+
+    fun setBean(bean: QuestionBankVersionBean?) {
+        this.bean = bean
+    }
     /**
      * Starts at 0 to match LeftAdapter's initial checkPosition, so the first version counts as
      * chosen before any tap.
@@ -113,7 +121,7 @@ class QuestionBankVersionSelectFragment : DialogFragment() {
 
     }
 
-    interface OnClickListener {
+    fun interface OnClickListener {
         /**
          * Both values are indices into bean.result and into that entry's child list, not ids.
          */

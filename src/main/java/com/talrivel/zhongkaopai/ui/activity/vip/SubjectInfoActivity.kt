@@ -65,7 +65,7 @@ class SubjectInfoActivity : BaseActivity() {
         leftAdapter = SubjectLeftAdapter(mContext, mlist)
         left_list.layoutManager = leftlinearLayoutManager
         left_list.adapter = leftAdapter
-        leftAdapter?.onItemClickListener = object : OnItemClickListener {
+        leftAdapter?.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(obj: Any?, position: Int) {
                 isRefresh = true
                 loadingMore = false
@@ -77,7 +77,7 @@ class SubjectInfoActivity : BaseActivity() {
                 // section's index.
                 right_list.smoothScrollToPosition(position)
             }
-        }
+        })
 
         var rlist = ArrayList<String>()
         // Given mlist rather than rlist so the right list has exactly one item per left title.
