@@ -29,7 +29,7 @@ interface MyWorkSubmitContract {
         /**
          * Unlike MyWorkDetailsContract, attachments are passed as one imgUrl string, not a list.
          */
-        fun addStudentTask(teacherTaskId: Int, content: String, taskStatus: String, lastSubmitTime: String, imgUrl: String)
+        fun addStudentTask(teacherTaskId: Int, content: String, taskStatus: String, lastSubmitTime: String, imgUrl: String?)
 
         fun queryStudentTaskInfo(teacherTaskId: Int)
 
