@@ -16,7 +16,11 @@ class StringSelectFragment : BottomSheetDialogFragment(){
     /**
      * Not kept when the fragment is recreated; if it is null, a tap only dismisses the sheet.
      */
-    var onClickListener: OnClickListener? = null
+    private var onClickListener: OnClickListener? = null
+
+    fun setOnClickListener(listener: OnClickListener?) {
+        onClickListener = listener
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? = inflater.inflate(R.layout.fragment_string_select, container, false)
 

@@ -64,7 +64,7 @@ class MyClassActivity : BaseAppActivity() {
         ClassManagerModel().getMyClass().subscribe({
             it?.let {
                 if (it.code=="0000"){
-                    var result=it.result
+                    val result=it.result
                     // A missing class falls back to 0, which the quit dialog treats as having no
                     // class to leave.
                     classId= result?.myClass?.classId?:0

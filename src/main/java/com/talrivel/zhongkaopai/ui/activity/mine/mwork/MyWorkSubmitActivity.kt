@@ -108,7 +108,7 @@ class MyWorkSubmitActivity : BaseAppActivity(), MyWorkSubmitContract.View {
      */
     private fun getData(mType: String){
         var mContent = ed_content.text.toString() ?: ""
-        val mImations = mAdapter?.imgData
+        val mImations = mAdapter?.getImgData()
         if (mContent.isEmpty()) {
             show("内容不能为空")
             return

@@ -358,12 +358,12 @@ class WorkDetailsActivity : BaseAppActivity(), WorkDetailsContract.View {
                 "1"->{
                     tv_content.visibility= View.VISIBLE
                     ly_topic.visibility= View.GONE
-                    mCommentAdapter?.setType(1)
+                    mCommentAdapter?.type = 1
                 }
                 "2"->{
                     tv_content.visibility= View.GONE
                     ly_topic.visibility= View.VISIBLE
-                    mCommentAdapter?.setType(2)
+                    mCommentAdapter?.type = 2
                     ly_topic.setOnClickListener(object :View.OnClickListener{
                         override fun onClick(v: View) {
                             val bundle = Bundle()
