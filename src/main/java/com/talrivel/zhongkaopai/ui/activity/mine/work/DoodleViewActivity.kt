@@ -232,7 +232,7 @@ class DoodleViewActivity:BaseAppActivity(){
             // left.
             val result = mDoodle?.redo(1)!!
             if (!result) {
-                findViewById<ImageView>(R.id.btn_redo).visibility = View.GONE
+                findViewById<ImageView>(R.id.btn_redo)?.visibility = View.GONE
             }
         }
         btn_hand_write.onCommonClick(object :View.OnClickListener{
@@ -390,9 +390,9 @@ class DoodleViewActivity:BaseAppActivity(){
             }
             // The text pen has no shapes, so the shape row is hidden while it is active.
             if(pen == DoodlePen.TEXT){
-                this@DoodleViewActivity.findViewById<LinearLayout>(R.id.mShapeContainer).visibility=View.GONE
+                this@DoodleViewActivity.findViewById<LinearLayout>(R.id.mShapeContainer)?.visibility=View.GONE
             }else{
-                this@DoodleViewActivity.findViewById<LinearLayout>(R.id.mShapeContainer).visibility=View.VISIBLE
+                this@DoodleViewActivity.findViewById<LinearLayout>(R.id.mShapeContainer)?.visibility=View.VISIBLE
             }
             // Per-pen sizes are swapped only when nothing is selected. While an item is selected,
             // size belongs to that item.
@@ -431,24 +431,24 @@ class DoodleViewActivity:BaseAppActivity(){
             val result = super.undo();
             // Redo stays visible only while there are undone items left to redo.
             if (redoItemCount > 0) {
-                this@DoodleViewActivity.findViewById<ImageView>(R.id.btn_redo).visibility = View.VISIBLE
+                this@DoodleViewActivity.findViewById<ImageView>(R.id.btn_redo)?.visibility = View.VISIBLE
             } else {
-                this@DoodleViewActivity.findViewById<ImageView>(R.id.btn_redo).visibility = View.GONE
+                this@DoodleViewActivity.findViewById<ImageView>(R.id.btn_redo)?.visibility = View.GONE
             }
             return result
         }
         override fun clear() {
             super.clear();
             mTouchGestureListener?.setSelectedItem(null) //去掉正在选中的对象
-            this@DoodleViewActivity.findViewById<ImageView>(R.id.btn_redo).visibility = View.GONE
+            this@DoodleViewActivity.findViewById<ImageView>(R.id.btn_redo)?.visibility = View.GONE
         }
         override fun addItem(item: IDoodleItem?) {
             super.addItem(item);
             // Redo visibility is recomputed after every added item from the current redo count.
             if (redoItemCount > 0) {
-                this@DoodleViewActivity.findViewById<ImageView>(R.id.btn_redo).visibility = View.VISIBLE
+                this@DoodleViewActivity.findViewById<ImageView>(R.id.btn_redo)?.visibility = View.VISIBLE
             } else {
-                this@DoodleViewActivity.findViewById<ImageView>(R.id.btn_redo).visibility = View.GONE
+                this@DoodleViewActivity.findViewById<ImageView>(R.id.btn_redo)?.visibility = View.GONE
             }
         }
     }
@@ -462,8 +462,8 @@ class DoodleViewActivity:BaseAppActivity(){
         outState.putParcelable("key_doodle_params", mDoodleParams);
     }
 
-    override fun onRestoreInstanceState(savedInstanceState: Bundle, persistentState: PersistableBundle?) {
+    override fun onRestoreInstanceState(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
         super.onRestoreInstanceState(savedInstanceState, persistentState)
-        mDoodleParams = savedInstanceState.getParcelable("key_doodle_params");
+        mDoodleParams = savedInstanceState?.getParcelable("key_doodle_params");
     }
 }
