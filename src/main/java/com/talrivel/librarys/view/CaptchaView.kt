@@ -26,9 +26,9 @@ class CaptchaView(private val context: Context) {
         rootView = View.inflate(context, R.layout.dialog_captcha_view, null)
         dialog?.let {
             // Android requires requestFeature before setContentView; the other order throws.
-            it.window.requestFeature(Window.FEATURE_NO_TITLE)
+            it.window!!.requestFeature(Window.FEATURE_NO_TITLE)
             it.setContentView(rootView!!)
-            val window = it.window
+            val window = it.window!!
             val lp = window.attributes
             // The dialog is 85% of the screen width, e.g. 1080 gives 918; a null screen width
             // gives width 0.
@@ -44,7 +44,7 @@ class CaptchaView(private val context: Context) {
      * 服务器请求验证码url
      */
     fun setCaptchaUrl(url: String): CaptchaView {
-        rootView?.run { findViewById<Captcha>(R.id.captCha).setBitmap(url) }
+        rootView?.run { findViewById<Captcha>(R.id.captCha)!!.setBitmap(url) }
         return this
     }
 
@@ -53,7 +53,7 @@ class CaptchaView(private val context: Context) {
      */
     fun onCaptchaListener(clickListener: View.OnClickListener): CaptchaView {
         rootView?.apply {
-            findViewById<Captcha>(R.id.captCha).setCaptchaListener(object : Captcha.CaptchaListener {
+            findViewById<Captcha>(R.id.captCha)!!.setCaptchaListener(object : Captcha.CaptchaListener {
                 override fun onAccess(time: Long): String {
                     // Converts milliseconds to seconds for the "0.0" format, e.g. 2340 gives
                     // "2.3".

@@ -1,7 +1,7 @@
 package com.talrivel.zhongkaopai.view.activity;
 
 import android.content.Intent;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -18,6 +18,7 @@ import com.talrivel.zhongkaopai.base.BaseActivity;
 import com.talrivel.zhongkaopai.common.ACache;
 import com.talrivel.zhongkaopai.common.Constants;
 import com.talrivel.zhongkaopai.presenter.user.SettingContract;
+import com.talrivel.zhongkaopai.ui.activity.mine.sys.AboutUsActivity;
 import com.talrivel.zhongkaopai.presenter.user.SettingPresenter;
 
 import java.io.File;
