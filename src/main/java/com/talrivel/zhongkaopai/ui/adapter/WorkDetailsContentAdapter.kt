@@ -16,7 +16,7 @@ class WorkDetailsContentAdapter(context: Context, data: ArrayList<String>) : Com
      * Each item is an image URL shown in iv_head.
      */
     override fun bindData(holder: ViewHolder, position: Int) {
-        holder.itemView.findViewById<ImageView>(R.id.iv_head).loadUrl(mData[position])
+        holder.itemView.findViewById<ImageView>(R.id.iv_head)!!.loadUrl(mData[position])
     }
 
     /**

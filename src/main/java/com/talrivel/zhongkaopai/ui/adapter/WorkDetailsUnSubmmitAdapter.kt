@@ -17,27 +17,27 @@ class WorkDetailsUnSubmmitAdapter(context: Context, data: ArrayList<WorkStudentB
 
     override fun bindData(holder: ViewHolder, position: Int) {
         mData[position].headIndex?.let {
-            holder.itemView.findViewById<ImageView>(R.id.iv_head).loadAvatar(it)
+            holder.itemView.findViewById<ImageView>(R.id.iv_head)!!.loadAvatar(it)
         }
-        holder.itemView.findViewById<TextView>(R.id.tv_stuName).text = mData[position].name
+        holder.itemView.findViewById<TextView>(R.id.tv_stuName)!!.text = mData[position].name
         // Only "0" and "1" set the text. Null or other values keep what the row showed before.
         mData[position].checkStatus?.let {
             when (it) {
                 "0" -> {
-                    holder.itemView.findViewById<TextView>(R.id.tv_stuStatus).text = "学生状态：未查看作业"
+                    holder.itemView.findViewById<TextView>(R.id.tv_stuStatus)!!.text = "学生状态：未查看作业"
                 }
                 "1" -> {
-                    holder.itemView.findViewById<TextView>(R.id.tv_stuStatus).text = "学生状态：已查看作业"
+                    holder.itemView.findViewById<TextView>(R.id.tv_stuStatus)!!.text = "学生状态：已查看作业"
                 }
             }
         }
         mData[position].warnStatus?.let {
             when (it) {
                 "0" -> {
-                    holder.itemView.findViewById<TextView>(R.id.tv_warnStatus).text = "未提醒"
+                    holder.itemView.findViewById<TextView>(R.id.tv_warnStatus)!!.text = "未提醒"
                 }
                 "1" -> {
-                    holder.itemView.findViewById<TextView>(R.id.tv_warnStatus).text = "已提醒"
+                    holder.itemView.findViewById<TextView>(R.id.tv_warnStatus)!!.text = "已提醒"
                 }
             }
         }

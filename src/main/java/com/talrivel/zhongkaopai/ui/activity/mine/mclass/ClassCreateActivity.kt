@@ -48,40 +48,40 @@ class ClassCreateActivity : BaseAppActivity(), ClassManagerContract.View {
             val mTeacherName = intent.extras!!.getString("teacherName", "")
             val mSubjectName = intent.extras!!.getString("subjectName", "")
             val mTeacherPhone = intent.extras!!.getString("teacherPhone", "")
-            findViewById<TextView>(R.id.nav_title).text = "班级管理-修改"
-            findViewById<Button>(R.id.bt_createClass).text = "保存"
-            findViewById<EditText>(R.id.ed_teacherName).setText(mTeacherName)
-            findViewById<TextView>(R.id.tv_subject).text = mSubjectName
-            findViewById<EditText>(R.id.ed_teacherPhone).setText(mTeacherPhone)
+            findViewById<TextView>(R.id.nav_title)!!.text = "班级管理-修改"
+            findViewById<Button>(R.id.bt_createClass)!!.text = "保存"
+            findViewById<EditText>(R.id.ed_teacherName)!!.setText(mTeacherName)
+            findViewById<TextView>(R.id.tv_subject)!!.text = mSubjectName
+            findViewById<EditText>(R.id.ed_teacherPhone)!!.setText(mTeacherPhone)
             // Locked in edit mode so the existing phone is resubmitted unchanged, unless
             // `tv_changePhone` re-enables it.
-            findViewById<EditText>(R.id.ed_teacherPhone).isEnabled = false
+            findViewById<EditText>(R.id.ed_teacherPhone)!!.isEnabled = false
             // `getString` with a default returns "" for a missing key, so the `!!` holds whenever
             // the key is absent.
             setModify(mClassName!!)
         } else {
-            findViewById<TextView>(R.id.nav_title).text = "班级管理-创建班级"
-            findViewById<Button>(R.id.bt_createClass).text = "创建班级"
+            findViewById<TextView>(R.id.nav_title)!!.text = "班级管理-创建班级"
+            findViewById<Button>(R.id.bt_createClass)!!.text = "创建班级"
         }
         // Hidden in both modes; only `tv_changePhone` reveals it, so the code field normally stays
         // untouched when `checkData` reads it.
-        findViewById<LinearLayout>(R.id.ly_msgCode).visibility = View.GONE
+        findViewById<LinearLayout>(R.id.ly_msgCode)!!.visibility = View.GONE
     }
 
     override fun initView() {
-        CommandOnClick.onClickCommand(findViewById<Button>(R.id.bt_createClass), false, View.OnClickListener {
+        CommandOnClick.onClickCommand(findViewById<Button>(R.id.bt_createClass)!!, false, View.OnClickListener {
             checkData()
         })
-        CommandOnClick.onClickCommand(findViewById<LinearLayout>(R.id.nav_back), false, View.OnClickListener { finish() })
-        findViewById<TextView>(R.id.tv_changePhone).onCommonClick {
-            findViewById<EditText>(R.id.ed_teacherPhone).isEnabled = true
-            findViewById<EditText>(R.id.ed_teacherPhone).requestFocus()
-            findViewById<LinearLayout>(R.id.ly_msgCode).visibility = View.VISIBLE
+        CommandOnClick.onClickCommand(findViewById<LinearLayout>(R.id.nav_back)!!, false, View.OnClickListener { finish() })
+        findViewById<TextView>(R.id.tv_changePhone)!!.onCommonClick {
+            findViewById<EditText>(R.id.ed_teacherPhone)!!.isEnabled = true
+            findViewById<EditText>(R.id.ed_teacherPhone)!!.requestFocus()
+            findViewById<LinearLayout>(R.id.ly_msgCode)!!.visibility = View.VISIBLE
         }
-        findViewById<TextView>(R.id.tv_sendCode).onCommonClick {
+        findViewById<TextView>(R.id.tv_sendCode)!!.onCommonClick {
             // The blank check is on the raw text, but the dialog gets the trimmed number.
-            if(!findViewById<EditText>(R.id.ed_teacherPhone).text.toString().isBlank()){
-                blockPuzzleDialog.setPhone(findViewById<EditText>(R.id.ed_teacherPhone).text.trim().toString(), BlockPuzzleDialog.em_nocheck)
+            if(!findViewById<EditText>(R.id.ed_teacherPhone)!!.text.toString().isBlank()){
+                blockPuzzleDialog.setPhone(findViewById<EditText>(R.id.ed_teacherPhone)!!.text.trim().toString(), BlockPuzzleDialog.em_nocheck)
                 blockPuzzleDialog.show()
             }else{
                 showToast("手机号不能为空")
@@ -91,11 +91,11 @@ class ClassCreateActivity : BaseAppActivity(), ClassManagerContract.View {
             override fun onResultsClick(result: String) {
                 // The resend countdown starts only after the puzzle reports a result: 60000 ms in
                 // 1000 ms ticks, so 60 steps.
-                CountDownTimerUtils(findViewById<TextView>(R.id.tv_sendCode), 60000, 1000).start()
+                CountDownTimerUtils(findViewById<TextView>(R.id.tv_sendCode)!!, 60000, 1000).start()
             }
         })
 
-        findViewById<TextView>(R.id.tv_subject).onCommonClick {
+        findViewById<TextView>(R.id.tv_subject)!!.onCommonClick {
             val resources = resources.getStringArray(R.array.mSubject)
             showWheel(
                 mContext,
@@ -106,7 +106,7 @@ class ClassCreateActivity : BaseAppActivity(), ClassManagerContract.View {
                         // property; the wheel shows this same array, so `options1` indexes it
                         // directly.
                         mSubject = resources[options1]
-                        findViewById<TextView>(R.id.tv_subject).text = mSubject
+                        findViewById<TextView>(R.id.tv_subject)!!.text = mSubject
                     }
                 })
         }
@@ -119,7 +119,7 @@ class ClassCreateActivity : BaseAppActivity(), ClassManagerContract.View {
      * 编辑模式
      */
     private fun setModify(mClassName: String) {
-        findViewById<EditText>(R.id.ed_className).setText(mClassName)
+        findViewById<EditText>(R.id.ed_className)!!.setText(mClassName)
     }
 
     /**
@@ -131,10 +131,10 @@ class ClassCreateActivity : BaseAppActivity(), ClassManagerContract.View {
      * 检测数据
      */
     private fun checkData() {
-        val mClassName = findViewById<EditText>(R.id.ed_className).text.toString()
-        val mTeacherName = findViewById<EditText>(R.id.ed_teacherName).text.toString()
-        val mTeacherPhone = findViewById<EditText>(R.id.ed_teacherPhone).text.toString()
-        val mTeacherCode = findViewById<EditText>(R.id.ed_code).text.toString()
+        val mClassName = findViewById<EditText>(R.id.ed_className)!!.text.toString()
+        val mTeacherName = findViewById<EditText>(R.id.ed_teacherName)!!.text.toString()
+        val mTeacherPhone = findViewById<EditText>(R.id.ed_teacherPhone)!!.text.toString()
+        val mTeacherCode = findViewById<EditText>(R.id.ed_code)!!.text.toString()
         if(isModify){
             // No field is validated here; empty strings go to the presenter as they are.
             mPresenter.updateClassInfo(mClassId,mClassName,mTeacherName,mTeacherPhone,mTeacherCode,mSubject)
@@ -151,7 +151,7 @@ class ClassCreateActivity : BaseAppActivity(), ClassManagerContract.View {
 
         if(messageBean.code == "0000"){
             // A "0000" reply also restarts the 60-second countdown on the send button.
-            CountDownTimerUtils(findViewById<TextView>(R.id.tv_sendCode), 60000, 1000).start()
+            CountDownTimerUtils(findViewById<TextView>(R.id.tv_sendCode)!!, 60000, 1000).start()
         }
     }
 

@@ -38,7 +38,7 @@ class InviteActivity : BaseAppActivity(), OnLoginSharePayListener {
     }
 
     override fun initData() {
-        findViewById<TextView>(R.id.nav_title).text="链接邀请"
+        findViewById<TextView>(R.id.nav_title)!!.text="链接邀请"
         if( intent.extras!=null){
             mId=intent.extras!!.getInt("mId")
             // Any caller that passes extras must include mClassName; a missing key throws here. A

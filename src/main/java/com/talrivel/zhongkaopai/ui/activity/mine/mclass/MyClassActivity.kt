@@ -31,10 +31,10 @@ class MyClassActivity : BaseAppActivity() {
     }
 
     override fun initData() {
-        findViewById<TextView>(R.id.nav_title).text = "我的班级"
-        findViewById<TextView>(R.id.tv_tips).text = "您还没有加入班级，请联系班主任邀请加入哦~"
-        findViewById<TextView>(R.id.nav_right).text="退出班级"
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).apply {
+        findViewById<TextView>(R.id.nav_title)!!.text = "我的班级"
+        findViewById<TextView>(R.id.tv_tips)!!.text = "您还没有加入班级，请联系班主任邀请加入哦~"
+        findViewById<TextView>(R.id.nav_right)!!.text="退出班级"
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.apply {
             // Pulling down moves only the header, not the list.
             setEnableHeaderTranslationContent(false)
             // Pull-to-refresh reloads through the same request as the first load.
@@ -45,17 +45,17 @@ class MyClassActivity : BaseAppActivity() {
             setPrimaryColorsId(R.color.color_light_black, R.color.color_title_bg)
         }
         mAdapter = ClassDetailsAdapter(this, list).apply { setType(0) }
-        findViewById<RecyclerView>(R.id.mRecyclerView).run {
+        findViewById<RecyclerView>(R.id.mRecyclerView)!!.run {
             layoutManager = linearLayoutManager
             adapter = mAdapter
         }
     }
 
     override fun initView() {
-        findViewById<LinearLayout>(R.id.nav_back).onCommonClick {
+        findViewById<LinearLayout>(R.id.nav_back)!!.onCommonClick {
             finish()
         }
-        findViewById<TextView>(R.id.nav_right).onCommonClick {
+        findViewById<TextView>(R.id.nav_right)!!.onCommonClick {
             showQuitDialog()
         }
     }
@@ -72,32 +72,32 @@ class MyClassActivity : BaseAppActivity() {
                     if (result?.classMemberList != null) {
                         mAdapter?.updateItemData(result?.classMemberList)
                         // The counter is the member count, e.g. 3 members gives "共3个班成员".
-                        findViewById<TextView>(R.id.tv_count).text="共"+(result?.classMemberList?.size?:0)+"个班成员"
+                        findViewById<TextView>(R.id.tv_count)!!.text="共"+(result?.classMemberList?.size?:0)+"个班成员"
 
-                        findViewById<LinearLayout>(R.id.ly_content).visibility=View.VISIBLE
-                        findViewById<LinearLayout>(R.id.ly_tips).visibility=View.GONE
-                        findViewById<TextView>(R.id.nav_right).visibility=View.VISIBLE
+                        findViewById<LinearLayout>(R.id.ly_content)!!.visibility=View.VISIBLE
+                        findViewById<LinearLayout>(R.id.ly_tips)!!.visibility=View.GONE
+                        findViewById<TextView>(R.id.nav_right)!!.visibility=View.VISIBLE
                         run {
                             // Here `it` is the class info, not the response.
                             it.result?.myClass?.let {
-                                findViewById<TextView>(R.id.tv_className).text=it.className
-                                findViewById<TextView>(R.id.tv_teacherName).text=it.teacherName
+                                findViewById<TextView>(R.id.tv_className)!!.text=it.className
+                                findViewById<TextView>(R.id.tv_teacherName)!!.text=it.teacherName
                             }
                         }
                     }
                 }else{
                     // Any code other than "0000" shows the join hint and hides the quit button.
-                    findViewById<LinearLayout>(R.id.ly_tips).visibility=View.VISIBLE
-                    findViewById<TextView>(R.id.nav_right).visibility=View.GONE
+                    findViewById<LinearLayout>(R.id.ly_tips)!!.visibility=View.VISIBLE
+                    findViewById<TextView>(R.id.nav_right)!!.visibility=View.GONE
                 }
             }
             // Refresh is ended whether or not the response was usable, so the pull-to-refresh
             // spinner never stays open.
-            findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
+            findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.finishRefresh()
         }, {
             // On a failed request the spinner is closed too, but the views keep whatever they
             // showed before.
-            findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
+            findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.finishRefresh()
         })
     }
 

@@ -51,9 +51,9 @@ class MyWorkActivity : BaseAppActivity(), MyWorkContract.View {
 
     override fun initData() {
         mPresenter.attachView(this)
-        findViewById<TextView>(R.id.nav_title).text = "我的作业"
-        findViewById<TextView>(R.id.tv_tips).text = "您暂时还没有作业哦~"
-        findViewById<LinearLayout>(R.id.ly_tips).visibility = View.GONE
+        findViewById<TextView>(R.id.nav_title)!!.text = "我的作业"
+        findViewById<TextView>(R.id.tv_tips)!!.text = "您暂时还没有作业哦~"
+        findViewById<LinearLayout>(R.id.ly_tips)!!.visibility = View.GONE
 
         // mAdatper must exist before initView runs, because the null-safe call there would
         // silently skip registering the click listener.
@@ -67,7 +67,7 @@ class MyWorkActivity : BaseAppActivity(), MyWorkContract.View {
     }
 
     override fun initView() {
-        val layout = findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+        val layout = findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!
         // 内容是否跟随偏移
         layout.setEnableHeaderTranslationContent(false)
         layout.setOnRefreshListener {
@@ -157,18 +157,18 @@ class MyWorkActivity : BaseAppActivity(), MyWorkContract.View {
             }
         })
 
-        CommandOnClick.onClickCommand(findViewById<LinearLayout>(R.id.nav_back), false, View.OnClickListener {
+        CommandOnClick.onClickCommand(findViewById<LinearLayout>(R.id.nav_back)!!, false, View.OnClickListener {
             finish()
         })
 
         // 滑动监听
-        findViewById<RecyclerView>(R.id.mRecyclerView).addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        findViewById<RecyclerView>(R.id.mRecyclerView)!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    val childCount = findViewById<RecyclerView>(R.id.mRecyclerView).childCount
-                    val count = findViewById<RecyclerView>(R.id.mRecyclerView).layoutManager?.itemCount
-                    val first = (findViewById<RecyclerView>(R.id.mRecyclerView).layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+                    val childCount = findViewById<RecyclerView>(R.id.mRecyclerView)!!.childCount
+                    val count = findViewById<RecyclerView>(R.id.mRecyclerView)!!.layoutManager?.itemCount
+                    val first = (findViewById<RecyclerView>(R.id.mRecyclerView)!!.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
                     // Returning when the first visible row is 0 means a list that fits on one
                     // screen never asks for more pages, even though its last row is showing.
                     if (first == 0) return
@@ -250,11 +250,11 @@ class MyWorkActivity : BaseAppActivity(), MyWorkContract.View {
                 "已经到底了".show()
             } else {
                 // A refresh that returns no records shows the empty tip.
-                findViewById<LinearLayout>(R.id.ly_tips).visibility = View.VISIBLE
+                findViewById<LinearLayout>(R.id.ly_tips)!!.visibility = View.VISIBLE
                 mAdatper?.clearItemData()
             }
         } else {
-            findViewById<LinearLayout>(R.id.ly_tips).visibility = View.VISIBLE
+            findViewById<LinearLayout>(R.id.ly_tips)!!.visibility = View.VISIBLE
         }
     }
 
@@ -262,7 +262,7 @@ class MyWorkActivity : BaseAppActivity(), MyWorkContract.View {
         msg.showToast()
         // Stops the pull-to-refresh animation only while isRefresh is still set.
         if (isRefresh) {
-            findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
+            findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.finishRefresh()
         }
         when (errorCode) {
             ErrorStatus.NETWORK_ERROR -> {
@@ -279,15 +279,15 @@ class MyWorkActivity : BaseAppActivity(), MyWorkContract.View {
         // from showing it again.
         if (isRefresh && !loadingMore) {
             isRefresh = false
-            findViewById<ProgressBar>(R.id.mProgress).visibility = View.VISIBLE
+            findViewById<ProgressBar>(R.id.mProgress)!!.visibility = View.VISIBLE
             mLayoutStatusView?.showLoading()
         }
     }
 
     override fun dismissLoading() {
         mLayoutStatusView?.showContent()
-        findViewById<ProgressBar>(R.id.mProgress).visibility = View.GONE
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
+        findViewById<ProgressBar>(R.id.mProgress)!!.visibility = View.GONE
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.finishRefresh()
     }
 
     private fun showTipDialogView() {

@@ -63,9 +63,9 @@ class MyWorkDetailsActivity : BaseAppActivity(), MyWorkSubmitContract.View {
                 for ((index, v) in list.withIndex()) {
                     val inflater =
                         LayoutInflater.from(mContext).inflate(R.layout.activity_mywork_submit_card, null) as RelativeLayout
-                    val ivImg = inflater.findViewById<ImageView>(R.id.iv_img)
+                    val ivImg = inflater.findViewById<ImageView>(R.id.iv_img)!!
                     ivImg.loadUrl(v)
-                    inflater.findViewById<ImageView>(R.id.iv_img).onCommonClick {
+                    inflater.findViewById<ImageView>(R.id.iv_img)!!.onCommonClick {
                         val bundle = Bundle()
                         // The whole list goes to the viewer with the tapped position, e.g. "a,b,c"
                         // tapped on the second image opens at index 1 of three.
@@ -91,9 +91,9 @@ class MyWorkDetailsActivity : BaseAppActivity(), MyWorkSubmitContract.View {
                     for ((index, v) in list.withIndex()) {
                         val inflater =
                             LayoutInflater.from(mContext).inflate(R.layout.activity_mywork_submit_card, null) as RelativeLayout
-                        val ivImg = inflater.findViewById<ImageView>(R.id.iv_img)
+                        val ivImg = inflater.findViewById<ImageView>(R.id.iv_img)!!
                         ivImg.loadUrl(v)
-                        inflater.findViewById<ImageView>(R.id.iv_img).onCommonClick {
+                        inflater.findViewById<ImageView>(R.id.iv_img)!!.onCommonClick {
                             val bundle = Bundle()
                             bundle.putStringArray("imgs", list.toTypedArray())
                             bundle.putInt("index", index)
@@ -127,9 +127,9 @@ class MyWorkDetailsActivity : BaseAppActivity(), MyWorkSubmitContract.View {
                     for ((index, v) in list.withIndex()) {
                         val inflater =
                             LayoutInflater.from(mContext).inflate(R.layout.activity_mywork_submit_card, null) as RelativeLayout
-                        val ivImg = inflater.findViewById<ImageView>(R.id.iv_img)
+                        val ivImg = inflater.findViewById<ImageView>(R.id.iv_img)!!
                         ivImg.loadUrl(v)
-                        inflater.findViewById<ImageView>(R.id.iv_img).onCommonClick {
+                        inflater.findViewById<ImageView>(R.id.iv_img)!!.onCommonClick {
                             val bundle = Bundle()
                             bundle.putStringArray("imgs", list.toTypedArray())
                             bundle.putInt("index", index)

@@ -267,7 +267,7 @@ class MyWorkSubmitActivity : BaseAppActivity(), MyWorkSubmitContract.View {
                 // tapped index.
                 for ((i, item) in list.withIndex()) {
                     val cardView by lazy {LayoutInflater.from(mContext)?.inflate(R.layout.activity_mywork_submit_card,null) as RelativeLayout}
-                    val ivImg by lazy{cardView.findViewById<ImageView>(R.id.iv_img)}
+                    val ivImg by lazy{cardView.findViewById<ImageView>(R.id.iv_img)!!}
                     ivImg.loadUrl(item)
                     ivImg.onCommonClick {
                         val bundle = Bundle()

@@ -27,7 +27,7 @@ class WorkClassActivity : BaseAppActivity() {
                 .subscribe(({
                     // The tips panel is hidden on every successful callback. It is shown only for
                     // a non-"0000" code or a null result, so a null response keeps it hidden.
-                    findViewById<LinearLayout>(R.id.ly_tips).visibility = View.GONE
+                    findViewById<LinearLayout>(R.id.ly_tips)!!.visibility = View.GONE
                     if (it != null) {
                         if (it.code == "0000") {
                             if (it.result != null) {
@@ -37,10 +37,10 @@ class WorkClassActivity : BaseAppActivity() {
                                 // list, and this call redraws the rows.
                                 checkRemind()
                             } else {
-                                findViewById<LinearLayout>(R.id.ly_tips).visibility = View.VISIBLE
+                                findViewById<LinearLayout>(R.id.ly_tips)!!.visibility = View.VISIBLE
                             }
                         } else {
-                            findViewById<LinearLayout>(R.id.ly_tips).visibility = View.VISIBLE
+                            findViewById<LinearLayout>(R.id.ly_tips)!!.visibility = View.VISIBLE
                         }
                     }
                 }), {
@@ -54,12 +54,12 @@ class WorkClassActivity : BaseAppActivity() {
     private var classBeanList = ArrayList<ClassListBean.ClassBean>()
 
     override fun initData() {
-        findViewById<TextView>(R.id.nav_title).text = "作业管理-选择班级"
-        findViewById<TextView>(R.id.tv_tips).text = "您还没有加入任何班级，请联系班主任创建班级并邀请您加入哦~"
+        findViewById<TextView>(R.id.nav_title)!!.text = "作业管理-选择班级"
+        findViewById<TextView>(R.id.tv_tips)!!.text = "您还没有加入任何班级，请联系班主任创建班级并邀请您加入哦~"
     }
 
     override fun initView() {
-        CommandOnClick.onClickCommand(findViewById(R.id.nav_back), false, View.OnClickListener { finish() })
+        CommandOnClick.onClickCommand(findViewById(R.id.nav_back)!!, false, View.OnClickListener { finish() })
     }
 
     private fun setClassView(list: ArrayList<ClassListBean.ClassBean>, mRemindList: ArrayList<RemindCountBean.mResult.ClassRedCount>?) {
@@ -69,7 +69,7 @@ class WorkClassActivity : BaseAppActivity() {
         if (mLayHeight != null && mLayWidth != null) {
             // Clearing first keeps rows from being added again each time checkRemind runs, which
             // happens on every resume.
-            findViewById<LinearLayout>(R.id.ly_class).removeAllViews()
+            findViewById<LinearLayout>(R.id.ly_class)!!.removeAllViews()
             for (mClass in list) {
                 val mLayout = LinearLayout(mContext)
                 val mLayLay = LinearLayout.LayoutParams(mLayWidth, mLayHeight)
@@ -80,7 +80,7 @@ class WorkClassActivity : BaseAppActivity() {
                 mLayout.gravity = Gravity.CENTER
                 mLayout.setBackgroundColor(resources.getColor(R.color.white))
                 mLayout.tag = mClass.id
-                findViewById<LinearLayout>(R.id.ly_class).addView(mLayout)
+                findViewById<LinearLayout>(R.id.ly_class)!!.addView(mLayout)
                 //创建TextView
                 val mTvClassInformation = TextView(mContext)
                 mTvClassInformation.layoutParams = LinearLayout.LayoutParams(

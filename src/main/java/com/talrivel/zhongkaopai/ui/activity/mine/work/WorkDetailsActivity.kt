@@ -95,7 +95,7 @@ class WorkDetailsActivity : BaseAppActivity(), WorkDetailsContract.View {
         if (intent.extras != null) {
             mWorkTitle = intent.extras!!.getString("mWorkTitle", "")
             teacherTaskId = intent.extras!!.getInt("teacherTaskId")
-            mClassName = intent.extras!!.getString("mClassName")
+            mClassName = intent.extras!!.getString("mClassName", "")
             mClassId = intent.extras!!.getInt("mClassId")
 
         }

@@ -58,8 +58,8 @@ class WorkListActivity : BaseAppActivity(), WorkManagerContract.View {
     override fun initData() {
 
         if (intent.extras != null) {
-            mClassName = intent.extras.getString("mClassName")
-            mClassId = intent.extras.getInt("mClassId")
+            mClassName = intent.extras!!.getString("mClassName")
+            mClassId = intent.extras!!.getInt("mClassId")
         }
         nav_title.text = "作业列表（" + mClassName + "）"
         nav_right.text = "新建"
@@ -68,7 +68,7 @@ class WorkListActivity : BaseAppActivity(), WorkManagerContract.View {
         tv_tips.text = "暂时没有老师布置作业哦~"
         //实例化P层
         mPresenter.attachView(this)
-        mLayoutStatusView = findViewById(R.id.multipleStatusView)
+        mLayoutStatusView = findViewById(R.id.multipleStatusView)!!
 
     }
 
