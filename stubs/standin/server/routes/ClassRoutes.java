@@ -451,9 +451,11 @@ public final class ClassRoutes implements StandInServer.Routes {
             st.addProperty("red", "0");
             JsonObject teacher = s.store().find("users", "userId", Store.text(st, "correctTeacherId"));
             boolean corrected = "4".equals(Store.text(st, "taskStatus"));
+            // the student's screen reads the teacher's comment from "content"; the server keeps no
+            // correction images (the app has no field to send them in)
             return Json.ok(Json.obj("teacherName", teacher == null ? null : Store.text(teacher, "name"),
-                    "studentImgUrl", blankToNull(Store.text(st, "imgUrl")), "correctContent", blankToNull(Store.text(st, "correctContent")),
-                    "content", Store.text(st, "content"), "score", st.has("score") ? st.get("score").getAsInt() : null,
+                    "studentImgUrl", null, "correctContent", blankToNull(Store.text(st, "correctContent")),
+                    "content", blankToNull(Store.text(st, "correctContent")), "score", st.has("score") ? st.get("score").getAsInt() : null,
                     "scoreDescription", blankToNull(Store.text(st, "scoreDescription")), "correctStatus", corrected ? "1" : "0",
                     "createTime", Store.text(st, "submitTime"), "updateTime", corrected ? Store.text(st, "correctTime") : null));
         });
