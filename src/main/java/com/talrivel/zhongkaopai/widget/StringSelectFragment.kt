@@ -18,8 +18,8 @@ class StringSelectFragment : BottomSheetDialogFragment(){
      */
     private var onClickListener: OnClickListener? = null
 
-    fun setOnClickListener(onClickListener: OnClickListener?) {
-        this.onClickListener = onClickListener
+    fun setOnClickListener(listener: OnClickListener?) {
+        onClickListener = listener
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? = inflater.inflate(R.layout.fragment_string_select, container, false)
@@ -64,7 +64,7 @@ class StringSelectFragment : BottomSheetDialogFragment(){
     }
 
     private class Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val textView: TextView = itemView.findViewById(R.id.tv_title)
+        val textView: TextView = itemView.findViewById(R.id.tv_title)!!
     }
 
     private class Adapter : RecyclerView.Adapter<Holder>() {
