@@ -1,0 +1,77 @@
+package com.talrivel.zhongkaopai.ui.activity.mine.mclass
+
+import android.app.Activity
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.widget.Spinner
+import android.widget.TextView
+import com.talrivel.zhongkaopai.R
+import com.talrivel.zhongkaopai.ServerRule
+import com.talrivel.zhongkaopai.helper.TokenManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import standin.server.StandInServer
+
+/** The head teacher's invite links (student, then teacher) and a student leaving the class. */
+@RunWith(RobolectricTestRunner::class)
+class ClassInviteAndQuitTest {
+
+    private lateinit var server: StandInServer
+
+    @Before
+    fun start() {
+        server = ServerRule.server()
+        ServerRule.reset()
+    }
+
+    private fun signIn(userId: String) =
+        TokenManager.updateToken(server.issueToken(server.store().find("users", "userId", userId)))
+
+    private fun tokenOf(url: CharSequence) = url.toString().substringAfter("token=")
+
+    @Test
+    fun inviteLinksCarryTheRoleAndCopy() {
+        signIn("10002")
+        val activity = Robolectric.buildActivity(InviteActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), InviteActivity::class.java)
+                .putExtra("mId", 1).putExtra("mClassName", "初三（1）班").putExtra("mTeacherName", "王老师")).setup().get()
+        val url = activity.findViewById<TextView>(R.id.tv_inviteUrl)!!
+        ServerRule.await { url.text.contains("token=") }
+        assertEquals("5", server.store().find("invites", "token", tokenOf(url.text)).get("type").asString)
+
+        val studentLink = url.text.toString()
+        activity.findViewById<Spinner>(R.id.sp_member)!!.setSelection(1)
+        ServerRule.await { url.text.contains("token=") && url.text.toString() != studentLink }
+        assertEquals("4", server.store().find("invites", "token", tokenOf(url.text)).get("type").asString)
+
+        activity.findViewById<View>(R.id.tv_copy)!!.performClick()
+        val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals(url.text.toString(), clipboard.primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    @Test
+    fun studentSeesAndLeavesTheClass() {
+        signIn("10001")
+        val activity: Activity = Robolectric.buildActivity(MyClassActivity::class.java).setup().get()
+        val name = activity.findViewById<TextView>(R.id.tv_className)!!
+        ServerRule.await { name.text == "初三（1）班" }
+        assertEquals("共3个班成员", activity.findViewById<TextView>(R.id.tv_count)!!.text.toString())
+
+        activity.findViewById<View>(R.id.nav_right)!!.performClick()
+        ServerRule.await { ShadowDialog.getLatestDialog() != null }
+        val sheet = ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.content)!!
+        ArrayList<View>().also { sheet.findViewsWithText(it, "是", View.FIND_VIEWS_WITH_TEXT) }
+            .first { (it as TextView).text == "是" }.performClick()
+        ServerRule.await { activity.isFinishing }
+        assertNull(server.store().find("members", "userId", "10001"))
+    }
+}
