@@ -52,6 +52,7 @@ class ClassCreateActivity : BaseAppActivity(), ClassManagerContract.View {
             findViewById<Button>(R.id.bt_createClass)!!.text = "保存"
             findViewById<EditText>(R.id.ed_teacherName)!!.setText(mTeacherName)
             findViewById<TextView>(R.id.tv_subject)!!.text = mSubjectName
+            mSubject = mSubjectName
             findViewById<EditText>(R.id.ed_teacherPhone)!!.setText(mTeacherPhone)
             // Locked in edit mode so the existing phone is resubmitted unchanged, unless
             // `tv_changePhone` re-enables it.
