@@ -32,8 +32,6 @@ public final class MediaServer {
 		void onError();
 	}
 
-	private static final Handler MAIN = new Handler(Looper.getMainLooper());
-
 	private MediaServer() {
 	}
 
@@ -54,7 +52,7 @@ public final class MediaServer {
 						out.write(configuration.m3u8.getBytes(StandardCharsets.UTF_8));
 					}
 					final String url = playlist.toURI().toString();
-					MAIN.post(new Runnable() {
+					new Handler(Looper.getMainLooper()).post(new Runnable() {
 						@Override
 						public void run() {
 							listener.onPrepared(url);
@@ -89,7 +87,7 @@ public final class MediaServer {
 						connection.disconnect();
 					}
 					final JSONObject json = new JSONObject(new String(body.toByteArray(), StandardCharsets.UTF_8));
-					MAIN.post(new Runnable() {
+					new Handler(Looper.getMainLooper()).post(new Runnable() {
 						@Override
 						public void run() {
 							listener.onPrepared(json);
@@ -103,7 +101,7 @@ public final class MediaServer {
 	}
 
 	private static void error(final OnPreparedListener listener) {
-		MAIN.post(new Runnable() {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
 				listener.onError();

@@ -15,7 +15,7 @@ import com.talrivel.zhongkaopai.di.module.HttpModule;
 public class App extends Application {
 
     private static App instance;
-    private static AppComponent appComponent;
+    private AppComponent appComponent;
 
     public static int SCREEN_WIDTH = -1;
     public static int SCREEN_HEIGHT = -1;
@@ -34,12 +34,12 @@ public class App extends Application {
     }
 
     public static AppComponent getAppComponent() {
-        if (appComponent == null) {
-            appComponent = DaggerAppComponent.builder()
+        if (instance.appComponent == null) {
+            instance.appComponent = DaggerAppComponent.builder()
                     .appModule(new AppModule(instance))
                     .httpModule(new HttpModule())
                     .build();
         }
-        return appComponent;
+        return instance.appComponent;
     }
 }
