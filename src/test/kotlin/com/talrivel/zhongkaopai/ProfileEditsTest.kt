@@ -2,8 +2,12 @@ package com.talrivel.zhongkaopai
 
 import android.content.Intent
 import android.view.View
+import android.widget.CheckBox
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import com.talrivel.zhongkaopai.helper.sp.AccountSharedPreferences
+import com.talrivel.zhongkaopai.ui.activity.login.ForgetPasswordActivity
+import com.talrivel.zhongkaopai.ui.activity.mine.us.AvatarSettingActivity
 import com.talrivel.zhongkaopai.ui.activity.mine.us.ModifyPhoneActivity
 import com.talrivel.zhongkaopai.ui.activity.mine.us.ModifySchoolActivity
 import org.junit.Assert.assertEquals
@@ -54,5 +58,31 @@ class ProfileEditsTest {
         ServerRule.await { a.isFinishing }
         assertEquals("8", ServerRule.lastRequest("/app/v2/user/updateUserInfo").param("grade"))
         assertEquals("8", user().get("grade").asString)
+    }
+
+    @Test
+    fun forgottenPasswordIsResetWithTheSmsCode() {
+        val a = Robolectric.buildActivity(ForgetPasswordActivity::class.java).setup().get()
+        a.findViewById<EditText>(R.id.ed_account)!!.setText(phone)
+        a.findViewById<View>(R.id.tv_send)!!.performClick()
+        solveCaptcha(phone)
+        a.findViewById<EditText>(R.id.ed_code)!!.setText(ServerRule.lastSmsCode(phone))
+        a.findViewById<EditText>(R.id.ed_pwd)!!.setText("new888")
+        a.findViewById<EditText>(R.id.ed_confirm_pwd)!!.setText("new888")
+        a.findViewById<View>(R.id.bt_login)!!.performClick()
+        ServerRule.await { a.isFinishing }
+        assertEquals("new888", user().get("password").asString)
+    }
+
+    @Test
+    fun chosenAvatarIsSaved() {
+        val a = Robolectric.buildActivity(AvatarSettingActivity::class.java).setup().get()
+        val rv = a.findViewById<RecyclerView>(R.id.mRecyclerView)!!
+        rv.measure(0, 0)
+        rv.layout(0, 0, 1000, 1000)
+        rv.getChildAt(2).findViewById<CheckBox>(R.id.cb_avatar)!!.isChecked = true
+        a.findViewById<View>(R.id.nav_right)!!.performClick()
+        ServerRule.await { a.isFinishing }
+        assertEquals(3, user().get("headIndex").asInt)
     }
 }
