@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.view.View;
@@ -23,6 +24,8 @@ import com.talrivel.zhongkaopai.helper.TokenManager;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
@@ -135,5 +138,21 @@ public class CoursePlayerTest {
         assertTrue(LelinkSourceSDK.getInstance().getPlayingInfo().getUrl().endsWith("/vid3001.mp4"));
         assertNotNull(withText(activity.findViewById(R.id.video_view), "正在投屏：客厅的电视"));
         LelinkSourceSDK.getInstance().stopPlay();
+    }
+
+    @Test
+    public void leavingALessonReportsWhereItStoppedAndItResumesThere() {
+        VideoPlayerActivity activity = openChapter("201");
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+
+        RecyclerView list = activity.findViewById(R.id.mVideoRecyclerView);
+        row(list, 1).findViewById(R.id.rl_content).performClick();
+        ServerRule.await(() -> ServerRule.lastRequest("/statistics/v2/duration/viewLast") != null);
+        assertEquals("3001", ServerRule.lastRequest("/statistics/v2/duration/viewLast").param("courseId"));
+        assertTrue(ServerRule.lastRequest("/statistics/v2/duration/view") != null);
+
+        VideoPlayerActivity again = openChapter("201");
+        AliyunVodPlayerView player = again.findViewById(R.id.video_view);
+        assertTrue(player.getCurrentPosition() >= 30_000);
     }
 }
