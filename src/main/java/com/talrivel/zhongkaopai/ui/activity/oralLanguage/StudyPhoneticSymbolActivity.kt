@@ -54,7 +54,7 @@ class StudyPhoneticSymbolActivity : BaseAppActivity(), ViewPager.OnPageChangeLis
 
     private val fragments = mutableListOf<Fragment>()
 
-    var title: String? = null
+    var title_2: String? = null
 
     override fun initData() {
 
@@ -72,7 +72,7 @@ class StudyPhoneticSymbolActivity : BaseAppActivity(), ViewPager.OnPageChangeLis
 
     override fun initView() {
         bean = intent.getSerializableExtra("bean") as PhoneticSymbolBean?
-        title = intent.getStringExtra("title")
+        title_2 = intent.getStringExtra("title")
         phonetic_symbols = intent.getStringExtra("phonetic_symbols")
 
         //按钮动作
@@ -162,7 +162,7 @@ class StudyPhoneticSymbolActivity : BaseAppActivity(), ViewPager.OnPageChangeLis
         textViewNextStep.text = "下一步"
         if (index == 6) {
             val fragment = fragments[position] as StudyPhoneticSymbolFragment6
-            if (fragment.isSubmit()) {
+            if (fragment.isSubmit) {
                 textViewNextStep.text = "完成"
             } else {
                 textViewNextStep.text = "提交"
@@ -453,7 +453,7 @@ class StudyPhoneticSymbolActivity : BaseAppActivity(), ViewPager.OnPageChangeLis
         fun onRecordingStop()
 
         //录制结果
-        fun onRecordingResult(bean: RecordingResultBean, url: String?)
+        fun onRecordingResult(bean: RecordingResultBean?, url: String?)
 
         //正在录制,音量在变化
         fun onRecordingVolume()
