@@ -1,0 +1,63 @@
+package com.talrivel.zhongkaopai.ui.activity.mine.mclass
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.talrivel.zhongkaopai.R
+import com.talrivel.zhongkaopai.ServerRule
+import com.talrivel.zhongkaopai.helper.TokenManager
+import com.talrivel.zhongkaopai.mvp.model.ClassManagerModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import standin.server.StandInServer
+
+/** A teacher creates a class; a student opens its invite link's token and asks to join. */
+@RunWith(RobolectricTestRunner::class)
+class ClassCreateAndJoinTest {
+
+    private lateinit var server: StandInServer
+
+    @Before
+    fun start() {
+        server = ServerRule.server()
+        ServerRule.reset()
+    }
+
+    private fun signIn(userId: String) =
+        TokenManager.updateToken(server.issueToken(server.store().find("users", "userId", userId)))
+
+    @Test
+    fun createClassThenJoinThroughTheLink() {
+        signIn("10002")
+        val create = Robolectric.buildActivity(ClassCreateActivity::class.java).setup().get()
+        create.findViewById<EditText>(R.id.ed_className)!!.setText("初三（2）班")
+        create.findViewById<EditText>(R.id.ed_teacherName)!!.setText("王老师")
+        create.findViewById<EditText>(R.id.ed_teacherPhone)!!.setText("13800000002")
+        create.findViewById<View>(R.id.bt_createClass)!!.performClick()
+        ServerRule.await { create.isFinishing }
+        val classId = server.store().find("classes", "className", "初三（2）班").get("id").asInt
+
+        var link = ""
+        ClassManagerModel().getAddMemberUrl(classId, 5).subscribe { link = it.result?.url ?: "" }
+        ServerRule.await { link.isNotEmpty() }
+
+        signIn("10001")
+        val join = Robolectric.buildActivity(JoinClassActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), JoinClassActivity::class.java)
+                .putExtra("joinToken", link.substringAfter("token="))).setup().get()
+        val title = join.findViewById<TextView>(R.id.tv_title)!!
+        ServerRule.await { title.text.startsWith("Hi，王老师邀请你加入") }
+        assertTrue(title.text.endsWith("第一中学初三（2）班"))
+        join.findViewById<View>(R.id.bt_finish)!!.performClick()
+        ServerRule.await { join.isFinishing }
+        val member = server.store().where("members", "classId", "$classId").first { it.get("userId").asString == "10001" }
+        assertEquals(5, member.get("type").asInt)
+    }
+}
