@@ -28,6 +28,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        appComponent = null;
         SCREEN_WIDTH = getResources().getDisplayMetrics().widthPixels;
         SCREEN_HEIGHT = getResources().getDisplayMetrics().heightPixels;
         InitializeService.start(this);
