@@ -58,6 +58,7 @@ public class OlderAccountTest {
 
     @After
     public void tearDown() {
+        ServerRule.await(() -> true); // runs ButterKnife's pending click re-enable before the looper is reset
         ShareSDK.getPlatform(QQ.NAME).setAuthorizedAccount(false, null);
     }
 
