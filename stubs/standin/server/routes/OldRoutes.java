@@ -116,6 +116,10 @@ public final class OldRoutes implements StandInServer.Routes {
             u.addProperty("provinceId", r.intParam("provinceId", 0));
             u.addProperty("cityId", r.intParam("cityId", 0));
             u.addProperty("countyId", r.intParam("countyId", 0));
+            for (String level : new String[]{"province", "city", "county"}) {
+                JsonObject area = st.find("oldAreas", "id", r.param(level + "Id"));
+                u.addProperty(level + "Name", area == null ? "" : Store.text(area, "name"));
+            }
             return ok("");
         });
         s.oldApi("findResSchool", r -> ok(obj("resSchoolList",

@@ -235,9 +235,9 @@ public class BindingActivity extends BaseActivity<BindingPresenter> implements B
         if ("QQ".equals(thridType)) {
             // The QQ text uses the type string, while WeChat uses its Chinese name. Any other type
             // leaves the title unchanged.
-            title.setText("解除绑定后将不在使用" + thridType + "登录中考派学习网" + "\n" + "是否继续？");
+            title.setText("解除绑定后将不再使用" + thridType + "登录中考派学习网" + "\n" + "是否继续？");
         } else if ("WEIXIN".equals(thridType)) {
-            title.setText("解除绑定后将不在使用" + "微信登录中考派学习网" + "\n" + "是否继续？");
+            title.setText("解除绑定后将不再使用" + "微信登录中考派学习网" + "\n" + "是否继续？");
         }
     }
 

@@ -84,6 +84,7 @@ public class MyFragment extends BaseFragment<UserPresenter> implements UserContr
         if (!TextUtils.isEmpty(mPresenter.getUserId())) {
             mPresenter.getUserInfo();
         } else {
+            imageCover.setVisibility(View.GONE);
             imageBg.setImageResource(R.drawable.my_bg);
             imageHead.setImageResource(R.drawable.undefined_head);
             tvName.setText("点击登录");
@@ -107,8 +108,7 @@ public class MyFragment extends BaseFragment<UserPresenter> implements UserContr
         } else {
             tvSign.setText("世界充满爱，换个个性签名吧");
         }
-        // The cover is shown once user info arrives and is never hidden in this class, so it stays
-        // visible after a logout.
+        // The cover is shown once user info arrives and hidden again when no one is signed in.
         imageCover.setVisibility(View.VISIBLE);
         tvTime.setText(bean.getStudyTime() + "分钟");
         tvDay.setText(bean.getDayNum() + "天");
