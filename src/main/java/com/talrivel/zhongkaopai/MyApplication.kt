@@ -7,6 +7,7 @@ import com.squareup.leakcanary.LeakCanary
 import com.squareup.leakcanary.RefWatcher
 import com.talrivel.librarys.ChiLanCore
 import com.talrivel.zhongkaopai.app.App
+import com.talrivel.zhongkaopai.helper.OnLineStatisticsClass
 
 /**
  * The application: keeps the context and the current activity for the code that has neither,
@@ -40,6 +41,7 @@ class MyApplication : App() {
 
             override fun onActivityDestroyed(activity: Activity) {}
         })
+        OnLineStatisticsClass().init(this)
     }
 
     companion object {

@@ -32,7 +32,7 @@ class CollectionAdapter constructor(context: Context, data: ArrayList<Collection
      * Set only by setAllSelelct. Any single-row tap or cancelAllSelect clears it.
      */
     private var isAllSelect = false
-    val allSelect get() = isAllSelect
+    val allSelect @JvmName("allSelectValue") get() = isAllSelect
 
     override fun bindData(holder: ViewHolder, position: Int) {
         val mCollectionItem = mData[position]

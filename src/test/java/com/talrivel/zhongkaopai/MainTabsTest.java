@@ -1,0 +1,85 @@
+package com.talrivel.zhongkaopai;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.flyco.tablayout.CommonTabLayout;
+import com.google.gson.JsonObject;
+import com.talrivel.zhongkaopai.helper.TokenManager;
+import com.talrivel.zhongkaopai.ui.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+/** The main screen: the tabs the server's switch asks for, and the home and mine tabs' data. */
+@RunWith(RobolectricTestRunner.class)
+public class MainTabsTest {
+
+    @Before
+    public void setUp() {
+        ServerRule.reset();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() {
+        TokenManager.INSTANCE.clearToken();
+    }
+
+    private static MainActivity startMain() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("joinToken", ""))
+                .setup().get();
+        ServerRule.await(() -> ((CommonTabLayout) main.findViewById(R.id.tab_layout)).getTabCount() > 0);
+        return main;
+    }
+
+    @Test
+    public void fiveTabsWhenTheServerShowsTheVipAreaAndFourWhenNot() {
+        ServerRule.server().store().object("switches").addProperty("isHideApple", "1");
+        assertEquals(5, ((CommonTabLayout) startMain().findViewById(R.id.tab_layout)).getTabCount());
+
+        ServerRule.server().store().object("switches").addProperty("isHideApple", "0");
+        assertEquals(4, ((CommonTabLayout) startMain().findViewById(R.id.tab_layout)).getTabCount());
+    }
+
+    @Test
+    public void homeShowsTheRecommendedCourses() {
+        JsonObject chapter = new JsonObject();
+        chapter.addProperty("id", "9901");
+        chapter.addProperty("courseChapterName", "初三化学·酸碱盐");
+        chapter.addProperty("typeId", 1);
+        chapter.addProperty("viewCount", 999999);
+        ServerRule.server().store().insert("courseChapters", chapter);
+
+        MainActivity main = startMain();
+        ServerRule.await(() -> Texts.shown(main).contains("初三化学·酸碱盐"));
+    }
+
+    @Test
+    public void mineShowsTheLoggedInName() {
+        JsonObject user = ServerRule.server().store().find("users", "userId", "10001");
+        TokenManager.INSTANCE.updateToken(ServerRule.server().issueToken(user));
+
+        MainActivity main = startMain();
+        CommonTabLayout tabs = main.findViewById(R.id.tab_layout);
+        ViewGroup tabViews = (ViewGroup) tabs.getChildAt(0);
+        tabViews.getChildAt(tabs.getTabCount() - 1).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        ServerRule.await(() -> user.get("name").getAsString().equals(
+                ((TextView) main.findViewById(R.id.tv_name)).getText().toString()));
+        assertTrue(main.findViewById(R.id.tv_name).isShown());
+    }
+}
