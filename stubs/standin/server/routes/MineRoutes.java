@@ -1,7 +1,8 @@
 /*
  * STAND-IN SERVER (stubs/): routes of the stand-in for the app's servers: collections, notes, records, statistics and the other Mine screens.
  * Owner: h5. See StandInServer's top comment for how routes are added.
- * Data: data/mine.json. collections, notes and studyRecords are rows per user; studyClasses names each
+ * Data: the rows the course screens keep (courseCollections, courseNotes, studyRecords, see CourseRoutes),
+ * named from courseLessons / courseChapters, plus the seed rows of data/mine.json; studyClasses names each
  * teacher's class and classStudyDays holds one row per student and day ("daysAgo" counts back from
  * today, so the shipped figures always cover the last days) with minutes online, minutes of lessons
  * watched, practice sessions and questions done.
@@ -35,12 +36,12 @@ public final class MineRoutes implements StandInServer.Routes {
         Store db = s.store();
 
         // ---- 我的收藏 ----
-        s.get("/app/v2/user/queryUserCollectionList", r -> Json.page(newestFirst(db.where("collections", "userId", userId(r))),
+        s.get("/app/v2/user/queryUserCollectionList", r -> Json.page(named(db, newestFirst(db.where("courseCollections", "userId", userId(r)))),
                 r.intParam("pageNo", 1), r.intParam("pageSize", 10)));
         s.delete("/app/v2/user/deleteUserBatchByIds", r -> {
             String userId = userId(r);
             List<String> ids = Arrays.asList(r.required("ids").split(","));
-            int n = db.remove("collections", row -> userId.equals(Store.text(row, "userId")) && ids.contains(Store.text(row, "id")));
+            int n = db.remove("courseCollections", row -> userId.equals(Store.text(row, "userId")) && ids.contains(Store.text(row, "id")));
             if (n == 0) {
                 throw new Fail("1010", "没有可删除的收藏");
             }
@@ -50,7 +51,7 @@ public final class MineRoutes implements StandInServer.Routes {
         // ---- 我的笔记: one record per course chapter, its notes inside ----
         s.get("/app/v2/user/queryCourseNoteList", r -> {
             Map<String, JsonObject> groups = new LinkedHashMap<>();
-            for (JsonObject note : newestFirst(db.where("notes", "userId", userId(r)))) {
+            for (JsonObject note : named(db, newestFirst(db.where("courseNotes", "userId", userId(r))))) {
                 if (r.param("year") != null && !Store.text(note, "createTime").startsWith(r.param("year"))) continue;
                 String key = Store.text(note, "courseId") + "/" + Store.text(note, "courseChapterId");
                 JsonObject group = groups.get(key);
@@ -63,22 +64,15 @@ public final class MineRoutes implements StandInServer.Routes {
             }
             return Json.page(new ArrayList<>(groups.values()), r.intParam("pageNo", 1), r.intParam("pageSize", 10));
         });
-        s.delete("/app/v2/user/deleteUserNote", r -> {
-            String userId = userId(r);
-            String id = r.required("id");
-            if (db.remove("notes", row -> userId.equals(Store.text(row, "userId")) && id.equals(Store.text(row, "id"))) == 0) {
-                throw new Fail("1010", "笔记不存在");
-            }
-            return Json.obj("code", Json.OK, "message", "删除成功");
-        });
+        // deleteUserNote: CourseRoutes (same table)
         s.delete("/app/v2/user/deleteCourseNoteAll", r -> {
             String userId = userId(r);
-            db.remove("notes", row -> userId.equals(Store.text(row, "userId")));
+            db.remove("courseNotes", row -> userId.equals(Store.text(row, "userId")));
             return Json.obj("code", Json.OK, "message", "删除成功");
         });
 
         // ---- 学习记录 ----
-        s.get("/app/v2/user/queryUserRecordStudy", r -> Json.page(newestFirst(db.where("studyRecords", "userId", userId(r))),
+        s.get("/app/v2/user/queryUserRecordStudy", r -> Json.page(named(db, newestFirst(db.where("studyRecords", "userId", userId(r)))),
                 r.intParam("pageNo", 1), r.intParam("pageSize", 10)));
 
         // ---- 学习统计 (teacher's class) ----
@@ -104,6 +98,25 @@ public final class MineRoutes implements StandInServer.Routes {
 
     private static String userId(Request r) {
         return Store.text(r.requireUser(), "userId");
+    }
+
+    /** Copies of the rows with the course and chapter names, cover and length they lack. */
+    private static List<JsonObject> named(Store db, List<JsonObject> rows) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject row : rows) {
+            JsonObject named = row.deepCopy();
+            JsonObject lesson = db.find("courseLessons", "courseId", Store.text(row, "courseId"));
+            JsonObject chapter = db.find("courseChapters", "id", Store.text(row, "courseChapterId"));
+            for (JsonObject from : new JsonObject[]{lesson, chapter}) {
+                if (from == null) continue;
+                for (String f : new String[]{"courseName", "videoDuration", "courseChapterName", "appCoverUrl"}) {
+                    if (!named.has(f) && from.has(f)) named.add(f, from.get(f).deepCopy());
+                }
+            }
+            if (!named.has("typeName")) named.addProperty("typeName", "同步课程");
+            out.add(named);
+        }
+        return out;
     }
 
     private static List<JsonObject> newestFirst(List<JsonObject> rows) {

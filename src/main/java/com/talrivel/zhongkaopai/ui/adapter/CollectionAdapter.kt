@@ -32,7 +32,6 @@ class CollectionAdapter constructor(context: Context, data: ArrayList<Collection
      * Set only by setAllSelelct. Any single-row tap or cancelAllSelect clears it.
      */
     private var isAllSelect = false
-    val allSelect get() = isAllSelect
 
     override fun bindData(holder: ViewHolder, position: Int) {
         val mCollectionItem = mData[position]

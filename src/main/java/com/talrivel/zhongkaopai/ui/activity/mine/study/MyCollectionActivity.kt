@@ -113,7 +113,7 @@ class MyCollectionActivity : BaseAppActivity(), CollectionContract.View {
             }
         })
         onClick(tv_all_select) {
-            if (mAdatper?.allSelect!!) {
+            if (mAdatper?.getAllSelect()!!) {
                 tv_all_select.text = "全选"
                 mAdatper?.cancelAllSelect()
             } else {
