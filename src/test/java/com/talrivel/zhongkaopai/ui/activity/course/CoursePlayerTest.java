@@ -83,10 +83,10 @@ public class CoursePlayerTest {
 
         ((EditText) activity.findViewById(R.id.ed_note)).setText("顶点公式要记牢");
         activity.findViewById(R.id.btn_note).performClick();
-        ServerRule.await(() -> ServerRule.lastRequest("/app/v2/course/queryCourseNote") != null);
+        RecyclerView notes = activity.findViewById(R.id.mNoteRecyclerView);
+        ServerRule.await(() -> notes.getAdapter() != null);
 
         assertEquals("3001", ServerRule.lastRequest("/app/v2/user/addUserCourseNote").param("courseId"));
-        RecyclerView notes = activity.findViewById(R.id.mNoteRecyclerView);
         assertEquals(1, notes.getAdapter().getItemCount());
         assertEquals("顶点公式要记牢", ((TextView) row(notes, 0).findViewById(R.id.tv_content)).getText().toString());
     }
