@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.talrivel.zhongkaopai.R
 import com.talrivel.zhongkaopai.ServerRule
 import com.talrivel.zhongkaopai.helper.TokenManager
@@ -18,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import standin.server.StandInServer
 
-/** A teacher creates a class; a student opens its invite link's token and asks to join. */
+/** The teacher's class list; a teacher creates a class and a student opens its invite link's token and asks to join. */
 @RunWith(RobolectricTestRunner::class)
 class ClassCreateAndJoinTest {
 
@@ -59,5 +60,18 @@ class ClassCreateAndJoinTest {
         ServerRule.await { join.isFinishing }
         val member = server.store().where("members", "classId", "$classId").first { it.get("userId").asString == "10001" }
         assertEquals(5, member.get("type").asInt)
+    }
+
+    @Test
+    fun classListShowsTheTeachersClasses() {
+        signIn("10002")
+        val activity = Robolectric.buildActivity(ClassManagerActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.mRecyclerView)!!
+        ServerRule.await { list.childCount == 1 }
+        val row = list.getChildAt(0)
+        assertEquals("初三（1）班", row.findViewById<TextView>(R.id.item_class_name)!!.text.toString())
+        assertEquals("老师1人， 学生2人", row.findViewById<TextView>(R.id.tv_count)!!.text.toString())
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.tv_invite)!!.visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.ly_tips)!!.visibility)
     }
 }
