@@ -2,11 +2,11 @@ package com.talrivel.zhongkaopai.net
 
 import com.talrivel.zhongkaopai.api.ApiService
 import com.talrivel.zhongkaopai.api.UrlConstant
+import com.talrivel.zhongkaopai.net.converter.CustomizeGsonConverterFactory
 import com.talrivel.zhongkaopai.net.interceptor.CommonInterceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * The one Retrofit client of the app. The system property zhongkaopai.baseUrl points it at another
@@ -24,9 +24,7 @@ object RetrofitManager {
                 .baseUrl(System.getProperty("zhongkaopai.baseUrl", UrlConstant.BASE_URL))
                 .client(client)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                // CustomizeGsonConverterFactory.create() (the response-code checks) once
-                // CustomizeGsonResponseBodyConverter compiles with MainActivity, SplashActivity and LoginActivity.
-                .addConverterFactory(GsonConverterFactory.create())
+                .addConverterFactory(CustomizeGsonConverterFactory.create())
                 .build()
     }
 }
