@@ -40,6 +40,11 @@ public final class CourseRoutes implements StandInServer.Routes {
         s.delete("/app/v2/user/deleteUserNote", this::deleteNote);
         s.post("/app/v2/user/addUserCourseCollection", this::addCollection);
         s.delete("/app/v2/user/deleteUserCourseCollection", this::deleteCollection);
+        s.delete("/app/v2/user/deleteUserCourseCollectionAll", r -> {
+            String uid = userId(r.requireUser());
+            store().remove("courseCollections", row -> uid.equals(Store.text(row, "userId")));
+            return Json.ok();
+        });
         s.post("/statistics/v2/duration/view", this::view);
         s.post("/statistics/v2/duration/viewLast", this::viewLast);
     }

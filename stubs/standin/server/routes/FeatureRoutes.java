@@ -34,6 +34,33 @@ public final class FeatureRoutes implements StandInServer.Routes {
         questionBank(s, db);
         vip(s, db);
         winter(s, db);
+        recommendations(s, db);
+    }
+
+    /** The VIP tab's lists and the question bank's subject filter, over the course and major tables. */
+    private void recommendations(StandInServer s, Store db) {
+        // The VIP area's recommended courses: the most viewed synchronous chapters.
+        s.get("/app/v2/vip/getZTCourseRecommend", r -> {
+            List<JsonObject> rows = new ArrayList<>(db.where("courseChapters", c -> true));
+            rows.sort((a, b) -> Integer.compare(b.get("viewCount").getAsInt(), a.get("viewCount").getAsInt()));
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject c : rows.subList(0, Math.min(6, rows.size()))) {
+                JsonObject o = Json.pick(c, "courseChapterName", "teacherName", "appCoverUrl", "viewCount", "typeId");
+                o.addProperty("courseId", Store.text(c, "id"));
+                out.add(o);
+            }
+            return Json.ok(out);
+        });
+        s.get("/app/v2/vip/recommend/List", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject m : db.where("majors", x -> true)) {
+                out.add(Json.pick(m, "majorId", "majorName", "majorImgUrl", "majorDesc"));
+            }
+            return Json.ok(out);
+        });
+        // The subjects taught in the period (1 junior high, else all).
+        s.get("/app/v2/course/subject/filter", r -> Json.ok(Json.obj("subjectFilterRes",
+                db.table(r.intParam("period", 1) == 1 ? "ztSubjects" : "courseSubjects"))));
     }
 
     // ---- heart: FM, tests, information ------------------------------------------------------
