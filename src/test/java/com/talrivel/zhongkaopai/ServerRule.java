@@ -3,6 +3,7 @@ package com.talrivel.zhongkaopai;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
+import com.talrivel.zhongkaopai.helper.TokenManager;
 
 import org.robolectric.Shadows;
 
@@ -33,9 +34,10 @@ public final class ServerRule {
         return server;
     }
 
-    /** The shipped data again, no tokens, SMS or recorded requests. */
+    /** The shipped data again, no tokens, SMS or recorded requests; the app holds no token either. */
     public static void reset() {
         server().reset();
+        TokenManager.INSTANCE.clearToken();
     }
 
     /** The code the stand-in "sent" to the phone by SMS, or null. */

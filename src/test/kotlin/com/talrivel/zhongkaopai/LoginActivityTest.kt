@@ -9,6 +9,7 @@ import com.talrivel.zhongkaopai.helper.TokenManager
 import com.talrivel.zhongkaopai.helper.sp.AccountSharedPreferences
 import com.talrivel.zhongkaopai.ui.activity.login.LoginActivity
 import com.talrivel.zhongkaopai.ui.activity.login.ThirdBindingActivity
+import com.talrivel.zhongkaopai.ui.activity.mine.us.ModifyNameActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -89,5 +91,19 @@ class LoginActivityTest {
         assertEquals(ThirdBindingActivity::class.java.name, next.component?.className)
         assertEquals("QQ-OPENID-NEW", next.getStringExtra("unionId"))
         assertEquals("1", next.getStringExtra("mType"))
+    }
+
+    @Test
+    fun tokenReplacedElsewhereSendsTheAppToLogin() {
+        signIn(phone)
+        ServerRule.server().issueToken(ServerRule.server().store().find("users", "phone", phone))
+        val a = Robolectric.buildActivity(ModifyNameActivity::class.java, android.content.Intent(RuntimeEnvironment.getApplication(), ModifyNameActivity::class.java).putExtra("name", "李明")).setup().get()
+        a.findViewById<EditText>(R.id.ed_name)!!.setText("李小明")
+        a.findViewById<View>(R.id.nav_right)!!.performClick()
+        ServerRule.await { shadowOf(a).peekNextStartedActivity() != null }
+        assertEquals(LoginActivity::class.java.name, shadowOf(a).nextStartedActivity.component?.className)
+        assertTrue(a.isFinishing)
+        assertTrue(TokenManager.getToken().isEmpty())
+        assertEquals("李明", ServerRule.server().store().find("users", "phone", phone).get("name").asString)
     }
 }

@@ -2,11 +2,11 @@ package com.talrivel.zhongkaopai.net
 
 import com.talrivel.zhongkaopai.api.ApiService
 import com.talrivel.zhongkaopai.api.UrlConstant
+import com.talrivel.zhongkaopai.net.converter.CustomizeGsonConverterFactory
 import com.talrivel.zhongkaopai.net.interceptor.CommonInterceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * The one Retrofit client of the app. The system property zhongkaopai.baseUrl points it at another
@@ -24,10 +24,7 @@ object RetrofitManager {
                 .baseUrl(System.getProperty("zhongkaopai.baseUrl", UrlConstant.BASE_URL))
                 .client(client)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                // CustomizeGsonConverterFactory.create() (the app's token-code handling) is compiled but
-                // not wired yet: with it, token codes from one test's requests clear the next test's
-                // token (see README).
-                .addConverterFactory(GsonConverterFactory.create())
+                .addConverterFactory(CustomizeGsonConverterFactory.create())
                 .build()
     }
 }
