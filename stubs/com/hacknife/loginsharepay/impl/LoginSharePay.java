@@ -22,6 +22,8 @@ public class LoginSharePay {
     public static String wechatLoginAnswer;
     /** Whether a share is reported as sent; false: the user cancels. */
     public static boolean shareAnswer;
+    /** The last message handed to a client to share (a QQMessageBodyBuilder or WechatMessageBodyBuilder). */
+    public static Object lastShare;
 
     private final Activity activity;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -48,10 +50,12 @@ public class LoginSharePay {
     }
 
     public void launchQQShare(MessageBody.QQMessageBodyBuilder body) {
+        lastShare = body;
         answerShare(Type.QQ);
     }
 
     public void launchWechatShare(MessageBody.WechatMessageBodyBuilder body) {
+        lastShare = body;
         answerShare(Type.Wechat);
     }
 

@@ -3,6 +3,7 @@ package com.talrivel.zhongkaopai.ui.activity.mine.mclass
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.talrivel.zhongkaopai.R
@@ -60,6 +61,29 @@ class ClassCreateAndJoinTest {
         ServerRule.await { join.isFinishing }
         val member = server.store().where("members", "classId", "$classId").first { it.get("userId").asString == "10001" }
         assertEquals(5, member.get("type").asInt)
+    }
+
+    @Test
+    fun invitedTeacherJoinsWithTheSubjectPicked() {
+        signIn("10002")
+        var link = ""
+        ClassManagerModel().getAddMemberUrl(1, 4).subscribe { link = it.result?.url ?: "" }
+        ServerRule.await { link.isNotEmpty() }
+
+        server.store().remove("members") { it.get("userId").asString == "10003" }
+        signIn("10003")
+        val join = Robolectric.buildActivity(JoinClassActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), JoinClassActivity::class.java)
+                .putExtra("joinToken", link.substringAfter("token="))).setup().get()
+        val subjects = join.findViewById<View>(R.id.ly_subject)!!
+        ServerRule.await { subjects.visibility == View.VISIBLE }
+        join.findViewById<Spinner>(R.id.sp_subject)!!.setSelection(3)
+        ServerRule.await { true }
+        join.findViewById<View>(R.id.bt_finish)!!.performClick()
+        ServerRule.await { join.isFinishing }
+        val member = server.store().find("members", "userId", "10003")
+        assertEquals(4, member.get("type").asInt)
+        assertEquals("物理", member.get("subject").asString)
     }
 
     @Test

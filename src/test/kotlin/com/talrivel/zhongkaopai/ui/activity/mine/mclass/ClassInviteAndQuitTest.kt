@@ -7,11 +7,14 @@ import android.content.Intent
 import android.view.View
 import android.widget.Spinner
 import android.widget.TextView
+import com.hacknife.loginsharepay.impl.LoginSharePay
+import com.hacknife.loginsharepay.model.MessageBody
 import com.talrivel.zhongkaopai.R
 import com.talrivel.zhongkaopai.ServerRule
 import com.talrivel.zhongkaopai.helper.TokenManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import standin.server.StandInServer
 
 /** The head teacher's invite links (student, then teacher) and a student leaving the class. */
@@ -31,6 +35,12 @@ class ClassInviteAndQuitTest {
     fun start() {
         server = ServerRule.server()
         ServerRule.reset()
+    }
+
+    @After
+    fun end() {
+        LoginSharePay.shareAnswer = false
+        LoginSharePay.lastShare = null
     }
 
     private fun signIn(userId: String) =
@@ -47,11 +57,19 @@ class ClassInviteAndQuitTest {
         val url = activity.findViewById<TextView>(R.id.tv_inviteUrl)!!
         ServerRule.await { url.text.contains("token=") }
         assertEquals("5", server.store().find("invites", "token", tokenOf(url.text)).get("type").asString)
+        LoginSharePay.shareAnswer = true
+        activity.findViewById<View>(R.id.ly_qq)!!.performClick()
+        ServerRule.await { ShadowToast.getTextOfLatestToast() == "分享成功" }
+        val qq = LoginSharePay.lastShare as MessageBody.QQMessageBodyBuilder
+        assertEquals(listOf("班级邀请", "王老师邀请你加入初三（1）班", url.text.toString()), listOf(qq.title, qq.summary, qq.targetUrl))
 
         val studentLink = url.text.toString()
         activity.findViewById<Spinner>(R.id.sp_member)!!.setSelection(1)
         ServerRule.await { url.text.contains("token=") && url.text.toString() != studentLink }
         assertEquals("4", server.store().find("invites", "token", tokenOf(url.text)).get("type").asString)
+        activity.findViewById<View>(R.id.ly_wechat)!!.performClick()
+        val wechat = LoginSharePay.lastShare as MessageBody.WechatMessageBodyBuilder
+        assertEquals(listOf("邀请老师", "王老师邀请你加入初三（1）班", url.text.toString()), listOf(wechat.title, wechat.description, wechat.webpageUrl))
 
         activity.findViewById<View>(R.id.tv_copy)!!.performClick()
         val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
