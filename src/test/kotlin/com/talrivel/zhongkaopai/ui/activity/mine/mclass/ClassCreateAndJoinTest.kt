@@ -1,6 +1,7 @@
 package com.talrivel.zhongkaopai.ui.activity.mine.mclass
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import standin.server.StandInServer
 
 /** The teacher's class list; a teacher creates a class and a student opens its invite link's token and asks to join. */
@@ -71,14 +73,14 @@ class ClassCreateAndJoinTest {
         ServerRule.await { link.isNotEmpty() }
 
         server.store().remove("members") { it.get("userId").asString == "10003" }
-        signIn("10003")
+        com.talrivel.zhongkaopai.signIn("13800000003")
         val join = Robolectric.buildActivity(JoinClassActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), JoinClassActivity::class.java)
                 .putExtra("joinToken", link.substringAfter("token="))).setup().get()
         val subjects = join.findViewById<View>(R.id.ly_subject)!!
         ServerRule.await { subjects.visibility == View.VISIBLE }
         join.findViewById<Spinner>(R.id.sp_subject)!!.setSelection(3)
-        ServerRule.await { true }
+        shadowOf(Looper.getMainLooper()).idle() // the spinner reports the pick on the next turn of the loop
         join.findViewById<View>(R.id.bt_finish)!!.performClick()
         ServerRule.await { join.isFinishing }
         val member = server.store().find("members", "userId", "10003")

@@ -103,6 +103,10 @@ class WorkDetailsActivityTest {
         ServerRule.await { list.getChildAt(0).findViewById<TextView>(R.id.tv_expression)!!.text == "勉强完成" }
         assertEquals("步骤不全", list.getChildAt(0).findViewById<TextView>(R.id.tv_correct)!!.text.toString())
         assertEquals(View.GONE, list.getChildAt(0).findViewById<View>(R.id.ly_revise)!!.visibility)
+        activity.findViewById<View>(R.id.ly_unReView)!!.performClick()
+        ServerRule.await { list.childCount == 0 }
+        activity.findViewById<View>(R.id.ly_ReView)!!.performClick()
+        ServerRule.await { list.childCount == 1 }
 
         // the student sees the grade with its label
         signIn("10003")
