@@ -9,6 +9,7 @@ import android.widget.ListView
 import android.widget.NumberPicker
 import android.widget.RadioButton
 import android.widget.TextView
+import com.talrivel.librarys.view.areapickerview.AddressBean
 import com.talrivel.zhongkaopai.helper.TokenManager
 import com.talrivel.zhongkaopai.helper.sp.AccountSharedPreferences
 import com.talrivel.zhongkaopai.ui.activity.login.ForgetPasswordActivity
@@ -95,11 +96,16 @@ class AccountFormsTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), ModifySchoolActivity::class.java)
                 .putExtra("isSchool", true).putExtra("mSchool", "第一中学")
         val a = Robolectric.buildActivity(ModifySchoolActivity::class.java, intent).setup().get()
+        // each pick asks for the level after the next one, so a level is picked once that has arrived, as a user's pause allows
+        val beans = ModifySchoolActivity::class.java.getDeclaredField("addressBeans").apply { isAccessible = true }.get(a) as List<AddressBean>
+        ServerRule.await { beans.size == 2 }
         a.findViewById<View>(R.id.ly_school)!!.performClick()
         val list = ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.lv_area_picker)!!
         // province 北京市, city 北京市, area 海淀区, school 实验中学
-        for ((count, choice) in listOf(2 to 0, 1 to 0, 2 to 0, 2 to 1)) {
-            ServerRule.await { list.adapter.count == count }
+        val ready = listOf({ beans[0].children.size == 1 }, { beans[0].children[0].children.size == 2 },
+                { beans[0].children[0].children[0].children.size == 2 }, { true })
+        for ((choice, loaded) in listOf(0, 0, 0, 1).zip(ready)) {
+            ServerRule.await { loaded() && list.adapter.count > choice }
             list.performItemClick(null, choice, 0)
         }
         assertEquals("实验中学", a.findViewById<TextView>(R.id.tv_school)!!.text.toString())

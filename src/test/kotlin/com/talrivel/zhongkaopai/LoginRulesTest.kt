@@ -32,6 +32,7 @@ class LoginRulesTest {
     @Before
     fun setUp() {
         ServerRule.reset()
+        TokenManager.clearToken()
     }
 
     private fun open(): LoginActivity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
