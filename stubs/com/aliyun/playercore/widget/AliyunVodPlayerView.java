@@ -16,6 +16,7 @@ import android.view.KeyEvent;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.aliyun.player.IPlayer;
@@ -83,6 +84,7 @@ public class AliyunVodPlayerView extends FrameLayout {
     private final LinearLayout castView;
     private final TextView castTitle;
     private final TextView castProgress;
+    private final SeekBar castSeek;
     private final Button castPlay;
 
     private IPlayer.OnPreparedListener preparedListener;
@@ -160,6 +162,24 @@ public class AliyunVodPlayerView extends FrameLayout {
         castProgress = new TextView(context);
         castProgress.setTextColor(Color.WHITE);
         castView.addView(castProgress);
+        castSeek = new SeekBar(context);
+        castSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                if (castSeekListener != null) {
+                    castSeekListener.onSeekStart(seekBar.getProgress());
+                }
+            }
+        });
+        castView.addView(castSeek);
         castPlay = new Button(context);
         castPlay.setText("暂停");
         castPlay.setOnClickListener(v -> {
@@ -443,6 +463,7 @@ public class AliyunVodPlayerView extends FrameLayout {
     public void setScreenCast() {
         pause();
         screenCast = true;
+        setScreenState(3);
         updateScreenShow();
     }
 
@@ -460,6 +481,8 @@ public class AliyunVodPlayerView extends FrameLayout {
 
     public void setScreenProgress(int progress, int max) {
         castProgress.setText(progress / 1000 + "/" + max / 1000);
+        castSeek.setMax(max);
+        castSeek.setProgress(progress);
     }
 
     public boolean isScreenCast() {

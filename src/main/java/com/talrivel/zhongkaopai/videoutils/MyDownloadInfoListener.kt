@@ -44,6 +44,7 @@ class MyDownloadInfoListener constructor(weakReference: WeakReference<VideoPlaye
                 else -> return@Comparator 0
             }
         })
+        mActivty?.onDownloadPrepared(infos, mActivty.showAddDownloadView)
     }
 
     override fun onAdd(info: AliyunDownloadMediaInfo) {

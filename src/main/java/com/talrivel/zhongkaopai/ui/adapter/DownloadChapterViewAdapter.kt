@@ -89,7 +89,8 @@ class DownloadChapterViewAdapter(context: Context, data: ArrayList<ChapterMediaI
     fun updateItemData(info: AliyunDownloadMediaInfo) {
         for (chapterBaseInfo in mData) {
             if (chapterBaseInfo.mChapterName == info.courseChapterName) {
-
+                chapterBaseInfo.progress = info.progress
+                notifyItemChanged(mData.indexOf(chapterBaseInfo), if (info.status == AliyunDownloadMediaInfo.Status.Complete) "Complete" else "Update")
             }
         }
     }

@@ -109,7 +109,7 @@ class VideoPlayerActivity : BaseActivity(), VideoPlayerContract.View {
     //点击下载时记录的下载信息，获得权限后再添加
     private var aliyunDownloadMediaInfo: AliyunDownloadMediaInfo? = null
     //是否在更多面板点击了下载，如果是就是true，不是则false
-    private var showAddDownloadView = false
+    var showAddDownloadView = false
     //当前正在下载的清晰度列表
     private var aliyunDownloadMediaInfoList: ArrayList<AliyunDownloadMediaInfo> = ArrayList()
     //下载的View
@@ -246,8 +246,8 @@ class VideoPlayerActivity : BaseActivity(), VideoPlayerContract.View {
 
         override fun onPositionUpdate(duration: Long, position: Long) {
             // Position updates are forwarded on the UI thread through runOnUiThread. The
-            // receiver's Long values are narrowed to Int for the progress bar.
-            runOnUiThread { updateScreenProgress(position.toInt(), duration.toInt()) }
+            // receiver's seconds become the milliseconds the progress bar takes, as PlayerHandler does.
+            runOnUiThread { updateScreenProgress(position.toInt() * 1000, duration.toInt() * 1000) }
         }
     }
 
@@ -602,7 +602,7 @@ class VideoPlayerActivity : BaseActivity(), VideoPlayerContract.View {
                 }
             }
         })
-        mAliyunVodPlayerView?.setOnSeekStartListener1(AliyunVodPlayerView.OnSeekStartListener { })
+        mAliyunVodPlayerView?.setOnSeekStartListener1(SeekStartListener)
         mAliyunVodPlayerView?.setOnChangeBtnClickListener(object : AliyunVodPlayerView.OnChangeBtnClickListener {
             override fun onChangeBtnClick() {
                 startActivityForResult(Intent(mContext, CastScreenActivity::class.java), REQUEST_CODE)
@@ -635,7 +635,10 @@ class VideoPlayerActivity : BaseActivity(), VideoPlayerContract.View {
      */
     private fun initDownloadView() {
         val downloadBtn = findViewById<ImageView>(R.id.iv_download)
-        downloadBtn?.onCommonClick(View.OnClickListener { })
+        downloadBtn?.onCommonClick(View.OnClickListener {
+            ly_video_content.visibility = View.GONE
+            fl_content_download.visibility = View.VISIBLE
+        })
         val ivClose = findViewById<ImageView>(R.id.iv_close)
         ivClose!!.onCommonClick(object : View.OnClickListener {
             override fun onClick(v: View?) {
@@ -1060,7 +1063,7 @@ class VideoPlayerActivity : BaseActivity(), VideoPlayerContract.View {
      *
      * @param infos
      */
-    private fun onDownloadPrepared(infos: List<AliyunDownloadMediaInfo>, showDialog: Boolean) {
+    fun onDownloadPrepared(infos: List<AliyunDownloadMediaInfo>, showDialog: Boolean) {
         // A copy is held so later changes to the caller's list do not alter what the dialog shows.
         currentPreparedMediaInfo = ArrayList()
         (currentPreparedMediaInfo as ArrayList<AliyunDownloadMediaInfo>).addAll(infos)
@@ -1380,6 +1383,7 @@ class VideoPlayerActivity : BaseActivity(), VideoPlayerContract.View {
             if (dialogDownloadView != null) {
                 dialogDownloadView?.addDownloadMediaInfo(info)
             }
+            downloadManager?.startDownload(info)
         }
     }
 
@@ -1407,6 +1411,7 @@ class VideoPlayerActivity : BaseActivity(), VideoPlayerContract.View {
 
     fun setDownloadBtn() {
         coursePlayListAdapter?.setDownloadBtn(localDownloadList)
+        courseDownloadAdapter?.setLocalData(ArrayList(localDownloadList))
         for (mInfo in localDownloadList) {
             // The button is disabled as soon as any local entry has the current item's videoCode,
             // and the loop then returns. A non-matching entry re-enables it, so only a match stops
