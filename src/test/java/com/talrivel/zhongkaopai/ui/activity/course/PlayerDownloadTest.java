@@ -160,6 +160,23 @@ public class PlayerDownloadTest {
     }
 
     @Test
+    public void theChaptersLessonListFollowsADownloadToItsEnd() {
+        VideoPlayerActivity player = openChapter();
+        CoursePlayerTest.row(player.findViewById(R.id.mVideoRecyclerView), 1).findViewById(R.id.iv_play).performClick();
+        DownloadView inPlayer = player.findViewById(R.id.download_view);
+        ServerRule.await(() -> inPlayer.getDownloadMediaInfo().size() == 1);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadManagerActivity1.class);
+        intent.putExtra("mChapterId", "201");
+        DownloadManagerActivity1 lessons = Robolectric.buildActivity(DownloadManagerActivity1.class, intent).setup().get();
+        DownloadView listed = lessons.findViewById(R.id.download_view);
+        ServerRule.await(() -> listed.getDownloadMediaInfo().size() == 1);
+        waitFor(() -> CoursePlayerTest.withText(listed, "下载中 50%") != null);
+        waitFor(() -> listed.getAllDownloadMediaInfo().size() == 1);
+        assertEquals("vid3002", listed.getAllDownloadMediaInfo().get(0).getAliyunDownloadMediaInfo().getVid());
+    }
+
+    @Test
     public void aCachedLessonDeletedInItsChapterLeavesNoFileNorRecord() {
         VideoPlayerActivity player = openChapter();
         CoursePlayerTest.row(player.findViewById(R.id.mVideoRecyclerView), 0).findViewById(R.id.iv_play).performClick();

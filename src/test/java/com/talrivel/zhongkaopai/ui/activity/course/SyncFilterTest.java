@@ -5,12 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talrivel.zhongkaopai.ServerRule;
+import com.talrivel.zhongkaopai.ui.adapter.SyncAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,8 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** The sync course list's drop-down filters. */
+/** The sync course list's drop-down filters and its paging. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncFilterTest {
 
@@ -28,8 +32,18 @@ public class SyncFilterTest {
         ServerRule.reset();
     }
 
+    private static SyncFragmentActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SyncFragmentActivity.class);
+        intent.putExtra("title", "同步课程");
+        SyncFragmentActivity activity = Robolectric.buildActivity(SyncFragmentActivity.class, intent).setup().get();
+        ServerRule.await(() -> CoursePlayerTest.withText(activity.getWindow().getDecorView(), "初二英语·现在完成时") != null);
+        return activity;
+    }
+
+    /** The RecyclerView tagged so, or (tag null) the one that lists the courses. */
     private static RecyclerView taggedList(View view, Object tag) {
-        if (view instanceof RecyclerView && tag.equals(view.getTag())) {
+        if (view instanceof RecyclerView && (tag == null ? ((RecyclerView) view).getAdapter() instanceof SyncAdapter
+                : tag.equals(view.getTag()))) {
             return (RecyclerView) view;
         }
         if (view instanceof ViewGroup) {
@@ -45,11 +59,7 @@ public class SyncFilterTest {
 
     @Test
     public void choosingAGradeListsOnlyThatGradesCourses() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SyncFragmentActivity.class);
-        intent.putExtra("title", "同步课程");
-        SyncFragmentActivity activity = Robolectric.buildActivity(SyncFragmentActivity.class, intent).setup().get();
-        View screen = activity.getWindow().getDecorView();
-        ServerRule.await(() -> CoursePlayerTest.withText(screen, "初二英语·现在完成时") != null);
+        View screen = open().getWindow().getDecorView();
 
         CoursePlayerTest.withText(screen, "年级").performClick();
         RecyclerView grades = taggedList(screen, 1);
@@ -60,5 +70,19 @@ public class SyncFilterTest {
         assertEquals("3", ServerRule.lastRequest("/app/v2/course/courseChapterList").param("gradeId"));
         assertNotNull(CoursePlayerTest.withText(screen, "初三数学·二次函数"));
         assertNull(CoursePlayerTest.withText(screen, "年级"));
+    }
+
+    @Test
+    public void draggingPastTheLastCourseAsksForTheNextPageAndSaysItIsTheEnd() {
+        RecyclerView courses = taggedList(open().getWindow().getDecorView(), null);
+        long t = SystemClock.uptimeMillis();
+        courses.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 200, 0));
+        courses.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 50, 50, 0));
+        courses.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 50, 50, 0));
+        courses.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 50, 50, 0));
+        ServerRule.await(() -> "已经到底了".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("2", ServerRule.lastRequest("/app/v2/course/courseChapterList").param("pageNo"));
+        assertEquals(3, courses.getAdapter().getItemCount());
     }
 }
