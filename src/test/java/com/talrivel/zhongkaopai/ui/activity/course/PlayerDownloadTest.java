@@ -157,6 +157,14 @@ public class PlayerDownloadTest {
         assertTrue(bar.getProgress() > 0);
         waitFor(() -> "已完成".equals(text(CoursePlayerTest.row(chapters, 0), R.id.tv_status)));
         assertEquals(View.INVISIBLE, CoursePlayerTest.row(chapters, 0).findViewById(R.id.progress_download_video).getVisibility());
+
+        // finished while the cache list was in front: its lessons list it as cached
+        CoursePlayerTest.row(chapters, 0).performClick();
+        DownloadManagerActivity1 lessons = Robolectric.buildActivity(DownloadManagerActivity1.class,
+                shadowOf(cache).getNextStartedActivity()).setup().get();
+        DownloadView listed = lessons.findViewById(R.id.download_view);
+        ServerRule.await(() -> listed.getDownloadMediaInfo().size() == 1);
+        assertEquals(1, listed.getAllDownloadMediaInfo().size());
     }
 
     @Test

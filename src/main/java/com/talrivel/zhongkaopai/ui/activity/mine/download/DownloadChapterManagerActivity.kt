@@ -263,6 +263,7 @@ class DownloadChapterManagerActivity : BaseAppActivity() {
          */
         override fun onCompletion(info: AliyunDownloadMediaInfo) {
             mAdatper?.updateItemData(info)
+            weakReference.get()?.downloadDataProvider?.addDownloadMediaInfo(info)
 
         }
 
