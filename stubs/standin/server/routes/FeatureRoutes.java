@@ -134,10 +134,24 @@ public final class FeatureRoutes implements StandInServer.Routes {
             if (reports == null || !reports.has(code)) throw new StandInServer.Fail("4001", "测评结果无效");
             record(db, r, "heartTestRecords", "career", Integer.parseInt(code));
             JsonObject out = publicTest(db.object("careerTest"));
-            out.addProperty("appUrl", "https://cdn.example/career/report-" + code + ".png");
+            out.addProperty("appUrl", s.baseUrl() + "/career/report-" + code + ".png");
             Map<String, Object> env = Json.ok(out);
             env.put("message", reports.get(code).getAsString());
             return env;
+        });
+        // The report as the app shows it: a long image (six times as tall as wide), one band per type, the result's band lit.
+        s.prefix("GET", "/career/report-", r -> {
+            int code = Integer.parseInt(r.path().replaceAll("\\D", ""));
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(200, 1200, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D g = img.createGraphics();
+            for (int band = 1; band <= 6; band++) {
+                g.setColor(new java.awt.Color(band == code ? 0xF5A623 : 0xE8EEF7));
+                g.fillRect(0, (band - 1) * 200, 200, 200);
+            }
+            g.dispose();
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(img, "png", png);
+            return png.toByteArray();
         });
         s.post("/app/v2/vip/addRecord", r -> {
             record(db, r, "heartTestRecords", "career", Integer.parseInt(r.required("score")));

@@ -64,7 +64,7 @@ class StringSelectFragment : BottomSheetDialogFragment(){
     }
 
     private class Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val textView: TextView = itemView.findViewById(R.id.tv_title)
+        val textView: TextView = itemView.findViewById(R.id.textView)
     }
 
     private class Adapter : RecyclerView.Adapter<Holder>() {

@@ -135,11 +135,11 @@ class InfoRightAdapter(context: Context, data: ArrayList<String>)
     }
 
     /**
-     * data must be a MajorInfoBean.mResult. Titles are rebuilt before the redraw.
+     * data must be a MajorInfoBean.mResult. The titles stay the fixed list bindData's positions
+     * read; rows whose field is empty hide themselves.
      */
     fun updateItemData(data: Any) {
         bean = data as MajorInfoBean.mResult
-        getmDataList()
         notifyDataSetChanged()
     }
 

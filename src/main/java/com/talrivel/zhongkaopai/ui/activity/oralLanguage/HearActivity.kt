@@ -137,12 +137,12 @@ class HearActivity : BaseAppActivity(), HearPresenter.View {
     }
 
     class Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val imageView: ImageView = itemView.findViewById(R.id.imageView_1)
-        val textView_1: TextView = itemView.findViewById(R.id.textView_1)
-        val textView_2: TextView = itemView.findViewById(R.id.textView_2)
-        val textView_3: TextView = itemView.findViewById(R.id.textView_3)
-        val textView_4: TextView = itemView.findViewById(R.id.textView_4)
-        val textView_5: TextView = itemView.findViewById(R.id.textView_5)
+        val imageView = itemView.findViewById<ImageView>(R.id.imageView_1)
+        val textView_1 = itemView.findViewById<TextView>(R.id.textView_1)
+        val textView_2 = itemView.findViewById<TextView>(R.id.textView_2)
+        val textView_3 = itemView.findViewById<TextView>(R.id.textView_3)
+        val textView_4 = itemView.findViewById<TextView>(R.id.textView_4)
+        val textView_5 = itemView.findViewById<TextView>(R.id.textView_5)
     }
 
     override fun setHearInfo(bean: HearInfo) {

@@ -124,7 +124,7 @@ class OralLanguageActivity : BaseAppActivity(), View.OnClickListener,
         // A zero-length file means no audio was written, either because recording was never
         // started or because no data has arrived yet.
         if (audioFile.length() <= 0) {
-            Toast.makeText(this, "还有录制音频哦", Toast.LENGTH_SHORT).show()
+            Toast.makeText(this, "还没有录制音频哦", Toast.LENGTH_SHORT).show()
             return
         }
         MediaPlayer.create(

@@ -112,7 +112,7 @@ class StudyPhoneticSymbolFragment2 : BaseAppFragment(), StudyPhoneticSymbolActiv
         requireView().findViewById<TextView>(R.id.imageView_3).setOnClickListener {
             // audioFile stays null until a result arrives with a non-null url.
             if (audioFile == null) {
-                Toast.makeText(context, "还有录制音频哦", Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, "还没有录制音频哦", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
             // Replays the learner's recording through the same MediaPlayerUtil singleton, driving

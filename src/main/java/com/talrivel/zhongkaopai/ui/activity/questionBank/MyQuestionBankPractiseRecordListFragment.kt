@@ -182,7 +182,7 @@ class MyQuestionBankPractiseRecordListFragment : BaseAppFragment(), MyQuestionBa
             }else{
                 holder.jProgressView.setMaxProgress(100)
                 val accuracy = list[position].accuracy
-                holder.jProgressView.setProgress(accuracy)
+                holder.jProgressView.setProgress(accuracy?.times(100))
                 val s1=String.format(Locale.US, "%.2f",accuracy)
                 // Rounds to two decimals first, then scales to a whole percent. For example,
                 // accuracy 0.8567 formats as "0.86" and shows "86%".
