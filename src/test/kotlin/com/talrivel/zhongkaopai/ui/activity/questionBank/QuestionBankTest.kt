@@ -113,6 +113,26 @@ class QuestionBankTest {
         ServerRule.await { ServerRule.lastRequest("/app/v2/examDepot/bookNodeLow/list").param("nodeCode") == "M2-7A" }
     }
 
+    /** The same screen as a tab: the grade sheet lives in the fragment's own manager; the right button opens the records. */
+    @Test
+    fun infoTabPicksGradeAndOpensRecords() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().visible().get()
+        val info = QuestionBankInfoFragment.getInstance()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, info).commitNow()
+        val grade = info.requireView().findViewById<TextView>(R.id.textViewGrade)
+        assertEquals("六年级", grade.text.toString())
+        grade.performClick()
+        val grades = dialogList(host, info.childFragmentManager, QuestionBankGradeSelectFragment::class.java.name, R.id.recyclerview)
+        ServerRule.await { grades.childCount == 4 }
+        grades.getChildAt(2).performClick()
+        assertEquals("八年级", grade.text.toString())
+
+        info.requireView().findViewById<RecyclerView>(R.id.recyclerview).getChildAt(1).performClick()
+        assertEquals(1, info.requireView().findViewById<ViewPager>(R.id.viewPager).currentItem)
+        info.requireView().findViewById<android.view.View>(R.id.imageButtonRight).performClick()
+        assertEquals(MyQuestionBankRecordActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+    }
+
     @Test
     fun papersTabListsBothKindsAndMoreOpensTheFilter() {
         val bank = Robolectric.buildActivity(QuestionBankActivity::class.java).setup().visible().get()
