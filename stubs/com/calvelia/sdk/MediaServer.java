@@ -4,7 +4,9 @@
  * into a playlist of its local segments, and the player gets that file's URL.
  * prepareNetworkStreamAsync: asks the media host (system property "calvelia.server") for the
  * stream addresses of a video and hands back its JSON (video_low_url, video_high_url).
- * Listeners are called on the main thread.
+ * Requests run one at a time, in the order they were made (CourseDetailActivity asks for a
+ * video's two streams and sets its player up when the second answers). Listeners are called on
+ * the main thread.
  */
 package com.calvelia.sdk;
 
@@ -21,8 +23,19 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 public final class MediaServer {
+	private static final ExecutorService WORKER = Executors.newSingleThreadExecutor(new ThreadFactory() {
+		@Override
+		public Thread newThread(Runnable r) {
+			Thread thread = new Thread(r, "calvelia-media-server");
+			thread.setDaemon(true);
+			return thread;
+		}
+	});
 
 	public interface OnPreparedListener {
 		void onPrepared(String url);
@@ -36,7 +49,7 @@ public final class MediaServer {
 	}
 
 	public static void prepareLocalFileAsync(final String path, final int type, final int extra, final OnPreparedListener listener) {
-		new Thread(new Runnable() {
+		WORKER.execute(new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -62,11 +75,11 @@ public final class MediaServer {
 					error(listener);
 				}
 			}
-		}).start();
+		});
 	}
 
 	public static void prepareNetworkStreamAsync(final String videoId, final boolean hd, final OnPreparedListener listener) {
-		new Thread(new Runnable() {
+		WORKER.execute(new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -97,7 +110,7 @@ public final class MediaServer {
 					error(listener);
 				}
 			}
-		}).start();
+		});
 	}
 
 	private static void error(final OnPreparedListener listener) {

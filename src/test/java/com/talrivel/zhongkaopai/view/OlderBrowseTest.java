@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -50,6 +51,7 @@ import standin.server.StandInServer;
 public class OlderBrowseTest {
 
     private StandInServer server;
+    private ActivityController<?> detail;
 
     @Before
     public void setUp() {
@@ -62,6 +64,9 @@ public class OlderBrowseTest {
     @After
     public void tearDown() {
         ServerRule.await(() -> true); // runs ButterKnife's pending click re-enable before the looper is reset
+        if (detail != null) {
+            detail.pause().stop().destroy(); // its presenter would answer the next test's course posts on the RxBus
+        }
     }
 
     /** The next screen started (skipping the permission request). */
@@ -238,7 +243,8 @@ public class OlderBrowseTest {
     public void courseDetailCollectsALessonAndPostsAComment() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity.class)
                 .putExtra("course_id", 101);
-        CourseDetailActivity a = Robolectric.buildActivity(CourseDetailActivity.class, intent).setup().get();
+        detail = Robolectric.buildActivity(CourseDetailActivity.class, intent).setup();
+        CourseDetailActivity a = (CourseDetailActivity) detail.get();
         ServerRule.await(() -> "初一数学：有理数".equals(((TextView) a.findViewById(R.id.tv_title)).getText().toString()));
         CourseInfoFragment info = fragment(a, CourseInfoFragment.class);
 

@@ -10,14 +10,18 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calvelia.sdk.DownloadInfo;
+import com.calvelia.sdk.DownloadManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.talrivel.zhongkaopai.R;
 import com.talrivel.zhongkaopai.ServerRule;
+import com.talrivel.zhongkaopai.common.Constants;
 import com.talrivel.zhongkaopai.view.activity.CourseDetailActivity;
 import com.talrivel.zhongkaopai.view.activity.MyHistoryActivity;
 import com.talrivel.zhongkaopai.view.widget.video.SpeedVideoPlayer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +37,7 @@ import standin.server.StandInServer;
 public class OlderPartTest {
 
     private StandInServer server;
+    private ActivityController<?> screen;
 
     @Before
     public void signIn() {
@@ -44,11 +49,24 @@ public class OlderPartTest {
                 .edit().putString("user_id", "1").commit();
     }
 
+    @After
+    public void closeAndClear() {
+        // the RxBus and the calvelia SDK live on in the test JVM: close the screen, delete the tasks
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
+        for (DownloadInfo info : DownloadManager.listDownloadInfo()) {
+            DownloadManager.delete(info.getId());
+        }
+        ServerRule.await(() -> DownloadManager.listDownloadInfo().isEmpty());
+    }
+
     @Test
     public void courseDetailPlaysTheChosenLessonThroughTheMediaServer() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity.class)
                 .putExtra("course_id", 101).putExtra("CHAPTER_ID", 10112).putExtra("start_now", true);
-        CourseDetailActivity activity = Robolectric.buildActivity(CourseDetailActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(CourseDetailActivity.class, intent).setup();
+        CourseDetailActivity activity = (CourseDetailActivity) screen.get();
         SpeedVideoPlayer player = activity.findViewById(R.id.videoPlayer);
 
         ServerRule.await(player::isPlaying);
@@ -85,7 +103,21 @@ public class OlderPartTest {
 
     @Test
     public void downloadDemoDownloadsTheTaskItAdds() {
-        com.calvelia.DownloadActivity activity = Robolectric.buildActivity(com.calvelia.DownloadActivity.class).setup().get();
+        // the SDK keeps the first folder it is given for the whole process: the app's, as CourseDownloadFragment sets it
+        boolean[] ready = {false};
+        DownloadManager.init(Constants.PATH_SDCARD, new DownloadManager.OnDownloaderInitCompleteListener() {
+            @Override
+            public void onComplete() {
+                ready[0] = true;
+            }
+
+            @Override
+            public void onError(Exception e) {
+            }
+        });
+        ServerRule.await(() -> ready[0]);
+        screen = Robolectric.buildActivity(com.calvelia.DownloadActivity.class).setup();
+        com.calvelia.DownloadActivity activity = (com.calvelia.DownloadActivity) screen.get();
         ListView list = activity.findViewById(R.id.list_download_info);
 
         ServerRule.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);

@@ -1,0 +1,141 @@
+package com.talrivel.zhongkaopai.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calvelia.sdk.DownloadInfo;
+import com.calvelia.sdk.DownloadManager;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.talrivel.zhongkaopai.R;
+import com.talrivel.zhongkaopai.ServerRule;
+import com.talrivel.zhongkaopai.common.DownloadService;
+import com.talrivel.zhongkaopai.view.activity.CourseDetailActivity;
+import com.talrivel.zhongkaopai.view.activity.DownloadActivity;
+import com.talrivel.zhongkaopai.view.activity.DownloadedActivity;
+import com.talrivel.zhongkaopai.view.activity.LocalPlayVideoActivity;
+import com.talrivel.zhongkaopai.view.fragment.CourseDownloadFragment;
+import com.talrivel.zhongkaopai.view.widget.video.SpeedVideoPlayer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.server.StandInServer;
+
+/** The older part's offline cache: choose lessons, download them, list them and play one offline. */
+@RunWith(RobolectricTestRunner.class)
+public class OlderDownloadTest {
+
+    private StandInServer server;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        server = ServerRule.server();
+        ServerRule.reset();
+        System.setProperty("calvelia.server", server.baseUrl());
+        RuntimeEnvironment.getApplication().getSharedPreferences("my_sp", Context.MODE_PRIVATE)
+                .edit().putString("user_id", "1").putBoolean("sp_wifi_play", true).commit();
+    }
+
+    @After
+    public void tearDown() {
+        ServerRule.await(() -> true); // runs ButterKnife's pending click re-enable before the looper is reset
+        // the SDK and the RxBus live on in the test JVM: close the screens, delete the tasks as GuideActivity does
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        for (DownloadInfo info : DownloadManager.listDownloadInfo()) {
+            DownloadManager.delete(info.getId());
+        }
+        ServerRule.await(() -> DownloadManager.listDownloadInfo().isEmpty());
+    }
+
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(controller);
+        return controller.get();
+    }
+
+    private static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1000, 2000);
+    }
+
+    private static int count(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+    }
+
+    private static boolean finished(String id) {
+        DownloadInfo info = DownloadManager.getDownloadInfo(id);
+        return info != null && info.getStatus() == 4;
+    }
+
+    @Test
+    public void chosenLessonsDownloadAndPlayOffline() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity.class)
+                .putExtra("course_id", 102);
+        CourseDetailActivity detail = open(CourseDetailActivity.class, intent);
+        ServerRule.await(() -> detail.findViewById(R.id.image_download) != null
+                && "初二物理：声现象".equals(((android.widget.TextView) detail.findViewById(R.id.tv_title)).getText().toString()));
+        detail.findViewById(R.id.image_download).performClick();
+        ServerRule.await(() -> detail.getSupportFragmentManager().findFragmentByTag(CourseDownloadFragment.class.getName()) != null);
+        Fragment download = detail.getSupportFragmentManager().findFragmentByTag(CourseDownloadFragment.class.getName());
+        RecyclerView lessons = download.getView().findViewById(R.id.recycle_view);
+        ServerRule.await(() -> count(lessons) > 0);
+
+        download.getView().findViewById(R.id.btn_all).performClick();
+        ServerRule.await(() -> true);
+        download.getView().findViewById(R.id.btn_confirm).performClick();
+        ServerRule.await(() -> "已添加至下载列表".equals(ShadowToast.getTextOfLatestToast()));
+        // the host runs the queue service the fragment started
+        Intent queue = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (queue != null && !DownloadService.class.getName().equals(queue.getComponent().getClassName())) {
+            queue = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        assertEquals(DownloadService.class.getName(), queue.getComponent().getClassName());
+        Robolectric.buildService(DownloadService.class, queue).create().startCommand(0, 1);
+        ServerRule.await(() -> finished("v10211.1.10"));
+
+        // the cache lists the finished course, then its lessons; a lesson plays from the device
+        DownloadActivity cache = open(DownloadActivity.class, null);
+        RecyclerView courses = cache.findViewById(R.id.view_main);
+        ServerRule.await(() -> count(courses) == 1);
+        layout(courses);
+        courses.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent lessonsIntent = Shadows.shadowOf(cache).getNextStartedActivity();
+        assertEquals(DownloadedActivity.class.getName(), lessonsIntent.getComponent().getClassName());
+
+        DownloadedActivity downloaded = open(DownloadedActivity.class, lessonsIntent);
+        RecyclerView list = downloaded.findViewById(R.id.view_main);
+        ServerRule.await(() -> count(list) == 1);
+        layout(list);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent play = Shadows.shadowOf(downloaded).getNextStartedActivity();
+        assertEquals(LocalPlayVideoActivity.class.getName(), play.getComponent().getClassName());
+
+        LocalPlayVideoActivity player = open(LocalPlayVideoActivity.class, play);
+        SpeedVideoPlayer video = player.findViewById(R.id.videoPlayer);
+        ServerRule.await(video::isPlaying);
+        assertTrue(video.getUrl().contains("v10211.1.10"));
+    }
+}
