@@ -1,7 +1,8 @@
 package com.talrivel.zhongkaopai.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.talrivel.zhongkaopai.R;
 import com.talrivel.zhongkaopai.ServerRule;
+import com.talrivel.zhongkaopai.common.Constants;
 import com.talrivel.zhongkaopai.util.MD5;
 import com.talrivel.zhongkaopai.view.activity.ChangePasswordActivity;
 import com.talrivel.zhongkaopai.view.activity.ChangePhoneActivity;
@@ -34,6 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -178,9 +182,18 @@ public class OlderAccountTest {
     }
 
     @Test
-    public void settingsKeepTheSwitchesAndLogOut() {
+    public void settingsKeepTheSwitchesClearTheCacheAndLogOut() throws Exception {
+        File cached = new File(Constants.PATH_CACHE, "cached-response");
+        cached.getParentFile().mkdirs();
+        Files.write(cached.toPath(), new byte[2048]);
         SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        assertNotNull(((TextView) a.findViewById(R.id.tv_cache)).getText());
+        TextView cache = a.findViewById(R.id.tv_cache);
+        assertNotEquals("0.0B", cache.getText().toString());
+        a.findViewById(R.id.cache_ll).performClick();
+        assertFalse(cached.exists());
+        assertEquals("0.0B", cache.getText().toString());
+        ServerRule.await(() -> true); // lets ButterKnife's click debounce pass
+
         ((CheckBox) a.findViewById(R.id.cb_wifi)).setChecked(true);
         ((CheckBox) a.findViewById(R.id.cb_start_now)).setChecked(true);
         assertTrue(prefs.getBoolean("sp_wifi_play", false));
