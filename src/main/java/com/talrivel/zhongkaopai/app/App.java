@@ -2,6 +2,8 @@ package com.talrivel.zhongkaopai.app;
 
 import android.app.Application;
 
+import com.calvelia.sdk.DownloadManager;
+import com.talrivel.zhongkaopai.common.Constants;
 import com.talrivel.zhongkaopai.common.InitializeService;
 import com.talrivel.zhongkaopai.di.component.AppComponent;
 import com.talrivel.zhongkaopai.di.component.DaggerAppComponent;
@@ -32,6 +34,8 @@ public class App extends Application {
         SCREEN_WIDTH = getResources().getDisplayMetrics().widthPixels;
         SCREEN_HEIGHT = getResources().getDisplayMetrics().heightPixels;
         InitializeService.start(this);
+        // loads the downloads kept on the device, which the cache screens list and GuideActivity clears
+        DownloadManager.init(Constants.PATH_SDCARD, null);
     }
 
     public static AppComponent getAppComponent() {

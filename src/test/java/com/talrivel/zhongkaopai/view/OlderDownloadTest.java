@@ -20,6 +20,7 @@ import com.talrivel.zhongkaopai.common.DownloadService;
 import com.talrivel.zhongkaopai.view.activity.CourseDetailActivity;
 import com.talrivel.zhongkaopai.view.activity.DownloadActivity;
 import com.talrivel.zhongkaopai.view.activity.DownloadedActivity;
+import com.talrivel.zhongkaopai.view.activity.DownloadingActivity;
 import com.talrivel.zhongkaopai.view.activity.LocalPlayVideoActivity;
 import com.talrivel.zhongkaopai.view.fragment.CourseDownloadFragment;
 import com.talrivel.zhongkaopai.view.widget.video.SpeedVideoPlayer;
@@ -46,6 +47,7 @@ public class OlderDownloadTest {
 
     private StandInServer server;
     private final List<ActivityController<?>> screens = new ArrayList<>();
+    private DownloadService queue;
 
     @Before
     public void setUp() {
@@ -90,13 +92,13 @@ public class OlderDownloadTest {
         return info != null && info.getStatus() == 4;
     }
 
-    @Test
-    public void chosenLessonsDownloadAndPlayOffline() {
+    /** Opens the course, chooses all its lessons in the download panel and confirms. */
+    private void chooseAllLessons(int courseId, String title) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity.class)
-                .putExtra("course_id", 102);
+                .putExtra("course_id", courseId);
         CourseDetailActivity detail = open(CourseDetailActivity.class, intent);
         ServerRule.await(() -> detail.findViewById(R.id.image_download) != null
-                && "初二物理：声现象".equals(((android.widget.TextView) detail.findViewById(R.id.tv_title)).getText().toString()));
+                && title.equals(((android.widget.TextView) detail.findViewById(R.id.tv_title)).getText().toString()));
         detail.findViewById(R.id.image_download).performClick();
         ServerRule.await(() -> detail.getSupportFragmentManager().findFragmentByTag(CourseDownloadFragment.class.getName()) != null);
         Fragment download = detail.getSupportFragmentManager().findFragmentByTag(CourseDownloadFragment.class.getName());
@@ -107,13 +109,33 @@ public class OlderDownloadTest {
         ServerRule.await(() -> true);
         download.getView().findViewById(R.id.btn_confirm).performClick();
         ServerRule.await(() -> "已添加至下载列表".equals(ShadowToast.getTextOfLatestToast()));
-        // the host runs the queue service the fragment started
-        Intent queue = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        while (queue != null && !DownloadService.class.getName().equals(queue.getComponent().getClassName())) {
-            queue = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+    }
+
+    /** The host hands the queue service every start the screens asked for, in order. */
+    private void runQueue() {
+        if (queue == null) {
+            queue = Robolectric.buildService(DownloadService.class).create().get();
         }
-        assertEquals(DownloadService.class.getName(), queue.getComponent().getClassName());
-        Robolectric.buildService(DownloadService.class, queue).create().startCommand(0, 1);
+        Intent next;
+        while ((next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (DownloadService.class.getName().equals(next.getComponent().getClassName())) {
+                queue.onStartCommand(next, 0, 1);
+            }
+        }
+    }
+
+    private static int finishedCount() {
+        int n = 0;
+        for (DownloadInfo info : DownloadManager.listDownloadInfo()) {
+            n += info.getStatus() == 4 ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
+    public void chosenLessonsDownloadAndPlayOffline() {
+        chooseAllLessons(102, "初二物理：声现象");
+        runQueue();
         ServerRule.await(() -> finished("v10211.1.10"));
 
         // the cache lists the finished course, then its lessons; a lesson plays from the device
@@ -137,5 +159,23 @@ public class OlderDownloadTest {
         SpeedVideoPlayer video = player.findViewById(R.id.videoPlayer);
         ServerRule.await(video::isPlaying);
         assertTrue(video.getUrl().contains("v10211.1.10"));
+    }
+
+    @Test
+    public void theQueueListShowsTheWaitingLessonsAndDeletesTheChosenOnes() {
+        chooseAllLessons(101, "初一数学：有理数");
+        runQueue(); // the first lesson downloads, the two others wait for it
+        ServerRule.await(() -> finishedCount() == 1);
+
+        DownloadingActivity waiting = open(DownloadingActivity.class, null);
+        RecyclerView list = waiting.findViewById(R.id.view_main);
+        assertEquals(2, count(list));
+        ((androidx.appcompat.widget.Toolbar) waiting.findViewById(R.id.tool_bar)).getMenu()
+                .performIdentifierAction(R.id.action_delete, 0);
+        waiting.findViewById(R.id.btn_all).performClick();
+        ServerRule.await(() -> true);
+        waiting.findViewById(R.id.btn_confirm).performClick();
+        ServerRule.await(() -> count(list) == 0);
+        assertEquals(1, DownloadManager.listDownloadInfo().size());
     }
 }
