@@ -87,11 +87,6 @@ public class OlderDownloadTest {
         return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
     }
 
-    private static boolean finished(String id) {
-        DownloadInfo info = DownloadManager.getDownloadInfo(id);
-        return info != null && info.getStatus() == 4;
-    }
-
     /** Opens the course, chooses all its lessons in the download panel and confirms. */
     private void chooseAllLessons(int courseId, String title) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity.class)
@@ -136,7 +131,7 @@ public class OlderDownloadTest {
     public void chosenLessonsDownloadAndPlayOffline() {
         chooseAllLessons(102, "初二物理：声现象");
         runQueue();
-        ServerRule.await(() -> finished("v10211.1.10"));
+        ServerRule.await(() -> finishedCount() == 1);
 
         // the cache lists the finished course, then its lessons; a lesson plays from the device
         DownloadActivity cache = open(DownloadActivity.class, null);

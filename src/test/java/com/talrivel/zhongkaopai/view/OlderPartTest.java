@@ -103,7 +103,8 @@ public class OlderPartTest {
 
     @Test
     public void downloadDemoDownloadsTheTaskItAdds() {
-        // the SDK keeps the first folder it is given for the whole process: the app's, as CourseDownloadFragment sets it
+        // the app sets the SDK up in its own folder at start (App); the SDK keeps the folder of the
+        // first set-up, so the demo, whose own folder differs, waits for the app's
         boolean[] ready = {false};
         DownloadManager.init(Constants.PATH_SDCARD, new DownloadManager.OnDownloaderInitCompleteListener() {
             @Override
