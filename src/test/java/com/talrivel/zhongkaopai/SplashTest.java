@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.flyco.tablayout.CommonTabLayout;
 import com.talrivel.zhongkaopai.ui.activity.MainActivity;
 import com.talrivel.zhongkaopai.ui.activity.SplashActivity;
 import com.talrivel.zhongkaopai.ui.activity.mine.mclass.JoinClassActivity;
@@ -45,6 +46,8 @@ public class SplashTest {
         Intent toJoin = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(JoinClassActivity.class.getName(), toJoin.getComponent().getClassName());
         assertEquals("class-42", toJoin.getStringExtra("joinToken"));
+        // the tabs come with the server's answer; it must not land in the next test
+        ServerRule.await(() -> ((CommonTabLayout) main.findViewById(R.id.tab_layout)).getTabCount() > 0);
     }
 
     @Test
