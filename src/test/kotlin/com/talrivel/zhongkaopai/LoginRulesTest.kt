@@ -4,7 +4,9 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
+import com.hacknife.loginsharepay.impl.LoginSharePay
 import com.talrivel.zhongkaopai.helper.TokenManager
+import com.talrivel.zhongkaopai.helper.sp.AccountSharedPreferences
 import com.talrivel.zhongkaopai.ui.activity.login.ActivationActivity
 import com.talrivel.zhongkaopai.ui.activity.login.ActivationTipsActivity
 import com.talrivel.zhongkaopai.ui.activity.login.ForgetPasswordActivity
@@ -15,6 +17,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** The log-in screen's rules: consent first, a disabled account's dialog, its links; the activation notice. */
+/** The log-in screen's rules: consent first, a disabled account's dialog, WeChat sign-in, its links; the activation notice. */
 @RunWith(RobolectricTestRunner::class)
 class LoginRulesTest {
     private val phone = "13800000001"
@@ -40,6 +43,11 @@ class LoginRulesTest {
     private fun fill(a: LoginActivity) {
         a.findViewById<EditText>(R.id.ed_account)!!.setText(phone)
         a.findViewById<EditText>(R.id.ed_pwd)!!.setText("123456")
+    }
+
+    @After
+    fun tearDown() {
+        LoginSharePay.wechatLoginAnswer = null
     }
 
     @Test
@@ -64,6 +72,20 @@ class LoginRulesTest {
         assertEquals("该账号已被禁用，请联系客服", dialog.findViewById<TextView>(R.id.tv_confirm_content)!!.text.toString())
         assertTrue(TokenManager.getToken().isEmpty())
         assertFalse(a.isFinishing)
+    }
+
+    @Test
+    fun boundWeChatAccountSignsIn() {
+        ServerRule.server().store().find("users", "phone", phone).addProperty("weiXinKey", "WX-UNION-1")
+        installClient("com.tencent.mm")
+        LoginSharePay.wechatLoginAnswer = """{"unionid":"WX-UNION-1","nickname":"小李","headimgurl":"https://wx.example/1.png"}"""
+        val a = open()
+        a.findViewById<CheckBox>(R.id.checkBox)!!.isChecked = true
+        a.findViewById<View>(R.id.iv_wechat)!!.performClick()
+        ServerRule.await { a.isFinishing }
+        assertEquals("2", ServerRule.lastRequest("/app/v2/user/thirdLoginAuthorization").param("type"))
+        assertFalse(TokenManager.getToken().isEmpty())
+        assertEquals("李明", AccountSharedPreferences.getInstance().getAccountData()?.name)
     }
 
     @Test
