@@ -19,6 +19,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import com.talrivel.zhongkaopai.utils.MediaPlayerUtil
 
 /** The heart tab's lists: FM to its player, the harbour and the information centre to an article, the test list. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,13 +52,24 @@ class HeartScreensTest {
         val next = shadowOf(fm).nextStartedActivity
         assertEquals(3, next.getIntExtra("mId", -1))
 
-        val player = Robolectric.buildActivity(FmPlayerActivity::class.java, next).setup().get()
+        val controller = Robolectric.buildActivity(FmPlayerActivity::class.java, next).setup()
+        val player = controller.get()
         ServerRule.await { player.findViewById<TextView>(R.id.tv_rank).text.isNotEmpty() }
         ServerRule.await { ServerRule.lastRequest("/app/v2/heart/getAudioPlayAuth") != null }
         assertEquals("和父母好好说话", player.findViewById<TextView>(R.id.tv_title).text.toString())
         // Third by plays: 1203, 986, 742, 651.
         assertEquals("排行第3名", player.findViewById<TextView>(R.id.tv_rank).text.toString())
         assertEquals("fm-0003", ServerRule.lastRequest("/app/v2/heart/getAudioPlayAuth").param("audioCode"))
+
+        // Play plays the address the play-auth answer gave; a second tap pauses it.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://media.example/fm/3.mp3"), ShadowMediaPlayer.MediaInfo(600000, 0))
+        // (taps closer than a second apart count once; the address may still be on its way)
+        val play = player.findViewById<View>(R.id.iv_play)
+        ServerRule.await { play.performClick(); MediaPlayerUtil.getInstance().isPlaying() == true }
+        Thread.sleep(1100)
+        play.performClick()
+        assertEquals(false, MediaPlayerUtil.getInstance().isPlaying())
+        controller.pause().stop().destroy()
     }
 
     @Test
