@@ -93,5 +93,11 @@ class VipScreensTest {
             assertEquals(title, row.findViewById<TextView>(R.id.tv_title).text.toString())
             assertEquals(text, row.findViewById<TextView>(R.id.tv_content).text.toString())
         }
+        // A related major's card loads that major.
+        sections.scrollToPosition(5)
+        ServerRule.await { sections.findViewHolderForAdapterPosition(5) != null }
+        sections.findViewHolderForAdapterPosition(5)!!.itemView.findViewById<FlowLayout>(R.id.fl_content).getChildAt(0).performClick()
+        sections.scrollToPosition(0)
+        ServerRule.await { (sections.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.tv_title)?.text ?: "") == "计算机科学与技术" }
     }
 }
