@@ -41,6 +41,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public final class StandInServer {
 
@@ -68,6 +69,8 @@ public final class StandInServer {
     private final Map<String, String> sentSms = new ConcurrentHashMap<>();
     private final List<Request> requests = Collections.synchronizedList(new ArrayList<>());
     private final SecureRandom random = new SecureRandom();
+    private final AtomicInteger busy = new AtomicInteger();
+    private volatile long lastServed = System.nanoTime();
 
     private StandInServer() throws IOException {
         store = Store.load();
@@ -116,6 +119,18 @@ public final class StandInServer {
 
     public Store store() {
         return store;
+    }
+
+    /**
+     * Waits (at most maxMillis) until no request has been served for quietMillis, so that answers
+     * still on their way to a client land before the data and tokens change.
+     */
+    public void awaitQuiet(long quietMillis, long maxMillis) throws InterruptedException {
+        long end = System.nanoTime() + maxMillis * 1_000_000L;
+        while (System.nanoTime() < end
+                && (busy.get() > 0 || System.nanoTime() - lastServed < quietMillis * 1_000_000L)) {
+            Thread.sleep(10);
+        }
     }
 
     /** Back to the shipped data: reloads the store and forgets tokens, SMS and requests. */
@@ -253,6 +268,16 @@ public final class StandInServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        busy.incrementAndGet();
+        try {
+            respond(exchange);
+        } finally {
+            lastServed = System.nanoTime();
+            busy.decrementAndGet();
+        }
+    }
+
+    private void respond(HttpExchange exchange) throws IOException {
         int status = 200;
         Object body;
         try {

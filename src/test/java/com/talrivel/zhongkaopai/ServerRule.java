@@ -34,8 +34,17 @@ public final class ServerRule {
         return server;
     }
 
-    /** The shipped data again, no tokens, SMS or recorded requests; the app holds no token either. */
+    /**
+     * The shipped data again, no tokens, SMS or recorded requests; the app holds no token either.
+     * Answers to an earlier test's requests land first (a token code in one would send this test's
+     * screen to login).
+     */
     public static void reset() {
+        try {
+            server().awaitQuiet(200, 5000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         server().reset();
         TokenManager.INSTANCE.clearToken();
     }
