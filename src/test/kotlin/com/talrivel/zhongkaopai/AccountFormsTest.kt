@@ -18,6 +18,7 @@ import com.talrivel.zhongkaopai.ui.activity.login.ThirdBindingActivity
 import com.talrivel.zhongkaopai.ui.activity.mine.us.ModifyPhoneActivity
 import com.talrivel.zhongkaopai.ui.activity.mine.us.ModifySchoolActivity
 import com.talrivel.zhongkaopai.ui.activity.mine.us.OwnInformationActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
@@ -37,6 +38,12 @@ class AccountFormsTest {
 
     @Before
     fun setUp() {
+        ServerRule.reset()
+    }
+
+    /** Leaves the shipped data for the classes that follow. */
+    @After
+    fun tearDown() {
         ServerRule.reset()
     }
 

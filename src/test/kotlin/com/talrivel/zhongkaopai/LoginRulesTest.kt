@@ -48,6 +48,7 @@ class LoginRulesTest {
     @After
     fun tearDown() {
         LoginSharePay.wechatLoginAnswer = null
+        ServerRule.reset()
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.talrivel.zhongkaopai.R
 import com.talrivel.zhongkaopai.ServerRule
 import com.talrivel.zhongkaopai.signIn
 import com.talrivel.zhongkaopai.ui.activity.MainActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -41,6 +42,12 @@ class SystemScreensTest {
     fun setUp() {
         ServerRule.reset()
         signIn(phone)
+    }
+
+    /** Leaves the shipped data for the classes that follow. */
+    @After
+    fun tearDown() {
+        ServerRule.reset()
     }
 
     private fun open() = Robolectric.buildActivity(SystemActivity::class.java).setup().get()
