@@ -2,12 +2,14 @@ package com.talrivel.zhongkaopai.ui.activity.mine.sys
 
 import android.Manifest
 import android.content.Intent
+import android.os.Environment
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import com.aliyun.playercore.constants.PlayParameter
 import com.flyco.tablayout.CommonTabLayout
 import com.talrivel.librarys.upgrade.DownloadService
 import com.talrivel.librarys.utils.FileUtil
@@ -72,18 +74,29 @@ class SystemScreensTest {
     }
 
     @Test
-    fun clearCacheDeletesTheChosenImages() {
+    fun clearCacheDeletesTheChosenImagesAndVideos() {
         val image = File(FileUtil.getDefaultCacheDir(), "cover.png")
         image.writeBytes(ByteArray(2048))
+        val videos = File(Environment.getExternalStorageDirectory(), PlayParameter.VID_SAVE_DIR).apply { mkdirs() }
+        val video = File(videos, "v11.mp4").apply { writeBytes(ByteArray(3072)) }
         val a = open()
         a.findViewById<View>(R.id.ly_clearData)!!.performClick()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        assertTrue(dialog.listView.adapter.getItem(0).toString().startsWith("清除图片（2"))
+        assertEquals("清除图片（2.00KB)", dialog.listView.adapter.getItem(0).toString())
+        assertEquals("清除视频（3.00KB）", dialog.listView.adapter.getItem(1).toString())
         dialog.listView.performItemClick(null, 0, 0)
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         ShadowLooper.idleMainLooper()
         assertFalse(image.exists())
+        assertTrue(video.exists())
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast())
+
+        a.findViewById<View>(R.id.ly_clearData)!!.performClick()
+        val again = ShadowDialog.getLatestDialog() as AlertDialog
+        again.listView.performItemClick(null, 1, 1)
+        again.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        assertFalse(video.exists())
     }
 
     @Test
