@@ -21,6 +21,7 @@ import com.talrivel.zhongkaopai.ui.activity.mine.us.OwnInformationActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -160,12 +161,16 @@ class AccountFormsTest {
         pick(2)
         a.findViewById<RadioButton>(R.id.rb_yes)!!.isChecked = true
         text(a, R.id.ed_className, "初二(3)班")
+        assertTrue(a.findViewById<View>(R.id.tv_subject)!!.isShown)
+        a.findViewById<View>(R.id.tv_subject)!!.performClick()
+        pick(1)
         a.findViewById<View>(R.id.bt_finish)!!.performClick()
         ServerRule.await { a.isFinishing }
         assertEquals("1", row.get("isPerfect").asString)
         assertEquals("8", row.get("grade").asString)
         assertEquals("1", row.get("isMasterTeacher").asString)
         assertEquals("初二(3)班", row.get("className").asString)
+        assertEquals("数学", row.get("subject").asString)
         assertEquals("我的梦想是什么？", row.get("question").asString)
         assertEquals("王芳", AccountSharedPreferences.getInstance().getAccountData()?.name)
     }

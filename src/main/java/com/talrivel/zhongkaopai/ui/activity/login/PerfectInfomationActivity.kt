@@ -63,6 +63,7 @@ class PerfectInfomationActivity : BaseAppActivity(), PerfectInfomationContract.V
                 R.id.rb_yes -> {
                     isClassMate = 1
                     ly_className.visibility = View.VISIBLE
+                    ly_subject.visibility = View.VISIBLE
                 }
                 R.id.rb_no -> {
                     isClassMate = 0
