@@ -122,6 +122,7 @@ class MyRecordActivity : BaseAppActivity(), RecordContract.View {
 
     override fun onResume() {
         super.onResume()
+        loadingMore = false
         mPresenter.request()
     }
 

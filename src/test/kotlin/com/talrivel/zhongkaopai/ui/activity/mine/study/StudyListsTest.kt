@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** 我的收藏, 我的笔记 and 学习记录 against the stand-in's rows of the signed-in user. */
 @RunWith(RobolectricTestRunner::class)
@@ -141,11 +142,16 @@ class StudyListsTest {
     @Test
     fun recordsArePagedWithTheirProgress() {
         add("studyRecords", 9) // with the 2 shipped: 11 records
-        val a = Robolectric.buildActivity(MyRecordActivity::class.java).setup().get()
-        val rv = list(a)
+        val screen = Robolectric.buildActivity(MyRecordActivity::class.java).setup()
+        val rv = list(screen.get())
         ServerRule.await { rv.adapter!!.itemCount == 10 }
         assertEquals("学习进度： 100%", rv.getChildAt(0).findViewById<TextView>(R.id.tv_schedule)!!.text.toString())
         scrollToEnd(rv)
         ServerRule.await { rv.adapter!!.itemCount == 11 }
+        scrollToEnd(rv)
+        ServerRule.await { ShadowToast.getTextOfLatestToast() == "已经到底了" }
+        // back from a record's lesson: the list starts again from the first page
+        screen.pause().resume()
+        ServerRule.await { rv.adapter!!.itemCount == 10 }
     }
 }
