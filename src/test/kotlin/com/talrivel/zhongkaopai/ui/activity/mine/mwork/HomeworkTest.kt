@@ -78,9 +78,10 @@ class HomeworkTest {
             Intent(RuntimeEnvironment.getApplication(), MyWorkDetailsActivity::class.java)
                 .putExtra("teacherTaskId", taskId).putExtra("studentTaskId", mine.get("id").asInt)).setup().get()
         val score = details.findViewById<TextView>(R.id.tv_score)!!
-        ServerRule.await { score.text.isNotEmpty() }
+        val answer = details.findViewById<TextView>(R.id.tv_stu_content)!!
+        ServerRule.await { score.text.isNotEmpty() && answer.text.isNotEmpty() }
         assertEquals("优秀作业（90分）", score.text.toString())
         assertEquals("过程完整", details.findViewById<TextView>(R.id.tv_reviewContent)!!.text.toString())
-        assertEquals("x=2 或 x=3", details.findViewById<TextView>(R.id.tv_stu_content)!!.text.toString())
+        assertEquals("x=2 或 x=3", answer.text.toString())
     }
 }
