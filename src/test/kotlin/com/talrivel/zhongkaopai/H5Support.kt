@@ -20,6 +20,12 @@ fun signIn(phone: String) {
     AccountSharedPreferences.getInstance().updateAccountData(Gson().fromJson(user, UserBean::class.java))
 }
 
+/** Signs the stand-in's user in by id: the token alone, as the class and homework screens need. */
+fun signInUser(userId: String) {
+    val server = ServerRule.server()
+    TokenManager.updateToken(server.issueToken(server.store().find("users", "userId", userId)))
+}
+
 /** Makes the QQ / WeChat client look installed. */
 fun installClient(packageName: String) {
     val info = PackageInfo()

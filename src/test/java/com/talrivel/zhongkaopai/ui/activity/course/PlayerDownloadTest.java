@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -42,11 +41,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 /** Downloads from the player (batch panel, quality choice), the cache list's progress and deleting a cached lesson. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,19 +70,6 @@ public class PlayerDownloadTest {
         DownloadDataProvider.getSingleton(context).deleteAllDownloadInfo(all);
     }
 
-    /** Runs the main looper on (downloads step on its clock) until the condition holds. */
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out waiting", condition.getAsBoolean());
-    }
-
     private static VideoPlayerActivity openChapter() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class);
         intent.putExtra("mChapterId", "201");
@@ -110,7 +94,7 @@ public class PlayerDownloadTest {
         player.findViewById(R.id.tv_download).performClick();
 
         DownloadView inPlayer = player.findViewById(R.id.download_view);
-        waitFor(() -> inPlayer.getAllDownloadMediaInfo().size() == 3);
+        ServerRule.awaitOnClock(() -> inPlayer.getAllDownloadMediaInfo().size() == 3);
         Set<String> vids = new HashSet<>();
         for (AlivcDownloadMediaInfo item : inPlayer.getAllDownloadMediaInfo()) {
             vids.add(item.getAliyunDownloadMediaInfo().getVid());
@@ -127,13 +111,13 @@ public class PlayerDownloadTest {
 
         CoursePlayerTest.withText(player.findViewById(R.id.video_view), "更多").performClick();
         CoursePlayerTest.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "下载").performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof DownloadChoiceDialog);
+        ServerRule.awaitOnClock(() -> ShadowDialog.getLatestDialog() instanceof DownloadChoiceDialog);
         Dialog choice = ShadowDialog.getLatestDialog();
         assertTrue(choice.isShowing());
         CoursePlayerTest.withText(choice.getWindow().getDecorView(), "下载 LD").performClick();
 
         DownloadView inPlayer = player.findViewById(R.id.download_view);
-        waitFor(() -> inPlayer.getAllDownloadMediaInfo().size() == 1);
+        ServerRule.awaitOnClock(() -> inPlayer.getAllDownloadMediaInfo().size() == 1);
         AliyunDownloadMediaInfo done = inPlayer.getAllDownloadMediaInfo().get(0).getAliyunDownloadMediaInfo();
         assertEquals("vid3001", done.getVid());
         assertEquals("LD", done.getQuality());
@@ -152,10 +136,10 @@ public class PlayerDownloadTest {
         ServerRule.await(() -> chapters.getAdapter().getItemCount() == 1);
         assertEquals("已缓存0课时", text(CoursePlayerTest.row(chapters, 0), R.id.tv_status));
 
-        waitFor(() -> "正在下载".equals(text(CoursePlayerTest.row(chapters, 0), R.id.tv_status)));
+        ServerRule.awaitOnClock(() -> "正在下载".equals(text(CoursePlayerTest.row(chapters, 0), R.id.tv_status)));
         ProgressBar bar = CoursePlayerTest.row(chapters, 0).findViewById(R.id.progress_download_video);
         assertTrue(bar.getProgress() > 0);
-        waitFor(() -> "已完成".equals(text(CoursePlayerTest.row(chapters, 0), R.id.tv_status)));
+        ServerRule.awaitOnClock(() -> "已完成".equals(text(CoursePlayerTest.row(chapters, 0), R.id.tv_status)));
         assertEquals(View.INVISIBLE, CoursePlayerTest.row(chapters, 0).findViewById(R.id.progress_download_video).getVisibility());
 
         // finished while the cache list was in front: its lessons list it as cached
@@ -179,8 +163,8 @@ public class PlayerDownloadTest {
         DownloadManagerActivity1 lessons = Robolectric.buildActivity(DownloadManagerActivity1.class, intent).setup().get();
         DownloadView listed = lessons.findViewById(R.id.download_view);
         ServerRule.await(() -> listed.getDownloadMediaInfo().size() == 1);
-        waitFor(() -> CoursePlayerTest.withText(listed, "下载中 50%") != null);
-        waitFor(() -> listed.getAllDownloadMediaInfo().size() == 1);
+        ServerRule.awaitOnClock(() -> CoursePlayerTest.withText(listed, "下载中 50%") != null);
+        ServerRule.awaitOnClock(() -> listed.getAllDownloadMediaInfo().size() == 1);
         assertEquals("vid3002", listed.getAllDownloadMediaInfo().get(0).getAliyunDownloadMediaInfo().getVid());
     }
 
@@ -189,7 +173,7 @@ public class PlayerDownloadTest {
         VideoPlayerActivity player = openChapter();
         CoursePlayerTest.row(player.findViewById(R.id.mVideoRecyclerView), 0).findViewById(R.id.iv_play).performClick();
         DownloadView inPlayer = player.findViewById(R.id.download_view);
-        waitFor(() -> inPlayer.getAllDownloadMediaInfo().size() == 1);
+        ServerRule.awaitOnClock(() -> inPlayer.getAllDownloadMediaInfo().size() == 1);
         File file = new File(inPlayer.getAllDownloadMediaInfo().get(0).getAliyunDownloadMediaInfo().getSavePath());
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadManagerActivity1.class);

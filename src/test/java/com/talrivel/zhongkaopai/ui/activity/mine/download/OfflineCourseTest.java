@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,8 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** A lesson downloaded in the player shows in the cache manager and plays from its file. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,19 +38,6 @@ public class OfflineCourseTest {
         ServerRule.reset();
         String token = ServerRule.server().issueToken(ServerRule.server().store().find("users", "phone", "13800000001"));
         TokenManager.INSTANCE.updateToken(token);
-    }
-
-    /** Runs the main looper on (downloads step on its clock) until the condition holds. */
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out waiting", condition.getAsBoolean());
     }
 
     private static View rowOf(RecyclerView list, int position) {
@@ -84,12 +68,12 @@ public class OfflineCourseTest {
         intent.putExtra("mChapterId", "201");
         VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
         AliyunVodPlayerView playerView = player.findViewById(R.id.video_view);
-        waitFor(() -> playerView.getCurrentMediaInfo() != null);
+        ServerRule.awaitOnClock(() -> playerView.getCurrentMediaInfo() != null);
 
         // the highlighted lesson's download button
         rowOf(player.findViewById(R.id.mVideoRecyclerView), 0).findViewById(R.id.iv_play).performClick();
         DownloadView inPlayer = player.findViewById(R.id.download_view);
-        waitFor(() -> inPlayer.getAllDownloadMediaInfo().size() == 1);
+        ServerRule.awaitOnClock(() -> inPlayer.getAllDownloadMediaInfo().size() == 1);
         AliyunDownloadMediaInfo done = inPlayer.getAllDownloadMediaInfo().get(0).getAliyunDownloadMediaInfo();
         assertEquals("vid3001", done.getVid());
         assertTrue(new File(done.getSavePath()).isFile());
@@ -97,7 +81,7 @@ public class OfflineCourseTest {
         // 我的缓存: the chapter with its one cached lesson
         DownloadChapterManagerActivity cache = Robolectric.buildActivity(DownloadChapterManagerActivity.class).setup().get();
         RecyclerView chapters = cache.findViewById(R.id.mRecyclerView);
-        waitFor(() -> chapters.getAdapter().getItemCount() == 1);
+        ServerRule.awaitOnClock(() -> chapters.getAdapter().getItemCount() == 1);
         View chapter = rowOf(chapters, 0);
         assertEquals("已缓存1课时", ((TextView) chapter.findViewById(R.id.tv_status)).getText().toString());
         chapter.performClick();
@@ -106,13 +90,13 @@ public class OfflineCourseTest {
         Intent lessons = shadowOf(cache).getNextStartedActivity();
         DownloadManagerActivity1 list = Robolectric.buildActivity(DownloadManagerActivity1.class, lessons).setup().get();
         DownloadView listed = list.findViewById(R.id.download_view);
-        waitFor(() -> listed.getAllDownloadMediaInfo().size() == 1);
+        ServerRule.awaitOnClock(() -> listed.getAllDownloadMediaInfo().size() == 1);
         ((View) withText(listed, "抛物线的画法").getParent()).performClick();
 
         Intent offline = shadowOf(list).getNextStartedActivity();
         VideoPlayerLocalActivity local = Robolectric.buildActivity(VideoPlayerLocalActivity.class, offline).setup().get();
         AliyunVodPlayerView localView = local.findViewById(R.id.video_view);
-        waitFor(() -> localView.getPlayerState() == AliyunVodPlayerView.STATE_STARTED);
+        ServerRule.awaitOnClock(() -> localView.getPlayerState() == AliyunVodPlayerView.STATE_STARTED);
         assertEquals(done.getSavePath(), localView.getLocalSourcePath());
     }
 }

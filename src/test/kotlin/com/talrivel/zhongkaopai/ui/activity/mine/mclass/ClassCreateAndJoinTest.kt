@@ -9,8 +9,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.talrivel.zhongkaopai.R
 import com.talrivel.zhongkaopai.ServerRule
-import com.talrivel.zhongkaopai.helper.TokenManager
 import com.talrivel.zhongkaopai.mvp.model.ClassManagerModel
+import com.talrivel.zhongkaopai.signIn
+import com.talrivel.zhongkaopai.signInUser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -34,12 +35,9 @@ class ClassCreateAndJoinTest {
         ServerRule.reset()
     }
 
-    private fun signIn(userId: String) =
-        TokenManager.updateToken(server.issueToken(server.store().find("users", "userId", userId)))
-
     @Test
     fun createClassThenJoinThroughTheLink() {
-        signIn("10002")
+        signInUser("10002")
         val create = Robolectric.buildActivity(ClassCreateActivity::class.java).setup().get()
         create.findViewById<EditText>(R.id.ed_className)!!.setText("初三（2）班")
         create.findViewById<EditText>(R.id.ed_teacherName)!!.setText("王老师")
@@ -52,7 +50,7 @@ class ClassCreateAndJoinTest {
         ClassManagerModel().getAddMemberUrl(classId, 5).subscribe { link = it.result?.url ?: "" }
         ServerRule.await { link.isNotEmpty() }
 
-        signIn("10001")
+        signInUser("10001")
         val join = Robolectric.buildActivity(JoinClassActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), JoinClassActivity::class.java)
                 .putExtra("joinToken", link.substringAfter("token="))).setup().get()
@@ -67,13 +65,13 @@ class ClassCreateAndJoinTest {
 
     @Test
     fun invitedTeacherJoinsWithTheSubjectPicked() {
-        signIn("10002")
+        signInUser("10002")
         var link = ""
         ClassManagerModel().getAddMemberUrl(1, 4).subscribe { link = it.result?.url ?: "" }
         ServerRule.await { link.isNotEmpty() }
 
         server.store().remove("members") { it.get("userId").asString == "10003" }
-        com.talrivel.zhongkaopai.signIn("13800000003")
+        signIn("13800000003")
         val join = Robolectric.buildActivity(JoinClassActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), JoinClassActivity::class.java)
                 .putExtra("joinToken", link.substringAfter("token="))).setup().get()
@@ -90,7 +88,7 @@ class ClassCreateAndJoinTest {
 
     @Test
     fun classListShowsTheTeachersClasses() {
-        signIn("10002")
+        signInUser("10002")
         val activity = Robolectric.buildActivity(ClassManagerActivity::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.mRecyclerView)!!
         ServerRule.await { list.childCount == 1 }

@@ -11,7 +11,7 @@ import com.hacknife.loginsharepay.impl.LoginSharePay
 import com.hacknife.loginsharepay.model.MessageBody
 import com.talrivel.zhongkaopai.R
 import com.talrivel.zhongkaopai.ServerRule
-import com.talrivel.zhongkaopai.helper.TokenManager
+import com.talrivel.zhongkaopai.signInUser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.After
@@ -43,14 +43,11 @@ class ClassInviteAndQuitTest {
         LoginSharePay.lastShare = null
     }
 
-    private fun signIn(userId: String) =
-        TokenManager.updateToken(server.issueToken(server.store().find("users", "userId", userId)))
-
     private fun tokenOf(url: CharSequence) = url.toString().substringAfter("token=")
 
     @Test
     fun inviteLinksCarryTheRoleAndCopy() {
-        signIn("10002")
+        signInUser("10002")
         val activity = Robolectric.buildActivity(InviteActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), InviteActivity::class.java)
                 .putExtra("mId", 1).putExtra("mClassName", "初三（1）班").putExtra("mTeacherName", "王老师")).setup().get()
@@ -78,7 +75,7 @@ class ClassInviteAndQuitTest {
 
     @Test
     fun studentSeesAndLeavesTheClass() {
-        signIn("10001")
+        signInUser("10001")
         val activity: Activity = Robolectric.buildActivity(MyClassActivity::class.java).setup().get()
         val name = activity.findViewById<TextView>(R.id.tv_className)!!
         ServerRule.await { name.text == "初三（1）班" }

@@ -6,9 +6,9 @@ import android.widget.EditText
 import android.widget.TextView
 import com.talrivel.zhongkaopai.R
 import com.talrivel.zhongkaopai.ServerRule
-import com.talrivel.zhongkaopai.helper.TokenManager
 import com.talrivel.zhongkaopai.helper.sp.AccountSharedPreferences
 import com.talrivel.zhongkaopai.mvp.model.WorkDetailsModel
+import com.talrivel.zhongkaopai.signInUser
 import com.talrivel.zhongkaopai.ui.activity.mine.work.ReleaseWorkActivity
 import com.talrivel.zhongkaopai.ui.activity.mine.work.WorkRemindActivity
 import org.junit.Assert.assertEquals
@@ -33,12 +33,9 @@ class HomeworkTest {
         ServerRule.reset()
     }
 
-    private fun signIn(userId: String) =
-        TokenManager.updateToken(server.issueToken(server.store().find("users", "userId", userId)))
-
     @Test
     fun releaseSubmitAndGrade() {
-        signIn("10002")
+        signInUser("10002")
         AccountSharedPreferences.getInstance().faBuKeMu = "数学"
         val release = Robolectric.buildActivity(ReleaseWorkActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), ReleaseWorkActivity::class.java)
@@ -56,7 +53,7 @@ class HomeworkTest {
         assertEquals("数学", task.get("subject").asString)
         val taskId = task.get("id").asInt
 
-        signIn("10001")
+        signInUser("10001")
         val submit = Robolectric.buildActivity(MyWorkSubmitActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), MyWorkSubmitActivity::class.java)
                 .putExtra("teacherTaskId", taskId)).setup().get()
@@ -68,12 +65,12 @@ class HomeworkTest {
         assertEquals("2", mine.get("taskStatus").asString)
         assertEquals("x=2 或 x=3", mine.get("content").asString)
 
-        signIn("10002")
+        signInUser("10002")
         var graded = false
         WorkDetailsModel().addCorrect(mine.get("id").asInt, "优秀作业", "过程完整").subscribe { graded = it.code == "0000" }
         ServerRule.await { graded }
 
-        signIn("10001")
+        signInUser("10001")
         val details = Robolectric.buildActivity(MyWorkDetailsActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), MyWorkDetailsActivity::class.java)
                 .putExtra("teacherTaskId", taskId).putExtra("studentTaskId", mine.get("id").asInt)).setup().get()

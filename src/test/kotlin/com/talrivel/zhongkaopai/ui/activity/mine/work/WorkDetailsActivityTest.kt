@@ -13,8 +13,8 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.talrivel.zhongkaopai.R
 import com.talrivel.zhongkaopai.ServerRule
-import com.talrivel.zhongkaopai.helper.TokenManager
 import com.talrivel.zhongkaopai.mvp.model.WorkDetailsModel
+import com.talrivel.zhongkaopai.signInUser
 import com.talrivel.zhongkaopai.ui.activity.mine.mwork.MyWorkDetailsActivity
 import com.talrivel.zhongkaopai.ui.adapter.WorkDetailsCommentAdapter
 import com.talrivel.zhongkaopai.widget.ShowImageActivity
@@ -50,9 +50,6 @@ class WorkDetailsActivityTest {
         ServerRule.reset()
     }
 
-    private fun signIn(userId: String) =
-        TokenManager.updateToken(server.issueToken(server.store().find("users", "userId", userId)))
-
     /** An image uploaded to the stand-in as a student's submission would be; its URL. */
     private fun upload(name: String): String {
         val image = tmp.newFile(name)
@@ -70,7 +67,7 @@ class WorkDetailsActivityTest {
 
     @Test
     fun annotateAndGradeASubmission() {
-        signIn("10002")
+        signInUser("10002")
         server.store().find("studentTasks", "id", "2").addProperty("imgUrl", upload("work.png"))
         val activity = details()
         val list = activity.findViewById<RecyclerView>(R.id.mSubmmitRecyclerView)!!
@@ -109,7 +106,7 @@ class WorkDetailsActivityTest {
         ServerRule.await { list.childCount == 1 }
 
         // the student sees the grade with its label
-        signIn("10003")
+        signInUser("10003")
         val mine = Robolectric.buildActivity(MyWorkDetailsActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), MyWorkDetailsActivity::class.java)
                 .putExtra("teacherTaskId", 1).putExtra("studentTaskId", 2)).setup().get()
@@ -120,7 +117,7 @@ class WorkDetailsActivityTest {
 
     @Test
     fun remindTheRestViewImagesAndDelete() {
-        signIn("10002")
+        signInUser("10002")
         val images = upload("a.png") + "," + upload("b.png")
         server.store().find("tasks", "id", "1").addProperty("imgUrl", images)
         val activity = details()
