@@ -50,16 +50,17 @@ class HearAndOralTest {
         signIn("13800000001")
         val hear = Robolectric.buildActivity(HearActivity::class.java).setup().visible().get()
         val books = hear.findViewById<RecyclerView>(R.id.recyclerview)
-        ServerRule.await { books.childCount == 3 }
+        ServerRule.await { books.childCount == 4 }
 
         hear.findViewById<TextView>(R.id.textViewMore).performClick()
         val tag = BookVersionSelectFragment::class.java.name
         ServerRule.await { (hear.supportFragmentManager.findFragmentByTag(tag) as DialogFragment?)?.view != null }
         val picker = (hear.supportFragmentManager.findFragmentByTag(tag) as DialogFragment).requireView()
         val grades = picker.findViewById<RecyclerView>(R.id.recyclerView_1)
-        ServerRule.await { grades.childCount == 4 }
-        grades.getChildAt(1).performClick()
         val versions = picker.findViewById<RecyclerView>(R.id.recyclerView_2)
+        // the first grade's one version comes first; picking another grade before it lands races it
+        ServerRule.await { grades.childCount == 4 && versions.childCount == 1 }
+        grades.getChildAt(1).performClick()
         ServerRule.await { versions.childCount == 2 }
         versions.getChildAt(1).performClick()
         picker.findViewById<TextView>(R.id.textView_confirm).performClick()
