@@ -50,7 +50,7 @@ class HearAndOralTest {
         signIn("13800000001")
         val hear = Robolectric.buildActivity(HearActivity::class.java).setup().visible().get()
         val books = hear.findViewById<RecyclerView>(R.id.recyclerview)
-        ServerRule.await { books.childCount == 4 }
+        ServerRule.await { books.adapter!!.itemCount == 4 }
 
         hear.findViewById<TextView>(R.id.textViewMore).performClick()
         val tag = BookVersionSelectFragment::class.java.name
