@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.talrivel.zhongkaopai.R
 import com.talrivel.zhongkaopai.ServerRule
-import com.talrivel.zhongkaopai.helper.TokenManager
+import com.talrivel.zhongkaopai.signInUser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -29,7 +29,7 @@ class ClassDetailsActivityTest {
     fun signInAsHeadTeacher() {
         server = ServerRule.server()
         ServerRule.reset()
-        TokenManager.updateToken(server.issueToken(server.store().find("users", "userId", "10002")))
+        signInUser("10002")
     }
 
     private fun row(list: RecyclerView, name: String): View =

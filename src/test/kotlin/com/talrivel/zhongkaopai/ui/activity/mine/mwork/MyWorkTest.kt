@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.talrivel.zhongkaopai.R
 import com.talrivel.zhongkaopai.ServerRule
-import com.talrivel.zhongkaopai.helper.TokenManager
+import com.talrivel.zhongkaopai.signInUser
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -29,7 +29,7 @@ class MyWorkTest {
     fun start() {
         server = ServerRule.server()
         ServerRule.reset()
-        TokenManager.updateToken(server.issueToken(server.store().find("users", "userId", "10001")))
+        signInUser("10001")
     }
 
     /** A published homework of class 1 the student has already opened. */

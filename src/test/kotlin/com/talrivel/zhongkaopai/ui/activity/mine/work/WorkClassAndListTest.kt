@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.talrivel.zhongkaopai.R
 import com.talrivel.zhongkaopai.ServerRule
-import com.talrivel.zhongkaopai.helper.TokenManager
 import com.talrivel.zhongkaopai.helper.sp.AccountSharedPreferences
+import com.talrivel.zhongkaopai.signInUser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -34,7 +34,7 @@ class WorkClassAndListTest {
     fun start() {
         server = ServerRule.server()
         ServerRule.reset()
-        TokenManager.updateToken(server.issueToken(server.store().find("users", "userId", "10002")))
+        signInUser("10002")
     }
 
     private fun draft(name: String) {
