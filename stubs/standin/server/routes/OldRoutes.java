@@ -156,6 +156,7 @@ public final class OldRoutes implements StandInServer.Routes {
         s.oldApi("logout", r -> ok(""));
         s.oldApi("addFeedback", r -> {
             JsonObject f = new JsonObject();
+            f.addProperty("userId", sid(r));
             f.addProperty("content", r.required("content"));
             f.addProperty("contact", r.required("contact"));
             st.insert("oldFeedback", f);

@@ -6,13 +6,20 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.google.gson.JsonObject;
 import com.talrivel.zhongkaopai.helper.TokenManager;
+import com.talrivel.zhongkaopai.helper.sp.AccountSharedPreferences;
 import com.talrivel.zhongkaopai.ui.activity.MainActivity;
+import com.talrivel.zhongkaopai.view.activity.CourseDetailActivity;
+import com.talrivel.zhongkaopai.view.activity.SearchActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 /** The main screen: the tabs the server's switch asks for, and the home and mine tabs' data. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,5 +89,31 @@ public class MainTabsTest {
         ServerRule.await(() -> user.get("name").getAsString().equals(
                 ((TextView) main.findViewById(R.id.tv_name)).getText().toString()));
         assertTrue(main.findViewById(R.id.tv_name).isShown());
+    }
+
+    @Test
+    public void homeSearchBarFindsTheServersCoursesAndOpensOne() {
+        H5SupportKt.signInUser("10001");
+        MainActivity main = startMain();
+        ServerRule.await(() -> AccountSharedPreferences.Companion.getInstance().getAccountData() != null);
+        main.findViewById(R.id.mSearchView).performClick();
+        Intent open = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), open.getComponent().getClassName());
+
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, open).setup().get();
+        ((EditText) search.findViewById(R.id.et_search)).setText("数学");
+        search.findViewById(R.id.tv_right).performClick();
+        RecyclerView results = search.findViewById(R.id.result_recycler_view);
+        ServerRule.await(() -> results.getAdapter().getItemCount() == 1);
+        assertEquals("10001", ServerRule.server().store().table("oldSearch").get(0).getAsJsonObject().get("userId").getAsString());
+        results.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        results.layout(0, 0, 1000, 2000);
+        results.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        ActivityController<CourseDetailActivity> detail = Robolectric.buildActivity(CourseDetailActivity.class,
+                Shadows.shadowOf(search).getNextStartedActivity()).setup();
+        ServerRule.await(() -> "初一数学：有理数".equals(((TextView) detail.get().findViewById(R.id.tv_title)).getText().toString()));
+        detail.pause().stop().destroy(); // its presenter would answer later tests' course posts on the RxBus
     }
 }

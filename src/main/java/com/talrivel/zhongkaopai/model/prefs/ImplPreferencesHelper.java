@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.talrivel.zhongkaopai.app.App;
+import com.talrivel.zhongkaopai.helper.sp.AccountSharedPreferences;
+import com.talrivel.zhongkaopai.mvp.model.bean.UserBean;
 
 import javax.inject.Inject;
 
@@ -34,7 +36,9 @@ public class ImplPreferencesHelper implements PreferencesHelper {
 
     @Override
     public String getUserId() {
-        return mSPrefs.getString("user_id", DEFAULT_USER_ID);
+        // one signed in through the program's login (and never through the older one) goes by that account's id
+        UserBean account = AccountSharedPreferences.Companion.getInstance().getAccountData();
+        return mSPrefs.getString("user_id", account == null || account.getUserId() == null ? DEFAULT_USER_ID : account.getUserId());
     }
 
     @Override

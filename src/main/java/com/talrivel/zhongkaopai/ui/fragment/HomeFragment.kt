@@ -25,7 +25,7 @@ import com.talrivel.zhongkaopai.mvp.model.bean.RegisteredBean
 import com.talrivel.zhongkaopai.mvp.model.bean.UserBean
 import com.talrivel.zhongkaopai.mvp.presenter.HomePresenter
 import com.talrivel.zhongkaopai.net.exception.ErrorStatus
-import com.talrivel.zhongkaopai.ui.activity.SearchActivity
+import com.talrivel.zhongkaopai.view.activity.SearchActivity
 import com.talrivel.zhongkaopai.ui.activity.login.PerfectInfomationActivity
 import com.talrivel.zhongkaopai.ui.adapter.HomeAdapter
 import kotlinx.android.synthetic.main.fragment_home.*

@@ -36,6 +36,7 @@ import com.talrivel.zhongkaopai.mvp.model.bean.AppVersionBean
 import com.talrivel.zhongkaopai.mvp.model.bean.MessageBean
 import com.talrivel.zhongkaopai.mvp.presenter.SystemPresenter
 import com.talrivel.zhongkaopai.showToast
+import com.talrivel.zhongkaopai.view.activity.FaceBackActivity
 
 import java.io.File
 
@@ -156,7 +157,7 @@ class SystemActivity : BaseAppActivity() , EasyPermissions.PermissionCallbacks, 
         //意见反馈
         CommandOnClick.onClickCommand(findViewById(R.id.ly_Feedback), false, object : View.OnClickListener {
             override fun onClick(v: View?) {
-                startActivity(FeedBackActivity::class.java)
+                startActivity(FaceBackActivity::class.java)
             }
         })
 

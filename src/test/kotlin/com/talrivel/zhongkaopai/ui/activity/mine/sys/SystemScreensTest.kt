@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.webkit.WebView
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.aliyun.playercore.constants.PlayParameter
@@ -17,6 +18,7 @@ import com.talrivel.zhongkaopai.R
 import com.talrivel.zhongkaopai.ServerRule
 import com.talrivel.zhongkaopai.signIn
 import com.talrivel.zhongkaopai.ui.activity.MainActivity
+import com.talrivel.zhongkaopai.view.activity.FaceBackActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -122,6 +124,22 @@ class SystemScreensTest {
             assertEquals("file:///android_asset/$expected", url)
             assertTrue(page.assets.open(expected).use { it.readBytes() }.isNotEmpty())
         }
+    }
+
+    @Test
+    fun feedbackRowSendsTheFeedbackForTheSignedInUser() {
+        val a = open()
+        a.findViewById<View>(R.id.ly_Feedback)!!.performClick()
+        val next = shadowOf(a).nextStartedActivity
+        assertEquals(FaceBackActivity::class.java.name, next.component?.className)
+        val feedback = Robolectric.buildActivity(FaceBackActivity::class.java, next).setup().get()
+        feedback.findViewById<EditText>(R.id.et_content)!!.setText("视频卡顿")
+        feedback.findViewById<EditText>(R.id.et_contact)!!.setText(phone)
+        feedback.findViewById<View>(R.id.image_submit)!!.performClick()
+        ServerRule.await { feedback.isFinishing }
+        val sent = ServerRule.server().store().table("oldFeedback")[0].asJsonObject
+        assertEquals("10001", sent.get("userId").asString)
+        assertEquals("视频卡顿", sent.get("content").asString)
     }
 
     @Test
