@@ -82,4 +82,15 @@ public class MainTabsTest {
                 ((TextView) main.findViewById(R.id.tv_name)).getText().toString()));
         assertTrue(main.findViewById(R.id.tv_name).isShown());
     }
+
+    @Test
+    public void mineLaysOutEveryRowOfTheTeachersHub() {
+        H5SupportKt.signIn("13800000002");
+
+        MainActivity main = startMain();
+        CommonTabLayout tabs = main.findViewById(R.id.tab_layout);
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(tabs.getTabCount() - 1).performClick();
+        ServerRule.await(() -> Texts.shown(main).contains("作业管理"));
+        assertTrue(Texts.shown(main).contains("学习统计"));
+    }
 }
