@@ -32,6 +32,7 @@ class MyRecordActivity : BaseAppActivity(), RecordContract.View {
 
     override fun initData() {
         nav_title.text = "学习记录"
+        nav_right.text = "编辑"
         tv_tips.text = "您还没有学习记录哦，赶紧学起来吧~"
         mPresenter.attachView(this)
         mLayoutStatusView = multipleStatusView

@@ -154,4 +154,16 @@ class StudyListsTest {
         screen.pause().resume()
         ServerRule.await { rv.adapter!!.itemCount == 10 }
     }
+
+    @Test
+    fun recordsShowTheirEditButtonBeforeItIsTapped() {
+        val a = Robolectric.buildActivity(MyRecordActivity::class.java).setup().get()
+        val rv = list(a)
+        ServerRule.await { rv.adapter!!.itemCount == 2 }
+        val edit = a.findViewById<TextView>(R.id.nav_right)!!
+        assertEquals("编辑", edit.text.toString())
+        edit.performClick()
+        assertEquals("取消", edit.text.toString())
+        assertEquals(View.VISIBLE, a.findViewById<View>(R.id.ly_bottom)!!.visibility)
+    }
 }
