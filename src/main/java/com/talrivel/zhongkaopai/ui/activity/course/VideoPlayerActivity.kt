@@ -1127,6 +1127,7 @@ class VideoPlayerActivity : BaseActivity(), VideoPlayerContract.View {
      * 视频播放结束回调
      */
     private fun onCompletion() {
+        playerHandler?.removeMessages(REPORT_ONLINE)
         if (coursePlayList.isEmpty()) return
         coursePlayList[currentCoursePosition].courseId?.let {
             // The report uses mVideoPosition, not the live player position, converted from

@@ -155,4 +155,19 @@ public class CoursePlayerTest {
         AliyunVodPlayerView player = again.findViewById(R.id.video_view);
         assertTrue(player.getCurrentPosition() >= 30_000);
     }
+
+    @Test
+    public void aFinishedLessonSendsNoFurtherReportAndKeepsItsRestartPosition() throws InterruptedException {
+        openChapter("201");
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(599));
+        ServerRule.server().awaitQuiet(200, 5000);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ServerRule.await(() -> ServerRule.lastRequest("/statistics/v2/duration/viewLast") != null);
+        long reports = ServerRule.server().requests().stream().filter(r -> r.path().equals("/statistics/v2/duration/view")).count();
+
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        ServerRule.server().awaitQuiet(200, 5000);
+        assertEquals(reports, ServerRule.server().requests().stream().filter(r -> r.path().equals("/statistics/v2/duration/view")).count());
+        assertEquals(0, ServerRule.server().store().where("studyRecords", "courseId", "3001").get(0).get("lastView").getAsInt());
+    }
 }
