@@ -65,12 +65,22 @@ public class AliyunDownloadManager {
         this.listener = listener;
     }
 
-    /** Looks up the qualities of a vid: one task per quality, handed to onPrepared. */
-    public void prepareDownload(VidAuth vidAuth, AliyunDownloadMediaInfo unused) {
+    /**
+     * Looks up the qualities of a vid: one task per quality, handed to onPrepared; each task
+     * carries the given lesson's title, course and chapter (when a lesson is given).
+     */
+    public void prepareDownload(VidAuth vidAuth, AliyunDownloadMediaInfo lesson) {
         final List<AliyunDownloadMediaInfo> infos = new ArrayList<>();
         AliyunDownloadMediaInfo info = new AliyunDownloadMediaInfo();
         info.setVid(vidAuth.getVid());
-        info.setTitle(vidAuth.getTitle());
+        info.setTitle(lesson != null ? lesson.getTitle() : vidAuth.getTitle());
+        if (lesson != null) {
+            info.setCourseChapterId(lesson.getCourseChapterId());
+            info.setCourseId(lesson.getCourseId());
+            info.setTeacherName(lesson.getTeacherName());
+            info.setCourseChapterName(lesson.getCourseChapterName());
+            info.setChapterCoverUrl(lesson.getChapterCoverUrl());
+        }
         info.setVidAuth(vidAuth);
         info.setQuality("LD");
         info.setQualityIndex(0);

@@ -967,7 +967,13 @@ class VideoPlayerActivity : BaseActivity(), VideoPlayerContract.View {
                                 vidAuth.region = PlayParameter.PLAY_PARAM_REGION
                                 vidAuth.playAuth = PlayParameter.PLAY_PARAM_AUTH
                                 val video = coursePlayList[currentCoursePosition]
-                                val downloadMediaInfo: AliyunDownloadMediaInfo? = null
+                                val downloadMediaInfo = AliyunDownloadMediaInfo()
+                                downloadMediaInfo.courseChapterId = video.courseChapterId
+                                downloadMediaInfo.courseId = video.courseId.toString()
+                                downloadMediaInfo.teacherName = video.teacherName
+                                downloadMediaInfo.courseChapterName = video.courseChapterName
+                                downloadMediaInfo.title = video.courseName
+                                downloadMediaInfo.chapterCoverUrl = mCoverUrl
                                 downloadManager!!.prepareDownload(vidAuth, downloadMediaInfo)
                             }
                         }

@@ -122,6 +122,13 @@ public class PlayerDownloadTest {
         assertEquals("vid3001", done.getVid());
         assertEquals("LD", done.getQuality());
         assertTrue(new File(done.getSavePath()).isFile());
+
+        // 我的缓存 counts it in its lesson's chapter
+        RecyclerView chapters = Robolectric.buildActivity(DownloadChapterManagerActivity.class).setup().get()
+                .findViewById(R.id.mRecyclerView);
+        ServerRule.await(() -> chapters.getAdapter().getItemCount() == 1);
+        assertEquals("初三数学·二次函数", text(CoursePlayerTest.row(chapters, 0), com.aliyun.playercore.R.id.tv_title));
+        assertEquals("已缓存1课时", text(CoursePlayerTest.row(chapters, 0), R.id.tv_status));
     }
 
     @Test
