@@ -1,21 +1,26 @@
 package com.talrivel.zhongkaopai.ui.activity.mine.mwork
 
+import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.talrivel.zhongkaopai.R
 import com.talrivel.zhongkaopai.ServerRule
+import com.talrivel.zhongkaopai.Texts
 import com.talrivel.zhongkaopai.signInUser
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.server.StandInServer
 
@@ -120,5 +125,15 @@ class MyWorkTest {
         val mine = server.store().find("studentTasks", "id", "1")
         assertEquals("2", mine.get("taskStatus").asString)
         assertEquals("做了前三题，全部完成", mine.get("content").asString)
+    }
+
+    @Test
+    fun theHomeworksPictureCardsOfferNoEdit() {
+        server.store().find("tasks", "id", "1").addProperty("imgUrl", "a.png,b.png")
+        val submit = Robolectric.buildActivity(MyWorkSubmitActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), MyWorkSubmitActivity::class.java).putExtra("teacherTaskId", 1)).setup().get()
+        val cards = submit.findViewById<ViewGroup>(R.id.ly_img)!!
+        ServerRule.await { cards.childCount == 2 }
+        assertFalse(Texts.shown(cards).contains("编辑"))
     }
 }
