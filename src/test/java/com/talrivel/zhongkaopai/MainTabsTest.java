@@ -116,4 +116,15 @@ public class MainTabsTest {
         ServerRule.await(() -> "初一数学：有理数".equals(((TextView) detail.get().findViewById(R.id.tv_title)).getText().toString()));
         detail.pause().stop().destroy(); // its presenter would answer later tests' course posts on the RxBus
     }
+
+    @Test
+    public void mineLaysOutEveryRowOfTheTeachersHub() {
+        H5SupportKt.signIn("13800000002");
+
+        MainActivity main = startMain();
+        CommonTabLayout tabs = main.findViewById(R.id.tab_layout);
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(tabs.getTabCount() - 1).performClick();
+        ServerRule.await(() -> Texts.shown(main).contains("作业管理"));
+        assertTrue(Texts.shown(main).contains("学习统计"));
+    }
 }
