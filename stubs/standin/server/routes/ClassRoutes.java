@@ -73,7 +73,7 @@ public final class ClassRoutes implements StandInServer.Routes {
             JsonObject c = headClass(user, r.required("classId"));
             String type = r.required("type");
             if (!type.equals("4") && !type.equals("5")) {
-                throw new Fail("1002", "邀请类型错误");
+                throw new Fail("1010", "邀请类型错误");
             }
             String token = UUID.randomUUID().toString().replace("-", "");
             JsonObject invite = new JsonObject();
@@ -82,7 +82,7 @@ public final class ClassRoutes implements StandInServer.Routes {
             invite.addProperty("type", Integer.parseInt(type));
             invite.addProperty("inviterId", uid(user));
             s.store().insert("invites", invite);
-            String url = s.baseUrl() + "/joinClass?token=" + token;
+            String url = "zhongkaopai://joinClass?token=" + token;
             return Json.ok(Json.obj("url", url, "png", ""));
         });
         s.get("/app/v2/class/insertMemberInfo", r -> {
@@ -106,7 +106,7 @@ public final class ClassRoutes implements StandInServer.Routes {
                 invited |= i.get("type").getAsInt() == type;
             }
             if (classOf(classId) == null || !invited) {
-                throw new Fail("1002", "邀请已失效");
+                throw new Fail("4006", "邀请已失效");
             }
             if (member(classId, uid(user)) != null) {
                 throw new Fail("4006", "你已经在班级中了");
@@ -126,13 +126,13 @@ public final class ClassRoutes implements StandInServer.Routes {
                     return Json.ok(result);
                 }
             }
-            return Json.ok();
+            throw new Fail("2001", "您还没有加入班级！");
         });
         s.get("/app/v2/class/queryClassMemberList", r -> {
             JsonObject user = r.requireUser();
             JsonObject c = classOf(r.required("classId"));
             if (c == null || member(c.get("id").getAsString(), uid(user)) == null) {
-                throw new Fail("1002", "班级不存在");
+                throw new Fail("4004", "班级不存在");
             }
             return Json.ok(memberList(c));
         });
@@ -141,10 +141,10 @@ public final class ClassRoutes implements StandInServer.Routes {
             String classId = r.required("classId");
             JsonObject m = member(classId, me);
             if (m == null) {
-                throw new Fail("1002", "你不在该班级中");
+                throw new Fail("1010", "你不在该班级中");
             }
             if (m.get("type").getAsInt() == 1) {
-                throw new Fail("1002", "班主任不能退出班级");
+                throw new Fail("1010", "班主任不能退出班级");
             }
             s.store().remove("members", row -> row == m);
             s.store().remove("studentTasks", row -> me.equals(Store.text(row, "studentId"))
@@ -170,7 +170,7 @@ public final class ClassRoutes implements StandInServer.Routes {
             String id = r.required("id");
             JsonObject m = s.store().find("members", "id", id);
             if (m == null || !classId.equals(Store.text(m, "classId")) || m.get("type").getAsInt() == 1) {
-                throw new Fail("1002", "不能删除该成员");
+                throw new Fail("1010", "不能删除该成员");
             }
             s.store().remove("members", row -> row == m);
             return Json.obj("code", Json.OK, "message", "删除成功");
@@ -196,10 +196,10 @@ public final class ClassRoutes implements StandInServer.Routes {
             if (id != null && !id.isEmpty()) {
                 t = task(id);
                 if (t == null || !classId.equals(Store.text(t, "classId"))) {
-                    throw new Fail("1002", "作业不存在");
+                    throw new Fail("4004", "作业不存在");
                 }
                 if (!"0".equals(Store.text(t, "taskStatus"))) {
-                    throw new Fail("1002", "作业已发布，不能修改");
+                    throw new Fail("1010", "作业已发布，不能修改");
                 }
             } else {
                 t = new JsonObject();
@@ -305,14 +305,14 @@ public final class ClassRoutes implements StandInServer.Routes {
             JsonObject user = r.requireUser();
             JsonObject st = s.store().find("studentTasks", "id", r.required("studentTaskId"));
             if (st == null || !submitted(st)) {
-                throw new Fail("1002", "作业未提交");
+                throw new Fail("1010", "作业未提交");
             }
             teacherOf(user, Store.text(task(Store.text(st, "teacherTaskId")), "classId"));
             String rating = r.param("scoreDescription");
             if (rating != null && !rating.isEmpty()) {
                 int i = RATINGS.indexOf(rating);
                 if (i < 0) {
-                    throw new Fail("1002", "评价等级错误");
+                    throw new Fail("1010", "评价等级错误");
                 }
                 st.addProperty("scoreDescription", rating);
                 st.addProperty("score", SCORES[i]);
@@ -426,19 +426,19 @@ public final class ClassRoutes implements StandInServer.Routes {
             JsonObject t = task(Store.text(st, "teacherTaskId"));
             String status = r.required("taskStatus");
             if (!status.equals("1") && !status.equals("2")) {
-                throw new Fail("1002", "状态错误");
+                throw new Fail("1010", "状态错误");
             }
             if (submitted(st)) {
-                throw new Fail("1002", "作业已提交");
+                throw new Fail("1010", "作业已提交");
             }
             if ("3".equals(studentStatus(st, t))) {
-                throw new Fail("1002", "作业已过期");
+                throw new Fail("1010", "作业已过期");
             }
             String img = r.param("imgUrl");
             st.addProperty("content", r.param("content", ""));
             st.addProperty("imgUrl", img == null ? "" : img);
             st.addProperty("taskStatus", status);
-            st.addProperty("submitTime", r.param("lastSubmitTime", now()));
+            st.addProperty("submitTime", now());
             st.addProperty("updateTime", now());
             return Json.obj("code", Json.OK, "message", status.equals("2") ? "提交成功" : "保存成功");
         });
@@ -446,7 +446,7 @@ public final class ClassRoutes implements StandInServer.Routes {
             String me = uid(r.requireUser());
             JsonObject st = s.store().find("studentTasks", "id", r.required("studentTaskId"));
             if (st == null || !me.equals(Store.text(st, "studentId"))) {
-                throw new Fail("1002", "作业不存在");
+                throw new Fail("4004", "作业不存在");
             }
             st.addProperty("red", "0");
             JsonObject teacher = s.store().find("users", "userId", Store.text(st, "correctTeacherId"));
@@ -505,7 +505,7 @@ public final class ClassRoutes implements StandInServer.Routes {
     private JsonObject headClass(JsonObject user, String classId) {
         JsonObject m = member(classId, uid(user));
         if (classOf(classId) == null || m == null || m.get("type").getAsInt() != 1) {
-            throw new Fail("1002", "只有班主任可以操作");
+            throw new Fail("1010", "只有班主任可以操作");
         }
         return classOf(classId);
     }
@@ -514,7 +514,7 @@ public final class ClassRoutes implements StandInServer.Routes {
     private void teacherOf(JsonObject user, String classId) {
         JsonObject m = classId == null ? null : member(classId, uid(user));
         if (m == null || m.get("type").getAsInt() > 2) {
-            throw new Fail("1002", "你不是该班级的老师");
+            throw new Fail("1010", "你不是该班级的老师");
         }
     }
 
@@ -522,15 +522,15 @@ public final class ClassRoutes implements StandInServer.Routes {
         String name = r.param("className", "").trim();
         String phone = r.param("teacherPhone", "").trim();
         if (name.isEmpty()) {
-            throw new Fail("1002", "班级名称不能为空");
+            throw new Fail("1010", "班级名称不能为空");
         }
         if (r.param("teacherName", "").trim().isEmpty()) {
-            throw new Fail("1002", "班主任姓名不能为空");
+            throw new Fail("1010", "班主任姓名不能为空");
         }
         // a phone other than the account's or the class's own is taken only with its SMS code
         if (!phone.equals(Store.text(user, "phone")) && !phone.equals(Store.text(c, "teacherPhone"))
                 && !s.checkSms(phone, r.param("authCode"))) {
-            throw new Fail("1002", "验证码错误");
+            throw new Fail("1009", "验证码错误");
         }
         c.addProperty("className", name);
         c.addProperty("teacherName", r.param("teacherName").trim());
@@ -576,7 +576,7 @@ public final class ClassRoutes implements StandInServer.Routes {
     private JsonObject invite(String token) {
         JsonObject invite = s.store().find("invites", "token", token);
         if (invite == null || classOf(Store.text(invite, "classId")) == null) {
-            throw new Fail("1002", "邀请链接已失效");
+            throw new Fail("4006", "邀请链接已失效");
         }
         return invite;
     }
@@ -588,7 +588,7 @@ public final class ClassRoutes implements StandInServer.Routes {
     private JsonObject taskOrFail(String id) {
         JsonObject t = task(id);
         if (t == null) {
-            throw new Fail("1002", "作业不存在");
+            throw new Fail("4004", "作业不存在");
         }
         return t;
     }
@@ -608,7 +608,7 @@ public final class ClassRoutes implements StandInServer.Routes {
                 return st;
             }
         }
-        throw new Fail("1002", "作业不存在");
+        throw new Fail("4004", "作业不存在");
     }
 
     private Object taskBean(JsonObject t) {

@@ -9,10 +9,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.talrivel.zhongkaopai.R
 import com.talrivel.zhongkaopai.ServerRule
+import com.talrivel.zhongkaopai.helper.TokenManager
 import com.talrivel.zhongkaopai.mvp.model.ClassManagerModel
 import com.talrivel.zhongkaopai.signIn
 import com.talrivel.zhongkaopai.signInUser
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import standin.server.StandInServer
 
 /** The teacher's class list; a teacher creates a class and a student opens its invite link's token and asks to join. */
@@ -84,6 +87,25 @@ class ClassCreateAndJoinTest {
         val member = server.store().find("members", "userId", "10003")
         assertEquals(4, member.get("type").asInt)
         assertEquals("物理", member.get("subject").asString)
+    }
+
+    /** A refused class and an unknown invite show their message and leave the user signed in. */
+    @Test
+    fun refusalsKeepTheUserSignedIn() {
+        signInUser("10002")
+        val create = Robolectric.buildActivity(ClassCreateActivity::class.java).setup().get()
+        create.findViewById<EditText>(R.id.ed_teacherName)!!.setText("王老师")
+        create.findViewById<EditText>(R.id.ed_teacherPhone)!!.setText("13800000002")
+        create.findViewById<View>(R.id.bt_createClass)!!.performClick()
+        ServerRule.await { ShadowToast.getTextOfLatestToast() == "班级名称不能为空" }
+        assertTrue(TokenManager.token.isNotEmpty())
+
+        val join = Robolectric.buildActivity(JoinClassActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), JoinClassActivity::class.java).putExtra("joinToken", "unknown")).setup().get()
+        val title = join.findViewById<TextView>(R.id.tv_title)!!
+        ServerRule.await { title.text == "邀请链接已失效" }
+        assertFalse(join.findViewById<View>(R.id.bt_finish)!!.isClickable)
+        assertTrue(TokenManager.token.isNotEmpty())
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.Spinner
 import android.widget.TextView
@@ -12,6 +13,7 @@ import com.hacknife.loginsharepay.model.MessageBody
 import com.talrivel.zhongkaopai.R
 import com.talrivel.zhongkaopai.ServerRule
 import com.talrivel.zhongkaopai.signInUser
+import com.talrivel.zhongkaopai.ui.activity.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.After
@@ -88,5 +90,23 @@ class ClassInviteAndQuitTest {
             .first { (it as TextView).text == "是" }.performClick()
         ServerRule.await { activity.isFinishing }
         assertNull(server.store().find("members", "userId", "10001"))
+
+        val again = Robolectric.buildActivity(MyClassActivity::class.java).setup().get()
+        ServerRule.await { again.findViewById<View>(R.id.ly_tips)!!.visibility == View.VISIBLE }
+        assertEquals(View.GONE, again.findViewById<View>(R.id.nav_right)!!.visibility)
+    }
+
+    /** The invite link is one that the app's own link filter takes: a tap opens the splash screen. */
+    @Test
+    fun tappedInviteLinkOpensTheApp() {
+        signInUser("10002")
+        val activity = Robolectric.buildActivity(InviteActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), InviteActivity::class.java)
+                .putExtra("mId", 1).putExtra("mClassName", "初三（1）班").putExtra("mTeacherName", "王老师")).setup().get()
+        val url = activity.findViewById<TextView>(R.id.tv_inviteUrl)!!
+        ServerRule.await { url.text.contains("token=") }
+        val tap = Intent(Intent.ACTION_VIEW, Uri.parse(url.text.toString())).addCategory(Intent.CATEGORY_BROWSABLE)
+        val opens = activity.packageManager.queryIntentActivities(tap, 0)
+        assertEquals(listOf(SplashActivity::class.java.name), opens.map { it.activityInfo.name })
     }
 }
