@@ -4,12 +4,14 @@ import android.content.Intent
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.talrivel.zhongkaopai.helper.sp.AccountSharedPreferences
 import com.talrivel.zhongkaopai.ui.activity.login.ForgetPasswordActivity
 import com.talrivel.zhongkaopai.ui.activity.mine.us.AvatarSettingActivity
 import com.talrivel.zhongkaopai.ui.activity.mine.us.ModifyPhoneActivity
 import com.talrivel.zhongkaopai.ui.activity.mine.us.ModifySchoolActivity
+import com.talrivel.zhongkaopai.ui.activity.mine.us.OwnInformationActivity
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -47,6 +49,12 @@ class ProfileEditsTest {
         ServerRule.await { a.isFinishing }
         assertEquals(newPhone, user().get("phone").asString)
         assertEquals(newPhone, AccountSharedPreferences.getInstance().phone)
+    }
+
+    @Test
+    fun profileShowsTheAccountsGrade() {
+        val a = Robolectric.buildActivity(OwnInformationActivity::class.java).setup().get()
+        assertEquals("九年级", a.findViewById<TextView>(R.id.tv_grade)!!.text.toString())
     }
 
     @Test

@@ -120,7 +120,7 @@ class QuestionBankTest {
         val info = QuestionBankInfoFragment.getInstance()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, info).commitNow()
         val grade = info.requireView().findViewById<TextView>(R.id.textViewGrade)
-        assertEquals("六年级", grade.text.toString())
+        assertEquals("九年级", grade.text.toString())
         grade.performClick()
         val grades = dialogList(host, info.childFragmentManager, QuestionBankGradeSelectFragment::class.java.name, R.id.recyclerview)
         ServerRule.await { grades.childCount == 4 }
