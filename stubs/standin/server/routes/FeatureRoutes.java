@@ -125,7 +125,13 @@ public final class FeatureRoutes implements StandInServer.Routes {
             return env;
         });
 
-        s.get("/app/v2/vip/querySYTestInfo", r -> Json.ok(publicTest(db.object("careerTest"))));
+        s.get("/app/v2/vip/querySYTestInfo", r -> {
+            JsonObject out = publicTest(db.object("careerTest"));
+            JsonObject user = r.user();
+            JsonObject last = user == null ? null : lastRecord(db, user, "career");
+            if (last != null) out.add("score", last.get("score"));
+            return Json.ok(out);
+        });
         s.get("/app/v2/vip/queryQuestionsList", r -> Json.ok(db.table("careerQuestions")));
         // The career test sends the code of its strongest type (1-6); the report follows it.
         s.post("/app/v2/course/addRecord", r -> {

@@ -1,6 +1,7 @@
 package com.talrivel.zhongkaopai.ui.activity.heart
 
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -104,7 +105,7 @@ class HeartScreensTest {
         assertEquals(2, next.getIntExtra("testId", -1))
     }
 
-    /** The career test (type 2) posts its type code and shows the report as the long image. */
+    /** The career test (type 2) posts its type code and shows the report as the long image; reopened, the test offers its report. */
     @Test
     fun careerReportShowsTheLongImage() {
         val intent = Intent(RuntimeEnvironment.getApplication(), HeartTestResultActivity::class.java)
@@ -116,5 +117,11 @@ class HeartScreensTest {
         assertEquals(View.VISIBLE, image.visibility)
         assertEquals(View.GONE, result.findViewById<View>(R.id.tv_retest).visibility)
         assertEquals(View.GONE, result.findViewById<View>(R.id.mProgress).visibility)
+
+        val details = Robolectric.buildActivity(HeartTestDetailsActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), HeartTestDetailsActivity::class.java).putExtras(Bundle())).setup().get()
+        val last = details.findViewById<TextView>(R.id.tv_last_test)
+        ServerRule.await { last.text == "查看报告" }
+        assertEquals(View.VISIBLE, last.visibility)
     }
 }
