@@ -228,11 +228,19 @@ public final class FeatureRoutes implements StandInServer.Routes {
             }
             return Json.ok(Json.obj("englishTextBook", book, "parentList", parents));
         });
+        // Sentences not yet practised carry the app's unscored marker in their score fields.
         s.get("/app/v2/vip/queryEnglishTextBookContentList", r -> {
             String type = r.param("type");
-            return Json.ok(Json.obj("englishTextBookContentList", db.where("textBookSentences", x ->
-                    r.required("catalogId").equals(Store.text(x, "catalogId"))
-                            && (empty(type) || type.equals(Store.text(x, "type"))))));
+            List<JsonObject> sentences = new ArrayList<>();
+            for (JsonObject row : db.where("textBookSentences", x -> r.required("catalogId").equals(Store.text(x, "catalogId"))
+                    && (empty(type) || type.equals(Store.text(x, "type"))))) {
+                JsonObject sentence = row.deepCopy();
+                for (String score : new String[] {"averageScore", "pronunciationScore", "fluencyScore", "integrityScore"}) {
+                    sentence.addProperty(score, "未评分");
+                }
+                sentences.add(sentence);
+            }
+            return Json.ok(Json.obj("englishTextBookContentList", sentences));
         });
         s.get("/app/v2/vip/query/alphabet", r -> Json.ok(db.table("alphabet")));
         s.get("/app/v2/vip/query/internationalPhoneticSymbol/list", r -> {

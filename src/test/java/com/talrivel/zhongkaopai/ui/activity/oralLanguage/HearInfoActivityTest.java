@@ -1,6 +1,7 @@
 package com.talrivel.zhongkaopai.ui.activity.oralLanguage;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,7 +32,7 @@ public class HearInfoActivityTest {
         ServerRule.reset();
     }
 
-    /** A textbook's unit opens to its sections; a section's sentences go to the practice screen. */
+    /** A textbook's unit opens to its sections; a section's sentences go to the practice screen, unscored. */
     @Test
     @SuppressWarnings("unchecked")
     public void sectionOfCatalogOpensItsSentencesForPractice() {
@@ -57,5 +58,14 @@ public class HearInfoActivityTest {
         assertEquals(3, sentences.size());
         assertEquals("What's your name?", sentences.get(1).getContent());
         assertEquals("11", ServerRule.lastRequest("/app/v2/vip/queryEnglishTextBookContentList").param("catalogId"));
+
+        // not yet practised: the first page shows the English sentence, without scores
+        HearPlayActivity play = Robolectric.buildActivity(HearPlayActivity.class, practice).setup().get();
+        View page = play.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HearPlayActivity.HearPlayFragment
+                        && "Good morning!".equals(((HearPlayActivity.HearPlayFragment) f).getBean().getContent()))
+                .findFirst().get().requireView();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.textView_1).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.textView_3).getVisibility());
     }
 }
