@@ -1,8 +1,11 @@
 package com.talrivel.zhongkaopai.ui.activity.vip
 
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.aliyun.playercore.widget.AliyunVodPlayerView
 import com.czp.searchmlist.FlowLayout
 import com.talrivel.zhongkaopai.R
 import com.talrivel.zhongkaopai.ServerRule
@@ -39,6 +42,13 @@ class VipScreensTest {
         return list
     }
 
+    /** The player started by the intent gets its chapter's first lesson from the server. */
+    private fun plays(intent: Intent) {
+        val player = Robolectric.buildActivity(VideoPlayerActivity::class.java, intent).setup().get()
+        val video = player.findViewById<AliyunVodPlayerView>(R.id.video_view)
+        ServerRule.await { video.currentMediaInfo != null }
+    }
+
     @Test
     fun membershipCardFollowsTheAccountsRole() {
         signIn("13800000001")
@@ -68,7 +78,20 @@ class VipScreensTest {
         chapters.getChildAt(0).performClick()
         val player = shadowOf(real).nextStartedActivity
         assertEquals(VideoPlayerActivity::class.java.name, player.component!!.className)
-        assertEquals("zt-3", player.getStringExtra("mChapterId"))
+        assertEquals("203", player.getStringExtra("mChapterId"))
+        plays(player)
+    }
+
+    /** A career course of the VIP area opens the player on its lessons. */
+    @Test
+    fun careerCourseOpensThePlayer() {
+        ServerRule.makeMember("13800000001")
+        signIn("13800000001")
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().visible().get()
+        val vip = VipPrefectureFragment.getInstance()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, vip).commitNow()
+        rows(vip.requireView(), R.id.recyclerview_3, 2).getChildAt(0).performClick()
+        plays(shadowOf(host).nextStartedActivity)
     }
 
     @Test
