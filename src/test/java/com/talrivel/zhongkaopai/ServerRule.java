@@ -16,8 +16,9 @@ import standin.server.StandInServer;
 
 /**
  * Test side of the stand-in server: starts it once for the test run, points both of the app's
- * base URLs at it (system properties zhongkaopai.baseUrl and zhongkaopai.oldBaseUrl), and reads
- * what it recorded. Call {@link #server()} before the app first uses RetrofitManager.
+ * base URLs and the calvelia media host at it (system properties zhongkaopai.baseUrl,
+ * zhongkaopai.oldBaseUrl and calvelia.server), and reads what it recorded. Call {@link #server()}
+ * before the app first uses RetrofitManager.
  */
 public final class ServerRule {
 
@@ -31,6 +32,7 @@ public final class ServerRule {
             server = StandInServer.start();
             System.setProperty("zhongkaopai.baseUrl", server.baseUrl());
             System.setProperty("zhongkaopai.oldBaseUrl", server.baseUrl());
+            System.setProperty("calvelia.server", server.baseUrl());
         }
         return server;
     }

@@ -39,21 +39,17 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import standin.server.StandInServer;
-
 /** The older part's offline cache: choose lessons, download them, list them and play one offline. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderDownloadTest {
 
-    private StandInServer server;
     private final List<ActivityController<?>> screens = new ArrayList<>();
     private DownloadService queue;
 
     @Before
     public void setUp() {
-        server = ServerRule.server();
+        ServerRule.server();
         ServerRule.reset();
-        System.setProperty("calvelia.server", server.baseUrl());
         RuntimeEnvironment.getApplication().getSharedPreferences("my_sp", Context.MODE_PRIVATE)
                 .edit().putString("user_id", "1").putBoolean("sp_wifi_play", true).commit();
     }

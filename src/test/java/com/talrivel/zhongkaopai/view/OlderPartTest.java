@@ -43,7 +43,6 @@ public class OlderPartTest {
     public void signIn() {
         server = ServerRule.server();
         ServerRule.reset();
-        System.setProperty("calvelia.server", server.baseUrl());
         // the older part keeps the signed-in user's sid in its preferences
         RuntimeEnvironment.getApplication().getSharedPreferences("my_sp", Context.MODE_PRIVATE)
                 .edit().putString("user_id", "1").commit();
