@@ -125,7 +125,13 @@ public final class FeatureRoutes implements StandInServer.Routes {
             return env;
         });
 
-        s.get("/app/v2/vip/querySYTestInfo", r -> Json.ok(publicTest(db.object("careerTest"))));
+        s.get("/app/v2/vip/querySYTestInfo", r -> {
+            JsonObject out = publicTest(db.object("careerTest"));
+            JsonObject user = r.user();
+            JsonObject last = user == null ? null : lastRecord(db, user, "career");
+            if (last != null) out.add("score", last.get("score"));
+            return Json.ok(out);
+        });
         s.get("/app/v2/vip/queryQuestionsList", r -> Json.ok(db.table("careerQuestions")));
         // The career test sends the code of its strongest type (1-6); the report follows it.
         s.post("/app/v2/course/addRecord", r -> {
@@ -222,11 +228,19 @@ public final class FeatureRoutes implements StandInServer.Routes {
             }
             return Json.ok(Json.obj("englishTextBook", book, "parentList", parents));
         });
+        // Sentences not yet practised carry the app's unscored marker in their score fields.
         s.get("/app/v2/vip/queryEnglishTextBookContentList", r -> {
             String type = r.param("type");
-            return Json.ok(Json.obj("englishTextBookContentList", db.where("textBookSentences", x ->
-                    r.required("catalogId").equals(Store.text(x, "catalogId"))
-                            && (empty(type) || type.equals(Store.text(x, "type"))))));
+            List<JsonObject> sentences = new ArrayList<>();
+            for (JsonObject row : db.where("textBookSentences", x -> r.required("catalogId").equals(Store.text(x, "catalogId"))
+                    && (empty(type) || type.equals(Store.text(x, "type"))))) {
+                JsonObject sentence = row.deepCopy();
+                for (String score : new String[] {"averageScore", "pronunciationScore", "fluencyScore", "integrityScore"}) {
+                    sentence.addProperty(score, "未评分");
+                }
+                sentences.add(sentence);
+            }
+            return Json.ok(Json.obj("englishTextBookContentList", sentences));
         });
         s.get("/app/v2/vip/query/alphabet", r -> Json.ok(db.table("alphabet")));
         s.get("/app/v2/vip/query/internationalPhoneticSymbol/list", r -> {
