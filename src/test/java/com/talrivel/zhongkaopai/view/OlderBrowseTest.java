@@ -162,6 +162,8 @@ public class OlderBrowseTest {
         InfoFragment info = fragment(main, InfoFragment.class);
         RecyclerView articles = info.getView().findViewById(R.id.view_main);
         ServerRule.await(() -> count(articles) == 3);
+        layout(articles);
+        assertTrue(articles.findViewHolderForAdapterPosition(2) != null); // rows as high as their content
         // the kind 学习方法 lists its two articles
         info.getView().findViewById(R.id.image_kind).performClick();
         ServerRule.await(() -> {
