@@ -6,7 +6,7 @@ package com.shuyu.gsyvideoplayer;
 public class GSYVideoManager {
     public static void onPause() {
         for (GSYVideoPlayer player : GSYVideoPlayer.PLAYERS) {
-            player.mPlaying = false;
+            player.stopPlaying();
         }
     }
 }

@@ -1,13 +1,13 @@
 /*
  * STAND-IN (stubs/) for GSYVideoPlayer 1.x's standard player with its controls (back and
  * fullscreen buttons, thumb). setUp/startPlayLogic prepare and "play" the url: the callback hears
- * onPrepared, or onPlayError for an empty url; the position stays where seeking put it.
+ * onPrepared, or onPlayError for an empty url; the position then moves on the main looper's
+ * clock from where seeking put it, and at the end of the video (SOURCE_DURATION_MS) the callback
+ * hears onAutoComplete.
  */
 package com.shuyu.gsyvideoplayer.video;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -17,6 +17,8 @@ import com.shuyu.gsyvideoplayer.GSYVideoPlayer;
 import com.shuyu.gsyvideoplayer.listener.StandardVideoAllCallBack;
 
 public class StandardGSYVideoPlayer extends GSYVideoPlayer {
+    /** Length the stand-in gives every video (it reads no media). */
+    public static final int SOURCE_DURATION_MS = 10 * 60 * 1000;
     private static StandardGSYVideoPlayer fullWindowPlayer;
 
     protected StandardVideoAllCallBack mStandardVideoAllCallBack;
@@ -24,8 +26,18 @@ public class StandardGSYVideoPlayer extends GSYVideoPlayer {
     private final ImageView fullscreenButton;
     private View thumbImageView;
     private boolean touchWiget;
-    private long position;
     private int duration;
+    private final Runnable completion = new Runnable() {
+        @Override
+        public void run() {
+            // a finished video has no playing position, as with the real player
+            stopPlaying();
+            mPosition = 0;
+            if (mStandardVideoAllCallBack != null) {
+                mStandardVideoAllCallBack.onAutoComplete(mUrl, mTitle, StandardGSYVideoPlayer.this);
+            }
+        }
+    };
 
     public StandardGSYVideoPlayer(Context context) {
         this(context, null);
@@ -42,31 +54,39 @@ public class StandardGSYVideoPlayer extends GSYVideoPlayer {
     public boolean setUp(String url, boolean cacheWithPlay, String title) {
         mUrl = url == null ? "" : url;
         mTitle = title;
-        mPlaying = false;
-        position = 0;
+        stopPlaying();
+        mPosition = 0;
         return true;
     }
 
     public void startPlayLogic() {
         PLAYERS.add(this);
         final String url = mUrl;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        mHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (mStandardVideoAllCallBack == null) {
-                    mPlaying = !url.isEmpty();
+                    if (!url.isEmpty()) {
+                        play();
+                    }
                     return;
                 }
                 if (url.isEmpty()) {
                     mStandardVideoAllCallBack.onPlayError(url, mTitle, StandardGSYVideoPlayer.this);
                 } else {
-                    mPlaying = true;
-                    position = mSeekOnStart;
-                    mSeekOnStart = 0;
+                    play();
                     mStandardVideoAllCallBack.onPrepared(url, mTitle, StandardGSYVideoPlayer.this);
                 }
             }
         });
+    }
+
+    private void play() {
+        mPosition = Math.min(mSeekOnStart, SOURCE_DURATION_MS);
+        mSeekOnStart = 0;
+        duration = SOURCE_DURATION_MS;
+        startPlaying();
+        mHandler.postDelayed(completion, duration - mPosition);
     }
 
     public void setStandardVideoAllCallBack(StandardVideoAllCallBack callBack) {
@@ -94,7 +114,7 @@ public class StandardGSYVideoPlayer extends GSYVideoPlayer {
     }
 
     public int getCurrentPositionWhenPlaying() {
-        return (int) position;
+        return (int) Math.min(duration, playingPosition());
     }
 
     public int getDuration() {

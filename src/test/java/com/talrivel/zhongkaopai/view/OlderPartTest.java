@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import com.calvelia.sdk.DownloadInfo;
 import com.calvelia.sdk.DownloadManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.talrivel.zhongkaopai.R;
 import com.talrivel.zhongkaopai.ServerRule;
 import com.talrivel.zhongkaopai.common.Constants;
@@ -28,7 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import standin.server.StandInServer;
 
@@ -75,6 +80,30 @@ public class OlderPartTest {
         assertEquals(server.baseUrl() + "/calvelia/v10112/low.m3u8", player.getUrl());
         TextView title = activity.findViewById(R.id.tv_title);
         assertEquals("初一数学：有理数", title.getText().toString());
+    }
+
+    @Test
+    public void playHistoryListsTheLessonsWatched() {
+        // 自动连播 on: lesson 1.1 plays to its end, then 1.2 follows; the screen is left during 1.2
+        RuntimeEnvironment.getApplication().getSharedPreferences("my_sp", Context.MODE_PRIVATE)
+                .edit().putBoolean("start_now", true).commit();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity.class)
+                .putExtra("course_id", 101).putExtra("CHAPTER_ID", 10111).putExtra("start_now", true);
+        screen = Robolectric.buildActivity(CourseDetailActivity.class, intent).setup();
+        SpeedVideoPlayer player = screen.get().findViewById(R.id.videoPlayer);
+        ServerRule.await(player::isPlaying);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(StandardGSYVideoPlayer.SOURCE_DURATION_MS));
+        ServerRule.await(() -> player.isPlaying() && player.getUrl().contains("v10112"));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        screen.pause().stop().destroy();
+        screen = null;
+
+        RecyclerView list = Robolectric.buildActivity(MyHistoryActivity.class).setup().get().findViewById(R.id.view_main);
+        ServerRule.await(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals("1.2 数轴", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("1.1 正数和负数", ((TextView) list.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
     }
 
     @Test
