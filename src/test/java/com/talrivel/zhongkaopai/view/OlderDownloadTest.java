@@ -16,7 +16,9 @@ import com.calvelia.sdk.DownloadManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.talrivel.zhongkaopai.R;
 import com.talrivel.zhongkaopai.ServerRule;
+import com.talrivel.zhongkaopai.app.App;
 import com.talrivel.zhongkaopai.common.DownloadService;
+import com.talrivel.zhongkaopai.model.bean.DownloadCourseBean;
 import com.talrivel.zhongkaopai.view.activity.CourseDetailActivity;
 import com.talrivel.zhongkaopai.view.activity.DownloadActivity;
 import com.talrivel.zhongkaopai.view.activity.DownloadedActivity;
@@ -61,13 +63,15 @@ public class OlderDownloadTest {
     @After
     public void tearDown() {
         ServerRule.await(() -> true); // runs ButterKnife's pending click re-enable before the looper is reset
-        // the SDK and the RxBus live on in the test JVM: close the screens, delete the tasks as GuideActivity does
+        // the SDK, the RxBus and the app's download records live on in the test JVM: close the screens,
+        // delete the tasks as GuideActivity does, and their records
         for (ActivityController<?> screen : screens) {
             screen.pause().stop().destroy();
         }
         for (DownloadInfo info : DownloadManager.listDownloadInfo()) {
             DownloadManager.delete(info.getId());
         }
+        App.getAppComponent().realmHelper().deleteAllDownloadBean();
         ServerRule.await(() -> DownloadManager.listDownloadInfo().isEmpty());
     }
 
@@ -87,8 +91,8 @@ public class OlderDownloadTest {
         return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
     }
 
-    /** Opens the course, chooses all its lessons in the download panel and confirms. */
-    private void chooseAllLessons(int courseId, String title) {
+    /** Opens the course and its download panel, with the lessons listed. */
+    private Fragment openDownloadPanel(int courseId, String title) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity.class)
                 .putExtra("course_id", courseId);
         CourseDetailActivity detail = open(CourseDetailActivity.class, intent);
@@ -99,7 +103,12 @@ public class OlderDownloadTest {
         Fragment download = detail.getSupportFragmentManager().findFragmentByTag(CourseDownloadFragment.class.getName());
         RecyclerView lessons = download.getView().findViewById(R.id.recycle_view);
         ServerRule.await(() -> count(lessons) > 0);
+        return download;
+    }
 
+    /** Opens the course, chooses all its lessons in the download panel and confirms. */
+    private void chooseAllLessons(int courseId, String title) {
+        Fragment download = openDownloadPanel(courseId, title);
         download.getView().findViewById(R.id.btn_all).performClick();
         ServerRule.await(() -> true);
         download.getView().findViewById(R.id.btn_confirm).performClick();
@@ -172,5 +181,60 @@ public class OlderDownloadTest {
         waiting.findViewById(R.id.btn_confirm).performClick();
         ServerRule.await(() -> count(list) == 0);
         assertEquals(1, DownloadManager.listDownloadInfo().size());
+    }
+
+    @Test
+    public void theCacheListStaysWholeAfterDeletingALessonAndReturning() {
+        chooseAllLessons(101, "初一数学：有理数");
+        ServerRule.await(() -> {
+            runQueue();
+            return finishedCount() == 3;
+        });
+        ActivityController<DownloadActivity> cacheScreen = Robolectric.buildActivity(DownloadActivity.class).setup();
+        screens.add(cacheScreen);
+        RecyclerView courses = cacheScreen.get().findViewById(R.id.view_main);
+        ServerRule.await(() -> count(courses) == 1);
+        layout(courses);
+        courses.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent lessonsIntent = Shadows.shadowOf(cacheScreen.get()).getNextStartedActivity();
+        cacheScreen.pause().stop();
+
+        // delete the first lesson, then back to 离线缓存
+        DownloadedActivity downloaded = open(DownloadedActivity.class, lessonsIntent);
+        RecyclerView lessons = downloaded.findViewById(R.id.view_main);
+        ((androidx.appcompat.widget.Toolbar) downloaded.findViewById(R.id.tool_bar)).getMenu()
+                .performIdentifierAction(R.id.action_delete, 0);
+        layout(lessons);
+        lessons.findViewHolderForAdapterPosition(0).itemView.performClick();
+        downloaded.findViewById(R.id.btn_confirm).performClick();
+        ServerRule.await(() -> count(lessons) == 2 && DownloadManager.listDownloadInfo().size() == 2);
+        cacheScreen.restart().start().resume();
+        ServerRule.await(() -> true);
+        layout(courses);
+        assertEquals(1, courses.getChildCount());
+        assertEquals(2, ((DownloadCourseBean) ((BaseQuickAdapter<?, ?>) courses.getAdapter()).getItem(0)).getDownloadBeanList().size());
+    }
+
+    @Test
+    public void selectAllLeavesOutTheCachedLessons() {
+        // lesson 1.1 is cached first
+        Fragment panel = openDownloadPanel(101, "初一数学：有理数");
+        RecyclerView lessons = panel.getView().findViewById(R.id.recycle_view);
+        layout(lessons);
+        lessons.findViewHolderForAdapterPosition(1).itemView.performClick();
+        panel.getView().findViewById(R.id.btn_confirm).performClick();
+        ServerRule.await(() -> "已添加至下载列表".equals(ShadowToast.getTextOfLatestToast()));
+        runQueue();
+        ServerRule.await(() -> finishedCount() == 1);
+
+        // 全选 takes 1.2 and 2.1; both download
+        ServerRule.await(() -> true);
+        panel.getView().findViewById(R.id.btn_all).performClick();
+        ServerRule.await(() -> true);
+        panel.getView().findViewById(R.id.btn_confirm).performClick();
+        ServerRule.await(() -> {
+            runQueue();
+            return finishedCount() == 3;
+        });
     }
 }

@@ -153,8 +153,10 @@ public class DownloadActivity extends BaseActivity<DownloadPresenter> implements
     }
 
     private void getListData(){
-        // Cleared first so repeated resumes don't stack duplicate groups.
+        // Cleared first so repeated resumes don't stack duplicate groups; the view is told at once,
+        // before the groups are added.
         mAdapter.getData().clear();
+        mAdapter.notifyDataSetChanged();
         List<DownloadInfo> listInfo = DownloadManager.listDownloadInfo();
         List<DownloadBean> downloadBeans = new ArrayList<>();
         for (DownloadInfo info : listInfo){
@@ -178,10 +180,6 @@ public class DownloadActivity extends BaseActivity<DownloadPresenter> implements
                 downloadCourseBean.setImageUrl(entry.getValue().get(0).getCourseImage());
                 mAdapter.addData(downloadCourseBean);
             }
-        }else {
-            // With no groups, nothing is added after the clear above, so the view has to be told
-            // that the data changed.
-            mAdapter.notifyDataSetChanged();
         }
 
     }

@@ -87,9 +87,9 @@ public class CourseDownloadAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
         // every chapter.
         expandAll();
         selectList.clear();
-        // Every level-1 entry is added, whether downloaded or not.
+        // Every level-1 entry not yet downloaded is added.
         for (MultiItemEntity entity : getData()) {
-            if (entity.getItemType()==TYPE_LEVEL_1){
+            if (entity.getItemType()==TYPE_LEVEL_1 && !((CourseLevelTwoBean) entity).isHasDownload()){
                 selectList.add((CourseLevelTwoBean) entity);
             }
         }
