@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -11,12 +12,15 @@ import android.os.Looper;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.gson.JsonObject;
 import com.talrivel.zhongkaopai.helper.UpdateManager;
+import com.talrivel.zhongkaopai.ui.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -51,5 +55,28 @@ public class UpdateManagerTest {
         assertEquals("application/vnd.android.package-archive", intent.getType());
         assertEquals("com.talrivel.zhongkaopai.fileprovider", intent.getData().getAuthority());
         assertTrue(intent.getData().getPath().endsWith("/update/Z_Reading2.apk"));
+    }
+
+    @Test
+    public void mainScreenInstallsTheUpdateItSavedToTheDownloadsFolder() {
+        ServerRule.reset();
+        JsonObject version = ServerRule.server().store().object("appVersion");
+        version.addProperty("versionCode", 2);
+        version.addProperty("androidUrl", ServerRule.server().baseUrl() + "/download/Z_Reading2.apk");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("joinToken", ""))
+                .setup().get();
+        ServerRule.await(() -> main.getSupportFragmentManager().findFragmentByTag("javaClass") != null);
+        ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("javaClass"))
+                .requireView().findViewById(R.id.tv_update).performClick();
+
+        ServerRule.await(() -> Texts.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("立即安装"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_know).performClick();
+
+        Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("content", intent.getData().getScheme());
+        assertTrue(intent.getData().getPath().endsWith("/Download/Z_Reading2.apk"));
     }
 }
