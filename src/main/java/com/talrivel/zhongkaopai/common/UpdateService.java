@@ -42,7 +42,7 @@ public class UpdateService extends Service{
                 Intent installIntent=new Intent(Intent.ACTION_VIEW);
                 installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // startDownload stores its file under this name in the public Downloads directory.
-                String fileName = Environment.getExternalStorageDirectory() + "/download/2131558429.apk";
+                String fileName = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/2131558429.apk";
 
                 // The installer opens only when the archive has this app's package name and the
                 // same signatures as the installed app.
@@ -58,17 +58,17 @@ public class UpdateService extends Service{
         // Registered before enqueueing, so a completion broadcast cannot arrive before the
         // receiver exists.
         registerReceiver(receiver, new IntentFilter( DownloadManager.ACTION_DOWNLOAD_COMPLETE));
-        startDownload();
+        startDownload(intent.getStringExtra("url"));
 
         return START_STICKY;
 
     }
 
     // 开始下载的方法
-    private void startDownload() {
+    private void startDownload(String url) {
         // 设置下载路径和文件名
         DownloadManager manager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
-        DownloadManager.Request downloadRequest = new DownloadManager.Request(Uri.parse("下载路径"));
+        DownloadManager.Request downloadRequest = new DownloadManager.Request(Uri.parse(url));
         // 设置下载的apk路径和名字
         downloadRequest.setTitle("title");
         downloadRequest.setDescription("新版本下载中");

@@ -4,14 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.DownloadManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.talrivel.zhongkaopai.R;
 import com.talrivel.zhongkaopai.ServerRule;
+import com.talrivel.zhongkaopai.common.UpdateService;
 import com.talrivel.zhongkaopai.view.activity.CourseDetailActivity;
 import com.talrivel.zhongkaopai.view.activity.GuideActivity;
 import com.talrivel.zhongkaopai.view.activity.InfoDetailActivity;
@@ -39,8 +44,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
@@ -182,6 +189,30 @@ public class OlderBrowseTest {
         my.findViewById(R.id.layout_collect).performClick();
         assertEquals("com.talrivel.zhongkaopai.view.activity.MyCollectActivity",
                 next(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void mainOffersTheNewerVersionAndItsServiceDownloadsIt() {
+        String url = server.baseUrl() + "/download/Z_Reading2.apk";
+        server.store().object("appVersion").addProperty("versionCode", 2);
+        server.store().object("appVersion").addProperty("androidUrl", url);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ServerRule.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ServerRule.await(() -> true);
+
+        Intent start = Shadows.shadowOf(main).getAllStartedServices().stream()
+                .filter(i -> UpdateService.class.getName().equals(i.getComponent().getClassName())).findFirst().get();
+        UpdateService service = Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1).get();
+        DownloadManager.Request request = Shadows.shadowOf(
+                (DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(0);
+        assertEquals(url, Shadows.shadowOf(request).getUri().toString());
+        assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
+                "2131558429.apk").getPath(), Shadows.shadowOf(request).getDestination().getPath());
+        // the system's download manager tells of the finished download
+        main.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
+        ServerRule.await(() -> true);
+        assertTrue(Shadows.shadowOf(service).isStoppedBySelf());
     }
 
     @Test

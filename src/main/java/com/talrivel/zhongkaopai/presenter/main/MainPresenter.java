@@ -1,7 +1,11 @@
 package com.talrivel.zhongkaopai.presenter.main;
 
+import com.talrivel.librarys.utils.AppUtils;
+import com.talrivel.zhongkaopai.app.App;
 import com.talrivel.zhongkaopai.base.RxPresenter;
 import com.talrivel.zhongkaopai.model.DataManager;
+import com.talrivel.zhongkaopai.mvp.model.AppVersionModel;
+import com.talrivel.zhongkaopai.mvp.model.bean.AppVersionBean;
 
 import javax.inject.Inject;
 
@@ -16,7 +20,15 @@ public class MainPresenter extends RxPresenter<MainContract.View> implements Mai
 
     @Override
     public void checkVersion(String version) {
-        // The older server (model/http/api/ApiService) has no version call; the program's
-        // helper.UpdateManager does the update check, so nothing is asked here.
+        // The older server (model/http/api/ApiService) has no version call, so the program's is
+        // asked; newer means a higher versionCode, as in the program's MainActivity.checkUpdate.
+        addSubscribe(new AppVersionModel().appVersionInfo().subscribe(bean -> {
+            AppVersionBean.AppVersion result = bean.getResult();
+            if (result != null && AppUtils.getVerCode(App.getInstance())
+                    < (result.getVersionCode() == null ? 0 : result.getVersionCode())) {
+                mView.showUpdateDialog(result.getAndroidUrl());
+            }
+        }, throwable -> {
+        }));
     }
 }
