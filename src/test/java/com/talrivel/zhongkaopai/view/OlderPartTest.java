@@ -94,7 +94,10 @@ public class OlderPartTest {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(StandardGSYVideoPlayer.SOURCE_DURATION_MS));
         ServerRule.await(() -> player.isPlaying() && player.getUrl().contains("v10112"));
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
-        screen.pause().stop().destroy();
+        screen.pause();
+        // the pause's record is on its way; leaving at once would cancel it with the screen's requests
+        ServerRule.await(() -> server.store().table("oldHistory").size() == 2);
+        screen.stop().destroy();
         screen = null;
 
         RecyclerView list = Robolectric.buildActivity(MyHistoryActivity.class).setup().get().findViewById(R.id.view_main);
