@@ -114,7 +114,7 @@ public class MainTabsTest {
         ActivityController<CourseDetailActivity> detail = Robolectric.buildActivity(CourseDetailActivity.class,
                 Shadows.shadowOf(search).getNextStartedActivity()).setup();
         ServerRule.await(() -> "初一数学：有理数".equals(((TextView) detail.get().findViewById(R.id.tv_title)).getText().toString()));
-        detail.pause().stop().destroy(); // its presenter would answer later tests' course posts on the RxBus
+        ServerRule.close(detail); // its presenter would answer later tests' course posts on the RxBus
     }
 
     @Test

@@ -1,11 +1,15 @@
 package com.talrivel.zhongkaopai;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.talrivel.zhongkaopai.helper.TokenManager;
+import com.talrivel.zhongkaopai.view.activity.CourseDetailActivity;
+import com.talrivel.zhongkaopai.view.widget.video.SpeedVideoPlayer;
 
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
@@ -86,6 +90,18 @@ public final class ServerRule {
             }
         }
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Closes the screen. The older course detail first waits for its player's streams: the media
+     * host answers after the title shows, and its answer would reach the closed screen in a later test.
+     */
+    public static void close(ActivityController<?> screen) {
+        if (screen.get() instanceof CourseDetailActivity) {
+            SpeedVideoPlayer player = ((Activity) screen.get()).findViewById(R.id.videoPlayer);
+            await(() -> !player.getUrl().isEmpty());
+        }
+        screen.pause().stop().destroy();
     }
 
     /** Runs the main looper on, moving its clock (downloads step on it), until the condition holds. */

@@ -72,7 +72,7 @@ public class OlderBrowseTest {
     public void tearDown() {
         ServerRule.await(() -> true); // runs ButterKnife's pending click re-enable before the looper is reset
         if (detail != null) {
-            detail.pause().stop().destroy(); // its presenter would answer the next test's course posts on the RxBus
+            ServerRule.close(detail); // its presenter would answer the next test's course posts on the RxBus
         }
     }
 

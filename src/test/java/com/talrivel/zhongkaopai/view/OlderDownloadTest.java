@@ -62,7 +62,7 @@ public class OlderDownloadTest {
         // the SDK, the RxBus and the app's download records live on in the test JVM: close the screens,
         // delete the tasks as GuideActivity does, and their records
         for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
+            ServerRule.close(screen);
         }
         for (DownloadInfo info : DownloadManager.listDownloadInfo()) {
             DownloadManager.delete(info.getId());

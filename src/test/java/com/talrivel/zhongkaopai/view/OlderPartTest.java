@@ -57,7 +57,7 @@ public class OlderPartTest {
     public void closeAndClear() {
         // the RxBus and the calvelia SDK live on in the test JVM: close the screen, delete the tasks
         if (screen != null) {
-            screen.pause().stop().destroy();
+            ServerRule.close(screen);
         }
         for (DownloadInfo info : DownloadManager.listDownloadInfo()) {
             DownloadManager.delete(info.getId());
