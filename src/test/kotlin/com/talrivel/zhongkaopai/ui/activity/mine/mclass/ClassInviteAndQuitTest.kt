@@ -47,14 +47,20 @@ class ClassInviteAndQuitTest {
 
     private fun tokenOf(url: CharSequence) = url.toString().substringAfter("token=")
 
-    @Test
-    fun inviteLinksCarryTheRoleAndCopy() {
-        signInUser("10002")
+    /** 初三（1）班's invite screen, once the server's link shows. */
+    private fun openInvite(): InviteActivity {
         val activity = Robolectric.buildActivity(InviteActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), InviteActivity::class.java)
                 .putExtra("mId", 1).putExtra("mClassName", "初三（1）班").putExtra("mTeacherName", "王老师")).setup().get()
+        ServerRule.await { activity.findViewById<TextView>(R.id.tv_inviteUrl)!!.text.contains("token=") }
+        return activity
+    }
+
+    @Test
+    fun inviteLinksCarryTheRoleAndCopy() {
+        signInUser("10002")
+        val activity = openInvite()
         val url = activity.findViewById<TextView>(R.id.tv_inviteUrl)!!
-        ServerRule.await { url.text.contains("token=") }
         assertEquals("5", server.store().find("invites", "token", tokenOf(url.text)).get("type").asString)
         LoginSharePay.shareAnswer = true
         activity.findViewById<View>(R.id.ly_qq)!!.performClick()
@@ -100,11 +106,8 @@ class ClassInviteAndQuitTest {
     @Test
     fun tappedInviteLinkOpensTheApp() {
         signInUser("10002")
-        val activity = Robolectric.buildActivity(InviteActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), InviteActivity::class.java)
-                .putExtra("mId", 1).putExtra("mClassName", "初三（1）班").putExtra("mTeacherName", "王老师")).setup().get()
+        val activity = openInvite()
         val url = activity.findViewById<TextView>(R.id.tv_inviteUrl)!!
-        ServerRule.await { url.text.contains("token=") }
         val tap = Intent(Intent.ACTION_VIEW, Uri.parse(url.text.toString())).addCategory(Intent.CATEGORY_BROWSABLE)
         val opens = activity.packageManager.queryIntentActivities(tap, 0)
         assertEquals(listOf(SplashActivity::class.java.name), opens.map { it.activityInfo.name })
