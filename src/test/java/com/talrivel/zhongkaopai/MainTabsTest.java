@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** The main screen: the tabs the server's switch asks for, and the home and mine tabs' data. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,13 +55,24 @@ public class MainTabsTest {
         return main;
     }
 
+    /**
+     * Without a login, Mine's user info answers 请先登录 and Mine clears the token. The test waits
+     * for that answer to be handled, as a late one would clear the next test's login.
+     */
+    private static void awaitMineSignedOut() {
+        ServerRule.await(() -> ShadowToast.showedToast("请先登录"));
+        ShadowToast.reset();
+    }
+
     @Test
     public void fiveTabsWhenTheServerShowsTheVipAreaAndFourWhenNot() {
         ServerRule.server().store().object("switches").addProperty("isHideApple", "1");
         assertEquals(5, ((CommonTabLayout) startMain().findViewById(R.id.tab_layout)).getTabCount());
+        awaitMineSignedOut();
 
         ServerRule.server().store().object("switches").addProperty("isHideApple", "0");
         assertEquals(4, ((CommonTabLayout) startMain().findViewById(R.id.tab_layout)).getTabCount());
+        awaitMineSignedOut();
     }
 
     @Test
@@ -74,6 +86,7 @@ public class MainTabsTest {
 
         MainActivity main = startMain();
         ServerRule.await(() -> Texts.shown(main).contains("初三化学·酸碱盐"));
+        awaitMineSignedOut();
     }
 
     @Test
