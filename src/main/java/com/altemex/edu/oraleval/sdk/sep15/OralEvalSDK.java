@@ -208,6 +208,9 @@ class OralEvalSDK implements IOralEvalSDK, ISDK {
      */
     @Override
     public void quit() {
+        if (handlerThread == null) {
+            return;
+        }
         Arbitrator.THIS = null;
         handlerThread.quit();
     }
@@ -231,6 +234,9 @@ class OralEvalSDK implements IOralEvalSDK, ISDK {
      */
     @Override
     public void join() {
+        if (handlerThread == null) {
+            return;
+        }
         try {
             handlerThread.join();
         } catch (InterruptedException e) {
