@@ -1,6 +1,7 @@
 package com.calvelia;
 
 import android.annotation.SuppressLint;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -146,7 +147,7 @@ public class DownloadListAdapter extends BaseAdapter implements
 		if (dictionary.contains(downloadInfo.getId())) {
 			dictionary.remove(downloadInfo.getId());
 			for (int i = 0; i < dataSource.size(); i++) {
-				if (dataSource.get(i).getId() == downloadInfo.getId()) {
+				if (TextUtils.equals(dataSource.get(i).getId(), downloadInfo.getId())) {
 					dataSource.remove(i);
 					notifyDataSetChanged();
 					break;
