@@ -80,6 +80,8 @@ public class ViewHolder extends Animation implements View.OnClickListener {
 					// Size is divided by 1024 first, so formatBytes receives KB.
 					this.progress.setText(String.format("%.2f%% %s", progress / 100.0 , formatBytes(downloadInfo.getSize() / 1024.0)));
 				}
+			} else {
+				this.progress.setText(String.format("%.2f%% %s", to / 100.0 , formatBytes(downloadInfo.getSize() / 1024.0)));
 			}
 			break;
 		case 4:// 完成
