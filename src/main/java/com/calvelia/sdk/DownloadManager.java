@@ -304,6 +304,7 @@ public final class DownloadManager {
 	 * 恢复所有任务
 	 */
 	public static void resumeAll() {
+		synchronized (DownloadManager.class) {
 		for (Map.Entry<String, Downloader> entry : downloaders
 				.entrySet()) {
 			Downloader downloader = entry.getValue();
@@ -317,6 +318,7 @@ public final class DownloadManager {
 			default:
 				break;
 			}
+		}
 		}
 	}
 
