@@ -210,7 +210,7 @@ class MyWorkSubmitActivity : BaseAppActivity(), MyWorkSubmitContract.View {
                         // The picked image is copied into the cache dir, recompressed in place as
                         // JPEG at quality 70, then uploaded. If the Uri cannot be opened, nothing
                         // is uploaded.
-                        val file = FileUtil.saveFile(FileUtil.getDefaultCacheDir(), DateTimeUtils.getCurrentDateString() + ".jpg", contentResolver.openInputStream(uri!!))
+                        val file = FileUtil.saveFile(FileUtil.getDefaultCacheDir(), DateTimeUtils.getCurrentDateString() + ".jpg", contentResolver.openInputStream(uri!!)) ?: return
                         PictureUtil.saveBitmap(PictureUtil.getSmallBitmap(file), 70, file, Bitmap.CompressFormat.JPEG)
                         mPresenter.uploadFile(file)
                     } catch (e: FileNotFoundException) {

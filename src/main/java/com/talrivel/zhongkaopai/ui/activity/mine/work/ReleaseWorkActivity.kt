@@ -398,7 +398,7 @@ class ReleaseWorkActivity : BaseAppActivity(), WorkManagerContract.View{
                         // The picked image is copied into the cache dir, recompressed in place as
                         // JPEG at quality 70, then uploaded. Only FileNotFoundException is caught
                         // here.
-                        val picturePath = FileUtil.saveFile(FileUtil.getDefaultCacheDir(), DateTimeUtils.getCurrentDateString() + ".jpg", contentResolver.openInputStream(uri!!))
+                        val picturePath = FileUtil.saveFile(FileUtil.getDefaultCacheDir(), DateTimeUtils.getCurrentDateString() + ".jpg", contentResolver.openInputStream(uri!!)) ?: return
                         val bitmap = PictureUtil.getSmallBitmap(picturePath) //压缩图片
                         PictureUtil.saveBitmap(bitmap, 70, picturePath, Bitmap.CompressFormat.JPEG)
                         mPresenter.uploadFile(picturePath)
