@@ -42,14 +42,12 @@ public class PictureUtil {
     /**
      * 按 quality 压缩后写到 path
      */
-    public static void saveBitmap(Bitmap bitmap, int quality, String path, Bitmap.CompressFormat format) {
+    public static void saveBitmap(Bitmap bitmap, int quality, String path, Bitmap.CompressFormat format) throws IOException {
         if (bitmap == null || path == null) {
             return;
         }
         try (OutputStream out = new FileOutputStream(path)) {
             bitmap.compress(format, quality, out);
-        } catch (IOException e) {
-            e.printStackTrace();
         }
     }
 }

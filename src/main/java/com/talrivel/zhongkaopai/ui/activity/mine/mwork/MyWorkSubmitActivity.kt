@@ -39,7 +39,6 @@ import com.talrivel.zhongkaopai.widget.ActionSheetDialog
 import com.talrivel.zhongkaopai.widget.ShowImageActivity
 
 import java.io.File
-import java.io.FileNotFoundException
 import java.io.IOException
 import java.net.URLEncoder
 
@@ -213,7 +212,7 @@ class MyWorkSubmitActivity : BaseAppActivity(), MyWorkSubmitContract.View {
                         val file = FileUtil.saveFile(FileUtil.getDefaultCacheDir(), DateTimeUtils.getCurrentDateString() + ".jpg", contentResolver.openInputStream(uri!!)) ?: return
                         PictureUtil.saveBitmap(PictureUtil.getSmallBitmap(file), 70, file, Bitmap.CompressFormat.JPEG)
                         mPresenter.uploadFile(file)
-                    } catch (e: FileNotFoundException) {
+                    } catch (e: IOException) {
                         e.printStackTrace()
                     }
                 }
@@ -226,7 +225,7 @@ class MyWorkSubmitActivity : BaseAppActivity(), MyWorkSubmitContract.View {
                     } else {
                         show("未找到图片")
                     }
-                } catch (e: FileNotFoundException) {
+                } catch (e: IOException) {
                     e.printStackTrace()
                 }
             }

@@ -39,7 +39,6 @@ import com.talrivel.zhongkaopai.widget.StringSelectFragment
 import kotlinx.android.synthetic.main.activity_releasework.*
 import pub.devrel.easypermissions.EasyPermissions
 import java.io.File
-import java.io.FileNotFoundException
 import java.io.IOException
 import java.net.URLEncoder
 import java.text.SimpleDateFormat
@@ -396,13 +395,12 @@ class ReleaseWorkActivity : BaseAppActivity(), WorkManagerContract.View{
                     val uri = data.data
                     try {
                         // The picked image is copied into the cache dir, recompressed in place as
-                        // JPEG at quality 70, then uploaded. Only FileNotFoundException is caught
-                        // here.
+                        // JPEG at quality 70, then uploaded. A failed copy or write uploads nothing.
                         val picturePath = FileUtil.saveFile(FileUtil.getDefaultCacheDir(), DateTimeUtils.getCurrentDateString() + ".jpg", contentResolver.openInputStream(uri!!)) ?: return
                         val bitmap = PictureUtil.getSmallBitmap(picturePath) //压缩图片
                         PictureUtil.saveBitmap(bitmap, 70, picturePath, Bitmap.CompressFormat.JPEG)
                         mPresenter.uploadFile(picturePath)
-                    } catch (e: FileNotFoundException) {
+                    } catch (e: IOException) {
                         e.printStackTrace()
                     }
                 }
@@ -418,7 +416,7 @@ class ReleaseWorkActivity : BaseAppActivity(), WorkManagerContract.View{
                     }else{
                         "未找到图片".show()
                     }
-                } catch (e: FileNotFoundException) {
+                } catch (e: IOException) {
                     e.printStackTrace()
                 }
             }
