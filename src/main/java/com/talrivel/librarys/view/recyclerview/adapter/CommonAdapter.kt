@@ -89,12 +89,18 @@ abstract class CommonAdapter<T> : RecyclerView.Adapter<ViewHolder> {
         // The listeners are attached during binding, so a listener set later only reaches rows
         // bound after it.
         if (mItemClickListener != null) {
-            // The listener reads mData at the position captured when the row was bound.
-            holder.itemView.setOnClickListener { mItemClickListener!!.onItemClick(mData[position], position) }
+            // The listener reads mData at the row's current adapter position.
+            holder.itemView.setOnClickListener {
+                val pos = holder.adapterPosition
+                if (pos != RecyclerView.NO_POSITION) mItemClickListener!!.onItemClick(mData[pos], pos)
+            }
 
         }
         if (mItemLongClickListener != null) {
-            holder.itemView.setOnLongClickListener { mItemLongClickListener!!.onItemLongClick(mData[position], position) }
+            holder.itemView.setOnLongClickListener {
+                val pos = holder.adapterPosition
+                pos != RecyclerView.NO_POSITION && mItemLongClickListener!!.onItemLongClick(mData[pos], pos)
+            }
         }
     }
 
