@@ -39,7 +39,9 @@ class MyApplication : App() {
 
             override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
 
-            override fun onActivityDestroyed(activity: Activity) {}
+            override fun onActivityDestroyed(activity: Activity) {
+                if (curActivity === activity) curActivity = null
+            }
         })
         OnLineStatisticsClass().init(this)
     }
