@@ -57,6 +57,12 @@ public class DownloadService extends Service implements DownloadManager.OnDownlo
     }
 
     @Override
+    public void onDestroy() {
+        DownloadManager.setOnDownloadStatusChangedListener(null);
+        super.onDestroy();
+    }
+
+    @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // The class lock serializes this with onDownloadStatusChanged, which also edits
         // downloadingList.
