@@ -32,12 +32,20 @@ public class UpdateService extends Service{
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
+        if (receiver != null) {
+            unregisterReceiver(receiver);
+        }
         // 注册receiver
         receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // 关闭Receiver
                 unregisterReceiver(receiver);
+                receiver = null;
                 // 运行apk
                 Intent installIntent=new Intent(Intent.ACTION_VIEW);
                 installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -80,6 +88,8 @@ public class UpdateService extends Service{
         downloadRequest.allowScanningByMediaScanner();
         // The system notification stays visible after the download completes.
         downloadRequest.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+        new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
+                "2131558429.apk").delete();
         // 添加请求 开始下载
         manager.enqueue(downloadRequest);
         ToastUtil.showShort("后台下载中，请稍候...");
@@ -102,6 +112,15 @@ public class UpdateService extends Service{
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (receiver != null) {
+            unregisterReceiver(receiver);
+            receiver = null;
+        }
+        super.onDestroy();
     }
 
     @Nullable
