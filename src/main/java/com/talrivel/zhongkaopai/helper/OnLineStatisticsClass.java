@@ -126,12 +126,11 @@ public class OnLineStatisticsClass {
                     String mCourseId = ((VideoPlayerActivity) activity).getMCourseId();
                     String mChapterId = ((VideoPlayerActivity) activity).getMChapterId();
                     long mVideoPosition = ((VideoPlayerActivity) activity).getMVideoPosition();
-                    if (mCourseId.isEmpty() || mChapterId.isEmpty()) {
-                        return;
+                    if (!mCourseId.isEmpty() && !mChapterId.isEmpty()) {
+                        // The position goes from milliseconds to seconds, e.g. 125400 becomes 125.
+                        // Integer.parseInt throws if the course id is not numeric.
+                        OnLineStatisticsClass.reportViewLastOnline(Integer.parseInt(mCourseId), mChapterId, mVideoPosition / 1000);
                     }
-                    // The position goes from milliseconds to seconds, e.g. 125400 becomes 125.
-                    // Integer.parseInt throws if the course id is not numeric.
-                    OnLineStatisticsClass.reportViewLastOnline(Integer.parseInt(mCourseId), mChapterId, mVideoPosition / 1000);
                 }
                 map.remove(activity.getClass().getSimpleName());
                 // isAppAlive makes the background switch happen only once after the last activity
