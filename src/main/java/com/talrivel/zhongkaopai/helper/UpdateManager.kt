@@ -16,6 +16,7 @@ import com.talrivel.zhongkaopai.widget.UpgradeProgressFragment
 
 import java.io.File
 import java.io.FileOutputStream
+import java.io.InputStream
 import java.net.URL
 import kotlin.system.exitProcess
 
@@ -143,13 +144,15 @@ class UpdateManager {
      * 下载
      */
     internal fun downloadApk() {
+        var inputStream: InputStream? = null
+        var fileOutputStream: FileOutputStream? = null
         try {
             val startTime = System.currentTimeMillis()
             Log.i("DOWNLOAD", "startTime=" + startTime)
             val conn = URL(url).openConnection()
             // 获取连接
             conn.connect()
-            val inputStream = conn.getInputStream()
+            inputStream = conn.getInputStream()
             // 获取文件大小
             val fileSize = conn.contentLength
             Log.i("DOWNLOAD", "总大小=$fileSize")
@@ -162,7 +165,7 @@ class UpdateManager {
             val apkFile = File(downLoadPath)
             if ((!apkFile.exists())) apkFile.mkdirs()
             // 把数据存入路径+文件名
-            val fileOutputStream = FileOutputStream(downLoadPath + "/" + newApkName)
+            fileOutputStream = FileOutputStream(downLoadPath + "/" + newApkName)
             val buf = ByteArray(1024)
             var downLoadFileSize: Int = 0
             var numread: Int
@@ -193,6 +196,10 @@ class UpdateManager {
             inputStream.close()
         } catch (ex: Exception) {
             Log.e("DOWNLOAD", "error: " + ex.message, ex)
+            (context as Activity).runOnUiThread { progressDialog?.dismiss() }
+        } finally {
+            runCatching { inputStream?.close() }
+            runCatching { fileOutputStream?.close() }
         }
 
     }
