@@ -376,6 +376,8 @@ public class CourseListBean implements Parcelable {
         dest.writeList(this.pidList);
         dest.writeString(this.resCourseCatalogList);
         dest.writeString(this.editionName);
+        dest.writeInt(this.playTime);
+        dest.writeInt(this.videoTime);
         dest.writeInt(this.courseCatalogId);
         dest.writeInt(this.courseId);
         dest.writeString(this.lookFrom);
@@ -419,6 +421,8 @@ public class CourseListBean implements Parcelable {
         in.readList(pidList, CourseLevelOneBean.class.getClassLoader());
         this.resCourseCatalogList = in.readString();
         this.editionName = in.readString();
+        this.playTime = in.readInt();
+        this.videoTime = in.readInt();
         this.courseCatalogId = in.readInt();
         this.courseId = in.readInt();
         this.lookFrom = in.readString();
