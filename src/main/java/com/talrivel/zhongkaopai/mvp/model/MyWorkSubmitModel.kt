@@ -23,7 +23,10 @@ import okhttp3.RequestBody
 class MyWorkSubmitModel {
     fun uploadFile(filePath: String): Observable<UploadFileBean> {
         val file = File(filePath)
-        if (!file.exists()) show("文件不存在")
+        if (!file.exists()) {
+            show("文件不存在")
+            return Observable.empty()
+        }
         val builder = MultipartBody.Builder().setType(MultipartBody.FORM)
         // The part is always named "files" and typed image/png, whatever the file's extension; the
         // file's own name goes out as the part's filename.
