@@ -37,7 +37,7 @@ class HearPresenter : BasePresenter<HearPresenter.View>() {
                 setHearTypeBean(it)
             }
         }, {
-
+            mRootView?.dismissLoading()
         })
         // Registered with the base presenter so the subscription is tracked with the others.
         addSubscription(disposable1)
@@ -52,7 +52,7 @@ class HearPresenter : BasePresenter<HearPresenter.View>() {
                 setHearList(it)
             }
         }, {
-
+            mRootView?.dismissLoading()
         })
         addSubscription(disposable1)
     }
@@ -66,7 +66,7 @@ class HearPresenter : BasePresenter<HearPresenter.View>() {
                 setHearInfo(it)
             }
         }, {
-
+            mRootView?.dismissLoading()
         })
         addSubscription(disposable1)
     }
@@ -92,7 +92,7 @@ class HearPresenter : BasePresenter<HearPresenter.View>() {
                 setHearInfoContent(it,type)
             }
         }, {
-
+            mRootView?.dismissLoading()
         })
         addSubscription(disposable1)
     }
