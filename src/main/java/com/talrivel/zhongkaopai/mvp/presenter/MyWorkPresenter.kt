@@ -39,6 +39,9 @@ class MyWorkPresenter : BasePresenter<MyWorkContract.View>(), MyWorkContract.Pre
                         setWorkList(it)
                     }
                 }, {
+                    if (pageNo > 1 && pageNo == this@MyWorkPresenter.pageNo) {
+                        this@MyWorkPresenter.pageNo = pageNo - 1
+                    }
                     mRootView?.showError(ExceptionHandle.handleException(it), ExceptionHandle.errorCode)
                 })
         addSubscription(disposable1)
