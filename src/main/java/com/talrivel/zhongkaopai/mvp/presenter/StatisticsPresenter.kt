@@ -24,6 +24,7 @@ class StatisticsPresenter : BasePresenter<StatisticsContract.View>() , Statistic
                     mRootView?.dismissLoading()
                     mRootView?.setList(it)
                 }, { throwable ->
+                    mRootView?.dismissLoading()
                 })
         // The disposable is passed to the base presenter so that it tracks this request along with
         // the others.
@@ -42,6 +43,7 @@ class StatisticsPresenter : BasePresenter<StatisticsContract.View>() , Statistic
                     mRootView?.dismissLoading()
                     mRootView?.setList1(it)
                 }, { throwable ->
+                    mRootView?.dismissLoading()
                 })
         addSubscription(disposable)
     }
@@ -54,6 +56,7 @@ class StatisticsPresenter : BasePresenter<StatisticsContract.View>() , Statistic
                     mRootView?.dismissLoading()
                     mRootView?.setList2(it)
                 }, { throwable ->
+                    mRootView?.dismissLoading()
                 })
         addSubscription(disposable)
     }
@@ -66,6 +69,7 @@ class StatisticsPresenter : BasePresenter<StatisticsContract.View>() , Statistic
                     mRootView?.dismissLoading()
                     mRootView?.setList3(it)
                 }, { throwable ->
+                    mRootView?.dismissLoading()
                 })
         addSubscription(disposable)
     }
@@ -77,6 +81,7 @@ class StatisticsPresenter : BasePresenter<StatisticsContract.View>() , Statistic
                     mRootView?.dismissLoading()
                     mRootView?.setList4(it)
                 }, { throwable ->
+                    mRootView?.dismissLoading()
                 })
         addSubscription(disposable)
     }
@@ -89,6 +94,7 @@ class StatisticsPresenter : BasePresenter<StatisticsContract.View>() , Statistic
                     mRootView?.dismissLoading()
                     mRootView?.setList5(it)
                 }, { throwable ->
+                    mRootView?.dismissLoading()
                 })
         addSubscription(disposable)
     }
@@ -101,6 +107,7 @@ class StatisticsPresenter : BasePresenter<StatisticsContract.View>() , Statistic
                     mRootView?.dismissLoading()
                     mRootView?.setList6(it)
                 }, { throwable ->
+                    mRootView?.dismissLoading()
                 })
         addSubscription(disposable)
     }
