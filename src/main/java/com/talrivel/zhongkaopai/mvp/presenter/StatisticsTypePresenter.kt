@@ -19,7 +19,8 @@ class StatisticsTypePresenter : BasePresenter<StatisticsTypeContract.View>(), St
             mRootView?.dismissLoading()
                 mRootView?.setList(bean)
         }, {
-            // errors are ignored
+            // errors only dismiss the loading indicator
+            mRootView?.dismissLoading()
         })
         // The request is handed to addSubscription so the presenter tracks it with its other
         // subscriptions.
@@ -33,7 +34,8 @@ class StatisticsTypePresenter : BasePresenter<StatisticsTypeContract.View>(), St
             mRootView?.dismissLoading()
                 mRootView?.setList(bean)
         }, {
-            // errors are ignored
+            // errors only dismiss the loading indicator
+            mRootView?.dismissLoading()
         })
         addSubscription(disposable1)
     }
@@ -45,7 +47,8 @@ class StatisticsTypePresenter : BasePresenter<StatisticsTypeContract.View>(), St
             mRootView?.dismissLoading()
                 mRootView?.setList(bean)
         }, {
-            // errors are ignored
+            // errors only dismiss the loading indicator
+            mRootView?.dismissLoading()
         })
         addSubscription(disposable1)
     }
