@@ -30,7 +30,7 @@ class VipPresenter2 : BasePresenter<VipPresenter2.View>() {
     }
 
     /**
-     * Errors are dropped here, so on failure the view receives no callback at all.
+     * Errors are dropped here, so on failure the view only has its loading indicator dismissed.
      */
     fun getList1() {
         checkViewAttached()
@@ -40,6 +40,7 @@ class VipPresenter2 : BasePresenter<VipPresenter2.View>() {
             mRootView?.setList1(it)
         }, {
             //忽略错误
+            mRootView?.dismissLoading()
         }))
     }
 
@@ -49,9 +50,11 @@ class VipPresenter2 : BasePresenter<VipPresenter2.View>() {
         // Only type 16 is requested, and setBanner carries no type, so the view cannot tell
         // banners apart.
         addSubscription(model.requestBanner(16).subscribe({
+            mRootView?.dismissLoading()
             mRootView?.setBanner(it)
         }, {
             //忽略错误
+            mRootView?.dismissLoading()
         }))
     }
 
