@@ -25,6 +25,11 @@ public class CourseDetailPresenter extends RxPresenter<CourseDetailContract.View
     }
 
     private void registerEvent() {
+        registerPlayVideoEvent();
+        registerCourseDetailEvent();
+    }
+
+    private void registerPlayVideoEvent() {
         //订阅播放视频事件
         Flowable<PlayVideoEvent> playVideoFlowable = RxBus.getDefault().toFlowable(PlayVideoEvent.class)
                 .compose(RxUtil.rxSchedulerHelper());
@@ -37,10 +42,12 @@ public class CourseDetailPresenter extends RxPresenter<CourseDetailContract.View
             @Override
             public void onError(Throwable throwable) {
                 super.onError(throwable);
-                registerEvent();
+                registerPlayVideoEvent();
             }
         }));
+    }
 
+    private void registerCourseDetailEvent() {
         //订阅课程详情获取成功事件
         Flowable<CourseDetailBean> getCourseDetailFlowable = RxBus.getDefault().toFlowable(CourseDetailBean.class)
                 .compose(RxUtil.rxSchedulerHelper());
@@ -53,7 +60,7 @@ public class CourseDetailPresenter extends RxPresenter<CourseDetailContract.View
             @Override
             public void onError(Throwable throwable) {
                 super.onError(throwable);
-                registerEvent();
+                registerCourseDetailEvent();
             }
         }));
     }
