@@ -46,8 +46,8 @@ public class InfoPresenter extends RxPresenter<InfoContract.View> implements Inf
 
     @Override
     public void getMoreInfoData(String articleTypeId) {
-        // Advanced before the request is sent, so it counts pages requested rather than pages
-        // received.
+        // Advanced before the request is sent and stepped back if the request fails, so a retry
+        // asks for the same page again.
         currentPage++;
         addSubscribe(mDataManager.getInfoData(mDataManager.getUserId(), articleTypeId, currentPage)
                 .compose(RxUtil.rxSchedulerHelper())
@@ -64,6 +64,12 @@ public class InfoPresenter extends RxPresenter<InfoContract.View> implements Inf
                         } else {
                             mView.showMoreContent(bean.getArticleList(), false);
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        currentPage--;
+                        super.onError(e);
                     }
 
                 })
