@@ -41,6 +41,7 @@ public class CollectPresenter extends RxPresenter<CollectContract.View> implemen
     public void getMoreCollect() {
         // This is advanced before the request, so onNext compares against the page just fetched.
         currentPage += 1;
+        final int requestedPage = currentPage;
         addSubscribe(mDataManager.getCourseFavorites(mDataManager.getUserId(),currentPage)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handleResult())
@@ -55,6 +56,15 @@ public class CollectPresenter extends RxPresenter<CollectContract.View> implemen
                         } else {
                             mView.showMoreContent(collectBean.getuCourseFavoritesList(), false);
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // A failed page is requested again by the next load-more.
+                        if (currentPage == requestedPage) {
+                            currentPage = requestedPage - 1;
+                        }
+                        super.onError(e);
                     }
                 }));
     }
