@@ -41,6 +41,7 @@ public class HistoryPresenter extends RxPresenter<HistoryContract.View> implemen
     public void getMoreHistory() {
         // This is advanced before the request, so onNext compares against the page just fetched.
         currentPage += 1;
+        final int page = currentPage;
         addSubscribe(mDataManager.getCourseStudyHistory(mDataManager.getUserId(),currentPage)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handleResult())
@@ -55,6 +56,15 @@ public class HistoryPresenter extends RxPresenter<HistoryContract.View> implemen
                         } else {
                             mView.showMoreContent(historyBean.getuCourseStudyHistoryList(), false);
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // The page was not loaded, so the next call asks for it again.
+                        if (currentPage == page) {
+                            currentPage = page - 1;
+                        }
+                        super.onError(e);
                     }
                 }));
     }
