@@ -42,7 +42,7 @@ public class DownloadAppReceiver extends BroadcastReceiver {
                 // Re-creating channel "001" on each broadcast is allowed; an existing channel
                 // keeps its settings, with only its name updated.
                 manager.createNotificationChannel(mChannel);
-                NotificationCompat.Builder notification = new NotificationCompat.Builder(context);
+                NotificationCompat.Builder notification = new NotificationCompat.Builder(context, CHANNEL_ID);
                 notification.setContentTitle("正在下载 " + title);
                 notification.setSmallIcon(android.R.mipmap.sym_def_app_icon);
                 notification.setProgress(100, progress, false);
