@@ -12,6 +12,7 @@ class MediaService : Service() {
         super.onCreate()
         mPlayer = MediaPlayer()
         mPlayer?.setDataSource("http://video.example/audio/sample-track-hq.mp3")
+        mPlayer?.prepareAsync()
     }
 
     override fun onBind(intent: Intent?): IBinder {
