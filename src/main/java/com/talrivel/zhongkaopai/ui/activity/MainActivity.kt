@@ -55,6 +55,7 @@ class MainActivity : BaseActivity(), MainPresenter.View {
     private var mMineFragment: MineFragment? = null
     private var mExitTime: Long = 0L
     private var isShowDialog = false
+    private var isBusRegistered = false
     private var loadingCenterDialog: LoadingCenterDialog? = null
     var mIndex = 0
     private val mTitles = arrayOf("首页", "同步课程", "至尊专区", "心灵成长", "个人中心")
@@ -209,7 +210,7 @@ class MainActivity : BaseActivity(), MainPresenter.View {
                     }
                     2 -> {
                         if (mHeartFragment == null || transaction.show(mHeartFragment!!) == null) {
-                            mHeartFragment = HeartFragment.getInstance(mTitles[position])
+                            mHeartFragment = HeartFragment.getInstance(mTitles_[position])
                             transaction.add(R.id.fl_container, mHeartFragment!!, "heart")
                         }
                     }
@@ -435,11 +436,18 @@ class MainActivity : BaseActivity(), MainPresenter.View {
     override fun onStart() {
         super.onStart()
         // Registration must happen before any bus event can reach toSync.
-        RxBus.getDefault().register(this)
+        if (!isBusRegistered) {
+            RxBus.getDefault().register(this)
+            isBusRegistered = true
+        }
     }
 
     override fun onDestroy() {
         super.onDestroy()
+        if (isBusRegistered) {
+            RxBus.getDefault().unRegister(this)
+            isBusRegistered = false
+        }
         RxBus.getDefault().removeAllStickyEvents()
     }
 
