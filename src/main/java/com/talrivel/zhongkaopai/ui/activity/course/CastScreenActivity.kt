@@ -102,6 +102,13 @@ class CastScreenActivity : BaseActivity() {
     override fun start() {
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        LelinkSourceSDK.getInstance().setBrowseResultListener(null)
+        LelinkSourceSDK.getInstance().setConnectListener(null)
+        mUiHandler?.removeCallbacksAndMessages(null)
+    }
+
     /**
      * Step1. 判断绑定是否成功
      */
