@@ -68,6 +68,9 @@ class QuestionWebActivity : BaseAppActivity() {
                 return true
             }
         }
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event)
+        }
         finish()
         return false
     }
