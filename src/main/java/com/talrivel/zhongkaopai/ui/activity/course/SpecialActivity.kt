@@ -176,6 +176,7 @@ class SpecialActivity : BaseActivity(), CourseChapterListContract.View {
     }
 
     override fun showError(msg: String, errorCode: Int) {
+        loadingMore = false
         msg.show()
         if (errorCode == ErrorStatus.NETWORK_ERROR) {
             mLayoutStatusView?.showNoNetwork()
