@@ -25,6 +25,7 @@ class SyncFragmentActivity : BaseActivity() {
             "同步课程"
         else
             "衔接课程"
+        mSyncFragment = mSyncFragment ?: supportFragmentManager.findFragmentByTag("sync") as? SyncFragment
         val fragmentTransaction = supportFragmentManager.beginTransaction()
         if (mSyncFragment == null || fragmentTransaction.show(mSyncFragment!!) == null) {
             mSyncFragment = SyncFragment.getInstance(title)
