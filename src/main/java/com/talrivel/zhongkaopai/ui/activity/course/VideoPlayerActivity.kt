@@ -974,7 +974,7 @@ class VideoPlayerActivity : BaseActivity(), VideoPlayerContract.View {
                                 downloadMediaInfo.courseChapterName = video.courseChapterName
                                 downloadMediaInfo.title = video.courseName
                                 downloadMediaInfo.chapterCoverUrl = mCoverUrl
-                                downloadManager!!.prepareDownload(vidAuth, downloadMediaInfo)
+                                downloadManager?.prepareDownload(vidAuth, downloadMediaInfo)
                             }
                         }
                     }
@@ -1035,6 +1035,8 @@ class VideoPlayerActivity : BaseActivity(), VideoPlayerContract.View {
         playerHandler = null
         commenUtils?.onDestroy()
         commenUtils = null
+        mAgentWeb?.webLifeCycle?.onDestroy()
+        mAgentWeb = null
         super.onDestroy()
     }
 
@@ -1383,6 +1385,7 @@ class VideoPlayerActivity : BaseActivity(), VideoPlayerContract.View {
             downloadView?.addDownloadMediaInfo(info)
             //添加已下载数据
             localDownloadList.add(info)
+            aliyunDownloadMediaInfoList.add(info)
             setDownloadBtn()
 
             show("视频开始下载")
@@ -1469,7 +1472,7 @@ class VideoPlayerActivity : BaseActivity(), VideoPlayerContract.View {
                         mediaInfo.vidAuth = vidAuth
                         downloadManager?.prepareDownloadByQuality(mediaInfo, 0)
 
-                    }, Consumer<Throwable> { })
+                    }, Consumer<Throwable> { show("获取下载凭证失败") })
                 } else {
                     val mediaInfo = AliyunDownloadMediaInfo()
                     mediaInfo.courseChapterId = courseInfo.courseChapterId
@@ -1520,11 +1523,11 @@ class VideoPlayerActivity : BaseActivity(), VideoPlayerContract.View {
             mediaInfo.vidAuth = vidAuth
             val res = downloadManager?.prepareDownload(mediaInfo)
             // Quality-specific preparation runs only when prepareDownload reports true.
-            if (res!!) {
+            if (res == true) {
                 downloadManager?.prepareDownloadByQuality(mediaInfo, 0)
             }
 
-        }, Consumer<Throwable> { })
+        }, Consumer<Throwable> { show("获取下载凭证失败") })
     }
 
     companion object {
@@ -1785,6 +1788,7 @@ class VideoPlayerActivity : BaseActivity(), VideoPlayerContract.View {
     private fun initWebView() {
         // The previous page is removed first because this runs on every playlist switch as well as
         // at startup. This keeps a single web view in the container.
+        mAgentWeb?.webLifeCycle?.onDestroy()
         ly_practice.removeAllViews()
         mAgentWeb = AgentWeb.with(this)
                 .setAgentWebParent(ly_practice, LinearLayout.LayoutParams(-1, -1))
