@@ -153,6 +153,10 @@ class HeartFmActivity : BaseActivity(), HeartFmContract.View {
         if (isRefresh) {
             refreshLayout.finishRefresh()
         }
+        if (loadingMore) {
+            loadingMore = false
+            return
+        }
         if (errorCode == ErrorStatus.NETWORK_ERROR) {
             mLayoutStatusView?.showNoNetwork()
         } else {
@@ -174,5 +178,10 @@ class HeartFmActivity : BaseActivity(), HeartFmContract.View {
         // was running.
         mLayoutStatusView?.showContent()
         refreshLayout.finishRefresh()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mPresenter.detachView()
     }
 }
