@@ -157,6 +157,11 @@ class HeartHarborActivity : BaseActivity(), HeartHarborContract.View {
 
     override fun showError(msg: String, errorCode: Int) {
         msg.showToast()
+        // A failed page request keeps the list already shown and allows scrolling to retry.
+        if (loadingMore) {
+            loadingMore = false
+            return
+        }
         // The refresh header is stopped only when a pull-to-refresh started this request.
         if (isRefresh) {
             val refreshLayout = findViewById<SmartRefreshLayout>(R.id.refreshLayout)
