@@ -155,6 +155,10 @@ class HeartTestListActivity : BaseActivity(), HeartTestContract.View {
         if (isRefresh) {
             refreshLayout.finishRefresh()
         }
+        if (loadingMore) {
+            loadingMore = false
+            return
+        }
         if (errorCode == ErrorStatus.NETWORK_ERROR) {
             mLayoutStatusView?.showNoNetwork()
         } else {
