@@ -51,11 +51,12 @@ class HeartTestResultActivity : BaseActivity(), HeartTestContract.View {
      */
     private var mTypeInt: Int = -1
     override fun initData() {
-        if (intent.extras != null) {
-            testId = intent.extras.getInt("testId")
-            mScore = intent.extras.getInt("mScore")
-            testName = intent.extras.getString("testName")
-            mTypeInt = intent.extras.getInt("mTypeInt")
+        val extras = intent.extras
+        if (extras != null) {
+            testId = extras.getInt("testId")
+            mScore = extras.getInt("mScore")
+            testName = extras.getString("testName") ?: ""
+            mTypeInt = extras.getInt("mTypeInt")
         }
 
         findViewById<TextView>(R.id.nav_title)
