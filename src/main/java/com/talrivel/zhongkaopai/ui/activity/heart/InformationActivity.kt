@@ -167,6 +167,7 @@ class InformationActivity : BaseActivity(), HeartHarborContract.View {
 
     override fun showError(msg: String, errorCode: Int) {
         msg.showToast()
+        loadingMore = false
         // The refresh animation is stopped only when a pull-to-refresh started this request.
         if (isRefresh) {
             refreshLayout.finishRefresh()
@@ -190,6 +191,11 @@ class InformationActivity : BaseActivity(), HeartHarborContract.View {
     override fun dismissLoading() {
         mLayoutStatusView?.showContent()
         refreshLayout.finishRefresh()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mPresenter.detachView()
     }
 
     override fun layoutId(): Int {
