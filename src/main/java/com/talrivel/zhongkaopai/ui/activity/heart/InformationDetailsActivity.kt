@@ -62,7 +62,7 @@ class InformationDetailsActivity : BaseActivity() {
                         it.message?.let { it1 -> showToast(it1) }
                     }
                 }
-            }, Consumer {})
+            }, Consumer { showToast(it.message ?: "加载失败") })
     }
 
     private fun setData(infoDetailsBean: InformationDetailsBean.InfoDetailsBean) {
@@ -99,7 +99,7 @@ class InformationDetailsActivity : BaseActivity() {
             mDrawable = params[1] as LevelListDrawable
             try {
                 val input: InputStream = URL(url).openStream()
-                return BitmapFactory.decodeStream(input)
+                return input.use { BitmapFactory.decodeStream(it) }
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
             } catch (e: MalformedURLException) {
