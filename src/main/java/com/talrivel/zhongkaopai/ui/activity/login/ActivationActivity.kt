@@ -47,7 +47,7 @@ class ActivationActivity : BaseAppActivity() {
             }
             // Runs for every response, success included; a null message shows nothing.
             it.message?.let { it1 -> showToast(it1) }
-        }, Consumer {})
+        }, Consumer { e -> showToast(e.message ?: e.toString()) })
     }
 
     override fun layoutId() = R.layout.activity_activation
