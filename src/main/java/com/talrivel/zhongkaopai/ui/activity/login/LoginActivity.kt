@@ -266,7 +266,7 @@ class LoginActivity : BaseActivity(), OnLoginSharePayListener,
                         mPresenter.requestThirdLoginAuth(
                             qqBean?.openid?:"" ,  qqBean?.nickname?:"" ,qqBean?.figureurl_qq?:"" ,  TYPE_QQ
                         )
-                    }
+                    } else isFirstQQ = false
                 }
             }
             Type.Wechat -> {
@@ -313,6 +313,7 @@ class LoginActivity : BaseActivity(), OnLoginSharePayListener,
     }
 
     override fun showError(msg: String, errorCode: Int) {
+        isFirstQQ = false
         showToast(msg)
     }
 
