@@ -150,14 +150,14 @@ class PerfectInfomationActivity : BaseAppActivity(), PerfectInfomationContract.V
                 ly_className.visibility = View.GONE
                 ly_subject.visibility = View.GONE
                 // Class info is hidden only when both grade and school are already known.
-                if (mGrade != null && schoolId != null)
+                if (mGrade != null && this.schoolId != null)
                     ly_classInfo.visibility = View.GONE
             }
             "103" -> {
                 ly_classmate.visibility = View.GONE
                 ly_className.visibility = View.GONE
                 ly_subject.visibility = View.GONE
-                if (mGrade != null && schoolId != null)
+                if (mGrade != null && this.schoolId != null)
                     ly_classInfo.visibility = View.GONE
             }
             "102" -> {//老师
@@ -169,7 +169,7 @@ class PerfectInfomationActivity : BaseAppActivity(), PerfectInfomationContract.V
                 ly_classmate.visibility = View.GONE
                 ly_className.visibility = View.GONE
                 ly_subject.visibility = View.GONE
-                if (mGrade != null && schoolId != null)
+                if (mGrade != null && this.schoolId != null)
                     ly_classInfo.visibility = View.GONE
             }
             else -> {
@@ -344,6 +344,7 @@ class PerfectInfomationActivity : BaseAppActivity(), PerfectInfomationContract.V
     //市
     override fun setCity(cityBean: CityBean, index: Int) {
         cityBean.result?.let { it ->
+            if (addressBeans!![index].children.isNotEmpty()) return
             for (i in it.indices) {
                 val areaBean = AddressBean().CityBean()
                 areaBean.label = it[i].cityName
@@ -359,6 +360,7 @@ class PerfectInfomationActivity : BaseAppActivity(), PerfectInfomationContract.V
     override fun setArea(areaBean: AreaBean, index: Int) {
         areaBean.result?.let { it ->
             if (i == null || i!!.size < 1) return
+            addressBeans!![i!![0]].children[index].children.clear()
             for (j in it.indices) {
                 // The province comes from the current selection and index is the city under it.
                 val areaBean = addressBeans!![i!![0]].children[index]
@@ -375,6 +377,7 @@ class PerfectInfomationActivity : BaseAppActivity(), PerfectInfomationContract.V
     override fun setSchool(schoolBean: SchoolBean, index: Int) {
         schoolBean.result?.let { it ->
             if (i == null || i!!.size < 2) return
+            addressBeans!![i!![0]].children[i!![1]].children[index].children.clear()
             for (j in it.indices) {
                 // The province and city come from the current selection, and index is the area
                 // receiving schools.
