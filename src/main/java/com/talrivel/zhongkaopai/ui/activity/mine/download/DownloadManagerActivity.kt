@@ -284,7 +284,7 @@ class DownloadManagerActivity: BaseAppActivity() {
                 }
 
                 override fun onFailed(error: String) {
-
+                    runOnUiThread { FixedToastUtils.show(mContext, error) }
                 }
             })
         }
@@ -413,8 +413,8 @@ class DownloadManagerActivity: BaseAppActivity() {
      */
     private fun refreshDownloadAuth(downloadMediaInfo: AliyunDownloadMediaInfo) {
         // This fetches a new play auth for the item's chapter, course and vid, rebuilds its
-        // VidAuth and resets it to Prepare before restarting. An error response does nothing, so
-        // the item keeps its previous state.
+        // VidAuth and resets it to Prepare before restarting. An error response shows a message,
+        // and the item keeps its previous state.
         val model = VideoPlayerModel()
         model.getCoursePlayAuth(downloadMediaInfo.courseChapterId, downloadMediaInfo.courseId, downloadMediaInfo.vid)
             .subscribe(Consumer {
@@ -446,6 +446,7 @@ class DownloadManagerActivity: BaseAppActivity() {
                     downloadManager?.startDownloadorStart(downloadMediaInfo)
                 }
             }, Consumer {
+                runOnUiThread { FixedToastUtils.show(mContext, "获取播放凭证失败") }
             })
     }
 
