@@ -200,6 +200,7 @@ class DownloadManagerActivity1 : BaseAppActivity() {
                 }
 
                 override fun onFailed(error: String) {
+                    FixedToastUtils.show(getMContext(), error)
                 }
 
             })
