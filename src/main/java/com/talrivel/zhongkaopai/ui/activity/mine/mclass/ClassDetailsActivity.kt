@@ -13,6 +13,7 @@ import com.talrivel.zhongkaopai.mvp.model.bean.ClassMemberListBean
 import com.talrivel.zhongkaopai.showToast
 import com.talrivel.zhongkaopai.ui.adapter.ClassDetailsAdapter
 import com.talrivel.zhongkaopai.widget.ActionSheetDialog
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.activity_class_details.*
 
@@ -32,6 +33,8 @@ class ClassDetailsActivity : BaseAppActivity() {
 
     private var mHeader: RefreshHeader?= null
 
+    private val disposables = CompositeDisposable()
+
     override fun layoutId(): Int = R.layout.activity_class_details
 
     override fun initData() {
@@ -50,6 +53,7 @@ class ClassDetailsActivity : BaseAppActivity() {
         refreshLayout.setEnableHeaderTranslationContent(false)
         refreshLayout.setOnRefreshListener {
             isRefresh = true
+            start()
             refreshLayout.finishRefresh()
         }
         mHeader = refreshLayout.refreshHeader
@@ -80,17 +84,17 @@ class ClassDetailsActivity : BaseAppActivity() {
 
     override fun start() {
         // Asks for page 1 with up to 200 members, so larger classes are not fully listed.
-        ClassManagerModel().queryClassMemberList(mClassId, 1, 200)
+        disposables.add(ClassManagerModel().queryClassMemberList(mClassId, 1, 200)
             .subscribe(Consumer {
                 val result = it.result
                 // The current rows are replaced only when the response carries a list. A failed
                 // request changes neither the rows nor the count.
                 if (result?.classMemberList != null) {
                     mAdapter?.updateItemData(result?.classMemberList)
+                    tv_count.text = "共${result?.classMemberList?.size}个班成员"
                 }
-                tv_count.text = "共${result?.classMemberList?.size}个班成员"
             }, Consumer {
-            })
+            }))
     }
 
     private fun updateMember(ids:String, classId: Int) {
@@ -100,6 +104,7 @@ class ClassDetailsActivity : BaseAppActivity() {
                 // Reloads the whole list so the rows and count follow the server after the change.
                 start()
             }, Consumer {
+                showToast("设置失败")
             })
     }
 
@@ -126,6 +131,12 @@ class ClassDetailsActivity : BaseAppActivity() {
                 it.message?.let { showToast(it) }
                 start()
             }, Consumer {
+                showToast("删除失败")
             })
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 }
