@@ -108,6 +108,7 @@ class ClassManagerActivity : BaseAppActivity(), ClassManagerContract.View {
     override fun showError(msg: String, errorCode: Int) {
         showToast(msg)
         if (isRefresh) {
+            isRefresh = false
             refreshLayout.finishRefresh()
 
         }
@@ -159,6 +160,7 @@ class ClassManagerActivity : BaseAppActivity(), ClassManagerContract.View {
 
     override fun dismissLoading() {
         // The refresh header is also finished here, whichever way the load started.
+        isRefresh = false
         mLayoutStatusView?.showContent()
         refreshLayout.finishRefresh()
     }
