@@ -113,11 +113,11 @@ class InviteActivity : BaseAppActivity(), OnLoginSharePayListener {
 
     fun getUrl(){
         ClassManagerModel().getAddMemberUrl(mId,mMember).subscribe(Consumer<AddMemberUrlBean> {
-            // A null result or url clears the field. On error the previous role's link stays
-            // shown.
+            // A null result or url clears the field. An error also clears it.
             tv_inviteUrl.text=it.result?.url
         },Consumer<Throwable> {
-            // errors are ignored
+            // errors clear the link so a link for another role is not shown
+            tv_inviteUrl.text=""
         })
     }
 
