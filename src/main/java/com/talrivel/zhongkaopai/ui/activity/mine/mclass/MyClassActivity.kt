@@ -125,7 +125,7 @@ class MyClassActivity : BaseAppActivity() {
                 finish()
             }
         },{
-
+            show("退出班级失败，请稍后重试")
         })
     }
 }
