@@ -46,6 +46,7 @@ class MyWorkActivity : BaseAppActivity(), MyWorkContract.View {
     private val list by lazy { arrayListOf<MyWorkBean.mResult.MyWorkDetails>() }
     private var isRefresh: Boolean = false
     private var loadingMore: Boolean = false
+    private var cancelRemind: (() -> Unit)? = null
 
     override fun layoutId(): Int = R.layout.activity_mywork
 
@@ -213,8 +214,9 @@ class MyWorkActivity : BaseAppActivity(), MyWorkContract.View {
 
     private fun checkRemind() {
         val model = MineModel()
+        cancelRemind?.invoke()
         // Only code "0000" updates the badges. Failures are ignored by the empty error handler.
-        model.queryTaskRedMessage().subscribe(
+        val disposable = model.queryTaskRedMessage().subscribe(
             { bean ->
                 if (bean.code == "0000") {
                     var count = 0
@@ -227,6 +229,7 @@ class MyWorkActivity : BaseAppActivity(), MyWorkContract.View {
             },
             { }
         )
+        cancelRemind = { disposable.dispose() }
     }
 
     override fun setWorkList(myWorkBean: MyWorkBean) {
@@ -238,6 +241,7 @@ class MyWorkActivity : BaseAppActivity(), MyWorkContract.View {
                 // be reset before a refresh request.
                 if (!loadingMore) {
                     // 刷新
+                    findViewById<LinearLayout>(R.id.ly_tips)!!.visibility = View.GONE
                     mAdatper?.updateItemData(records)
                 } else {
                     // Cleared once the page is appended, so the next scroll to the bottom can load
@@ -260,6 +264,7 @@ class MyWorkActivity : BaseAppActivity(), MyWorkContract.View {
 
     override fun showError(msg: String, errorCode: Int) {
         msg.showToast()
+        loadingMore = false
         // Stops the pull-to-refresh animation only while isRefresh is still set.
         if (isRefresh) {
             findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.finishRefresh()
@@ -324,6 +329,8 @@ class MyWorkActivity : BaseAppActivity(), MyWorkContract.View {
     }
 
     override fun onDestroy() {
+        cancelRemind?.invoke()
+        cancelRemind = null
         super.onDestroy()
         // Code 201 is posted on every destroy, including one caused by a configuration change.
         RxBus.getDefault().post(201, "201")
