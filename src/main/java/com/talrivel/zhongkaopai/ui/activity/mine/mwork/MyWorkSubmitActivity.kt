@@ -290,7 +290,7 @@ class MyWorkSubmitActivity : BaseAppActivity(), MyWorkSubmitContract.View {
             val mImg = bean.imgUrl
             val list = mImg?.split(",")
             list?.forEach {
-                mAdapter?.addItemData(it)
+                if (it.isNotEmpty()) mAdapter?.addItemData(it)
             }
         }
     }
