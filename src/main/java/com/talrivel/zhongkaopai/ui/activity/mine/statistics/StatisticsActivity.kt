@@ -23,6 +23,11 @@ class StatisticsActivity : BaseAppActivity(), StatisticsContract.View {
         mPresenter.attachView(this)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        mPresenter.detachView()
+    }
+
     override fun initView() {
         nav_title.text = "学习统计"
         nav_back.setOnClickListener {
