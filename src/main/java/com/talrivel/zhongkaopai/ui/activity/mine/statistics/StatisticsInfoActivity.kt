@@ -240,6 +240,11 @@ class StatisticsInfoActivity : BaseAppActivity(), StatisticsContract.View {
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        mPresenter.detachView()
+    }
+
     override fun dismissLoading() {
 
     }
