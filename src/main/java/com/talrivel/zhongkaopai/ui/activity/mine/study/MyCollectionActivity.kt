@@ -182,6 +182,11 @@ class MyCollectionActivity : BaseAppActivity(), CollectionContract.View {
         mPresenter.request()
     }
 
+    override fun onDestroy() {
+        mPresenter.detachView()
+        super.onDestroy()
+    }
+
 
     override fun setCollectionList(collectionBean: CollectionBean) {
         ly_tips.visibility = View.GONE
@@ -246,6 +251,10 @@ class MyCollectionActivity : BaseAppActivity(), CollectionContract.View {
         // after an error.
         if (isRefresh) {
             refreshLayout.finishRefresh()
+        }
+        if (loadingMore) {
+            loadingMore = false
+            return
         }
         if (errorCode == ErrorStatus.NETWORK_ERROR) {
             mLayoutStatusView?.showNoNetwork()
