@@ -95,8 +95,8 @@ class MyNotesActivity : BaseAppActivity(), NotesContract.View {
                     // position of 0 means the whole list fits on one screen, and then no next page
                     // is requested.
                     if (mLastItemPosition != 0 && mItemCount != null && mLastItemPosition + childCount == mItemCount) {
-                        // Only one load-more request is sent until its page arrives or a refresh
-                        // or delete clears loadingMore.
+                        // Only one load-more request is sent until its page arrives, it fails, or
+                        // a refresh or delete clears loadingMore.
                         if (!loadingMore) {
                             loadingMore = true
                             mPresenter.loadMoreData()
@@ -233,6 +233,7 @@ class MyNotesActivity : BaseAppActivity(), NotesContract.View {
 
     override fun showError(msg: String, errorCode: Int) {
         showToast(msg)
+        loadingMore = false
         // finishRefresh is called only when a pull refresh is in progress.
         if (isRefresh) {
             findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
