@@ -123,6 +123,7 @@ class MyRecordActivity : BaseAppActivity(), RecordContract.View {
 
     override fun onResume() {
         super.onResume()
+        isRefresh = false
         loadingMore = false
         mPresenter.request()
     }
