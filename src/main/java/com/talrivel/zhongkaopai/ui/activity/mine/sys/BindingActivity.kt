@@ -57,7 +57,7 @@ class BindingActivity : BaseAppActivity(), OnLoginSharePayListener {
 
     override fun initData() {
         intent?.extras?.let {
-            isAuto = it.getString("isAuto")
+            isAuto = it.getString("isAuto") ?: ""
         }
         findViewById<TextView>(R.id.nav_title).text = "第三方绑定"
 
@@ -125,6 +125,7 @@ class BindingActivity : BaseAppActivity(), OnLoginSharePayListener {
                 showContactView("1")
             } else {
                 if (isQQClientAvailable(mContext)) {
+                    isFirstQQ = false
                     loginShare.launchQQLogin()
                 } else {
                     showToast("未安装QQ")
@@ -256,9 +257,9 @@ class BindingActivity : BaseAppActivity(), OnLoginSharePayListener {
 
     override fun onLoginSuccess(type: Type?, info: String) {
         when (type) {
-            // Only the first QQ login success in this activity instance becomes a bind request.
-            // The flag is set before parsing, so later QQ successes are ignored even if this one
-            // had no openid.
+            // Only the first QQ login success after each QQ login launch becomes a bind request.
+            // The flag is set before parsing, so later QQ successes from that launch are ignored
+            // even if this one had no openid.
             Type.QQ -> if (!isFirstQQ) {
                 isFirstQQ = true
                 qqBean =
