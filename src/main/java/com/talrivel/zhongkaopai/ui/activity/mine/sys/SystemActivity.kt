@@ -207,6 +207,11 @@ class SystemActivity : BaseAppActivity() , EasyPermissions.PermissionCallbacks, 
 
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        mPresenter.detachView()
+    }
+
     override fun start() {
         // With no token there is nothing to log out of, so the button is hidden. This runs on
         // every start, so it also reflects a logout done elsewhere.
@@ -225,7 +230,7 @@ class SystemActivity : BaseAppActivity() , EasyPermissions.PermissionCallbacks, 
      * 检测是否需要更新
      */
     private fun checkUpdate() {
-        // The error callback is empty, so a failed version request shows nothing to the user.
+        // A failed version request shows a short message to the user.
         AppVersionModel()
             .appVersionInfo()
             .subscribe({ versionBean ->
@@ -241,7 +246,7 @@ class SystemActivity : BaseAppActivity() , EasyPermissions.PermissionCallbacks, 
                     // 版本信息为空时的处理
                     showCenter("已经是最新版本！")
                 }
-            }, {})
+            }, { showCenter("检查更新失败") })
             
     }
 
