@@ -64,8 +64,8 @@ class AvatarSettingActivity : BaseAppActivity() {
     }
 
     private fun requestUserInfo(headIndex: Int) {
-        // Network errors reach the empty Consumer and are dropped, so the screen stays open with
-        // no message.
+        // Network errors reach the error Consumer, which shows the error message and keeps the
+        // screen open.
         UpdateUserInfoModel().updateUserInfo(headIndex).subscribe(Consumer { registeredBean ->
             if (registeredBean.code == "0000") {
                 // The stored account and the token are updated separately, and each only when
@@ -82,6 +82,6 @@ class AvatarSettingActivity : BaseAppActivity() {
             }
             // The server message is shown on success and on failure alike.
             registeredBean.message?.let { showToast(it) }
-        }, Consumer {})
+        }, Consumer { showToast(it.message ?: it.toString()) })
     }
 }
