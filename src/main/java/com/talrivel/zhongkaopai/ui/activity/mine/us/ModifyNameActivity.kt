@@ -89,10 +89,12 @@ class ModifyNameActivity : BaseAppActivity() {
                         }
                         finish()
                     }
-                    // The server message is shown whatever the code. Network errors are dropped
-                    // silently.
+                    // The server message is shown whatever the code. Network errors are shown
+                    // as a toast.
                     registeredBean.message?.let { showToast(it) }
-                }, Consumer {})
+                }, Consumer { error ->
+                    showToast(error.message ?: "保存失败")
+                })
     }
 
 }
