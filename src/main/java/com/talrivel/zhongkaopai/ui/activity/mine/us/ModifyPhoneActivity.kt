@@ -255,4 +255,10 @@ class ModifyPhoneActivity : BaseAppActivity(), ModifyPhoneContract.View {
     override fun dismissLoading() {}
 
     override fun showError(msg: String, errorCode: Int) {}
+
+    override fun onDestroy() {
+        cutdownTime.cancel()
+        cutdownTimeNew.cancel()
+        super.onDestroy()
+    }
 }
