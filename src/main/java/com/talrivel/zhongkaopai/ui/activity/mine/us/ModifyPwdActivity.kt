@@ -89,7 +89,7 @@ class ModifyPwdActivity : BaseAppActivity(){
                     }
                     it.message?.let { it1 -> showToast(it1) }
                 }, Consumer {
-
+                    showToast(it.message ?: "修改密码失败")
                 })
     }
     override fun layoutId(): Int {
