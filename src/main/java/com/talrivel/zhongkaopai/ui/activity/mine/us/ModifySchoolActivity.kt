@@ -189,6 +189,7 @@ class ModifySchoolActivity : BaseAppActivity(), PerfectInfomationContract.View {
                             it?.message?.showToast()
                         },
                         {
+                            (it.message ?: "保存失败").showToast()
                         })
 
     }
@@ -216,6 +217,7 @@ class ModifySchoolActivity : BaseAppActivity(), PerfectInfomationContract.View {
 
     override fun setCity(cityBean: CityBean, index: Int) {
         cityBean.result?.let { result ->
+            if (addressBeans!![index].children.isNotEmpty()) return
             result.forEach {
                 val addressBean = AddressBean().CityBean()
                 addressBean.label = it.cityName
@@ -232,6 +234,7 @@ class ModifySchoolActivity : BaseAppActivity(), PerfectInfomationContract.View {
                 // Areas are attached under the selected province. That needs at least one selected
                 // index.
                 if (i!!.size < 1) return
+                addressBeans!![i!![0]].children[index].children.clear()
                 result.forEach {
                     val addressBean = AddressBean().CityBean().AreaBean()
                     addressBean.label = it.areaName
@@ -261,6 +264,11 @@ class ModifySchoolActivity : BaseAppActivity(), PerfectInfomationContract.View {
     }
 
     override fun setVerifyCode(messageBean: MessageBean) {
+    }
+
+    override fun onDestroy() {
+        mPresenter.detachView()
+        super.onDestroy()
     }
 
     private fun showWheelView() {
