@@ -149,8 +149,10 @@ class WorkDetailsActivity : BaseAppActivity(), WorkDetailsContract.View {
         })
         CommandOnClick.onClickCommand(tv_copy_list, false, View.OnClickListener {
             // The copied text is built from tv_creator and tv_mWorkTitle, which setTaskInfo fills.
-            mUnSubmmitAdapter?.getStudentNameList(tv_creator.text.toString(),tv_mWorkTitle.text.toString())?.let { copy(it) }
-            show("复制成功")
+            mUnSubmmitAdapter?.getStudentNameList(tv_creator.text.toString(),tv_mWorkTitle.text.toString())?.let {
+                copy(it)
+                show("复制成功")
+            }
         })
         CommandOnClick.onClickCommand(ly_unReView, false, View.OnClickListener {
             resetReView()
@@ -342,8 +344,8 @@ class WorkDetailsActivity : BaseAppActivity(), WorkDetailsContract.View {
 
             if(data!!.result!!.imgUrl!=null){
                 // Splits a comma-separated list, e.g. "a.jpg,b.jpg" becomes two entries. split
-                // always returns at least one element, and an empty imgUrl yields one empty entry.
-                val  array = data!!.result!!.imgUrl!!.split(",")
+                // always returns at least one element, so empty entries are dropped afterwards.
+                val  array = data!!.result!!.imgUrl!!.split(",").filter { it.isNotEmpty() }
                 if (array.isNotEmpty()) {
 
                     // addAll appends to whatever mContentImgList already holds.
