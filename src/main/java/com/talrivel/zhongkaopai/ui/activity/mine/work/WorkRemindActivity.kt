@@ -61,7 +61,7 @@ class WorkRemindActivity : BaseAppActivity() {
             // A null result leaves the current rows untouched; mAdapter is null-checked in case
             // the response arrives before initData has created it.
             it.result?.let { it1 -> mAdapter?.updateItemtData(it1) }
-        }, {})
+        }, { show("加载失败") })
     }
 
     val copyString: String = "只需简单两步，就可以让学生收到作业提醒\n一、微信关注“星河学苑”公众号\n二、微信绑定中考派账" +
@@ -70,7 +70,7 @@ class WorkRemindActivity : BaseAppActivity() {
     override fun layoutId() = R.layout.activity_work_remind
 
     // Every resume re-runs the query, so the list refreshes after returning from another screen;
-    // any errors are ignored.
+    // a failed load shows a message.
     override fun onResume() {
         super.onResume()
         start()
