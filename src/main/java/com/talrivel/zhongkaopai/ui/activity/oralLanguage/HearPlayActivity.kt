@@ -57,6 +57,7 @@ class HearPlayActivity : BaseAppActivity(), ViewPager.OnPageChangeListener, IOra
 
     //离线语音
     private var oralEvalSDK: IOralEvalSDK? = null
+    private var recordingFragment: HearPlayFragment? = null
     /**
      * Default-constructed; setConfig reads every evaluation setting from this object, so nothing
      * changes per sentence except the text passed to StartConfig.
@@ -141,6 +142,7 @@ class HearPlayActivity : BaseAppActivity(), ViewPager.OnPageChangeListener, IOra
         findViewById<CardView>(R.id.cardView_1).visibility = View.GONE
         findViewById<TextView>(R.id.textView).text = "1/${fragments.size}"
         findViewById<ProgressBar>(R.id.progressBar).max = fragments.size
+        findViewById<ProgressBar>(R.id.progressBar).progress = 1
 
         initIOralEvalSDK()
     }
@@ -194,18 +196,19 @@ class HearPlayActivity : BaseAppActivity(), ViewPager.OnPageChangeListener, IOra
 
     override fun onDestroy() {
         super.onDestroy()
-        // Only the reference is dropped here; the next startOrStop on a new instance starts a
-        // fresh session.
+        // Any running session is cancelled and the reference dropped; the next startOrStop on a
+        // new instance starts a fresh session.
+        oralEvalSDK?.cancel()
         oralEvalSDK = null
     }
 
     //region 离线评测回调
     override fun onStart(sdk: IOralEvalSDK?, end: Int) {
-        // Callbacks are routed to whatever page is current when they arrive. If that page is the
-        // summary, the event is dropped. View work is posted to the UI thread.
+        // Callbacks are routed to the page that started the session. If that page has no view,
+        // the event is dropped. View work is posted to the UI thread.
         runOnUiThread {
-            val fragment = fragments[findViewById<NoScrollViewPager>(R.id.viewPager).currentItem]
-            if (fragment is HearPlayFragment) {
+            val fragment = recordingFragment
+            if (fragment != null && fragment.view != null) {
                 fragment.onRecordingStart()
             }
         }
@@ -221,8 +224,8 @@ class HearPlayActivity : BaseAppActivity(), ViewPager.OnPageChangeListener, IOra
             // stop on a dead one.
             oralEvalSDK = null
             Toast.makeText(this, "录制失败，请联系管理员", Toast.LENGTH_SHORT).show()
-            val fragment = fragments[findViewById<NoScrollViewPager>(R.id.viewPager).currentItem]
-            if (fragment is HearPlayFragment) {
+            val fragment = recordingFragment
+            if (fragment != null && fragment.view != null) {
                 fragment.onRecordingStop()
             }
         }
@@ -243,8 +246,8 @@ class HearPlayActivity : BaseAppActivity(), ViewPager.OnPageChangeListener, IOra
         val bean = Gson().fromJson(resultJson, RecordingResultBean::class.java)
         runOnUiThread {
             oralEvalSDK = null
-            val fragment = fragments[findViewById<NoScrollViewPager>(R.id.viewPager).currentItem]
-            if (fragment is HearPlayFragment) {
+            val fragment = recordingFragment
+            if (fragment != null && fragment.view != null) {
                 fragment.onRecordingStop()
                 fragment.onRecordingResult(bean, audioSavePath)
             }
@@ -256,8 +259,8 @@ class HearPlayActivity : BaseAppActivity(), ViewPager.OnPageChangeListener, IOra
 
     override fun onVolume(sdk: IOralEvalSDK?, volume: Int) {
         runOnUiThread {
-            val fragment = fragments[findViewById<NoScrollViewPager>(R.id.viewPager).currentItem]
-            if (fragment is HearPlayFragment) {
+            val fragment = recordingFragment
+            if (fragment != null && fragment.view != null) {
                 fragment.onRecordingVolume()
             }
         }
@@ -265,8 +268,8 @@ class HearPlayActivity : BaseAppActivity(), ViewPager.OnPageChangeListener, IOra
 
     override fun onAudioData(sdk: IOralEvalSDK?, data: ByteArray?, begin: Int, end: Int) {
         // This one is not posted to the UI thread; the fragment handler it reaches does nothing.
-        val fragment = fragments[findViewById<NoScrollViewPager>(R.id.viewPager).currentItem]
-        if (fragment is HearPlayFragment) {
+        val fragment = recordingFragment
+        if (fragment != null) {
             fragment.onRecordingAudioData(data, begin, end)
         }
     }
@@ -347,6 +350,7 @@ class HearPlayActivity : BaseAppActivity(), ViewPager.OnPageChangeListener, IOra
             setConfig(config)
             // The activity is both the context and the callback, so every SDK event lands in the
             // overrides above.
+            recordingFragment = fragments[pager.currentItem] as? HearPlayFragment
             oralEvalSDK = OralEvalSDKFactory.start(this, config, this)
         } else if (oralEvalSDK != null) {
             oralEvalSDK!!.stop()
@@ -383,7 +387,7 @@ class HearPlayActivity : BaseAppActivity(), ViewPager.OnPageChangeListener, IOra
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // An empty grantResults leaves isGrant true, so a cancelled request still re-runs SDK
-        // init. Any denial triggers the same request again, for as long as it keeps being denied.
+        // init. A denial triggers the same request again only while the system still allows asking.
         if (requestCode == 0) {
             var isGrant = true
             for (grant in grantResults) {
@@ -395,7 +399,7 @@ class HearPlayActivity : BaseAppActivity(), ViewPager.OnPageChangeListener, IOra
             if (isGrant) {
                 Log.i("PERMISSION", "onRequestPermissionsResult$isGrant")
                 initIOralEvalSDK()
-            } else {
+            } else if (permissions.any { ActivityCompat.shouldShowRequestPermissionRationale(this, it) }) {
                 ActivityCompat.requestPermissions(
                     this,
                     StudyPhoneticSymbolActivity.PERMISSIONS_STORAGE,
@@ -720,7 +724,7 @@ class HearPlayActivity : BaseAppActivity(), ViewPager.OnPageChangeListener, IOra
                     }
                 }
                 // Sets the badge text even for hidden type-7 badges.
-                textView_1.text = it.score?.toInt().toString()
+                textView_1.text = it.score?.toInt()?.toString() ?: ""
                 textView_2.text = it.text
                 requireView().findViewById<FlowLayout>(R.id.flowLayout).addView(view)
             }
@@ -751,21 +755,27 @@ class HearPlayActivity : BaseAppActivity(), ViewPager.OnPageChangeListener, IOra
         }
 
         /**
-         * Only the first line of the result is used. Each score is stored as integer text, which
-         * matches the toInt/toFloat parsing in initData. A null bean changes nothing.
+         * Only the first line of the result is used. Each score is stored as integer text, or the
+         * unscored marker when missing, which matches the toInt/toFloat parsing in initData. A
+         * null bean changes nothing.
          */
         override fun onRecordingResult(bean: RecordingResultBean?, url: String?) {
             if (bean != null) {
-                this.bean.averageScore = bean.score?.toInt().toString()
-                this.bean.pronunciationScore = bean.lines?.get(0)?.pronunciation?.toInt().toString()
-                this.bean.fluencyScore = bean.lines?.get(0)?.fluency?.toInt().toString()
-                this.bean.integrityScore = bean.lines?.get(0)?.integrity?.toInt().toString()
+                this.bean.averageScore = bean.score?.toInt()?.toString() ?: "未评分"
+                this.bean.pronunciationScore = bean.lines?.getOrNull(0)?.pronunciation?.toInt()?.toString() ?: "未评分"
+                this.bean.fluencyScore = bean.lines?.getOrNull(0)?.fluency?.toInt()?.toString() ?: "未评分"
+                this.bean.integrityScore = bean.lines?.getOrNull(0)?.integrity?.toInt()?.toString() ?: "未评分"
                 // The word list is replaced, not merged, so a new attempt fully supersedes the
                 // previous one.
-                this.bean.words = bean.lines?.get(0)?.words as MutableList<RecordingResultBean.WordsDTO>
+                this.bean.words = bean.lines?.getOrNull(0)?.words as MutableList<RecordingResultBean.WordsDTO>?
                 this.bean.recordingUrl = url
                 initData()
             }
+        }
+
+        override fun onResume() {
+            super.onResume()
+            if (view != null) initData()
         }
 
         override fun onRecordingVolume() {
