@@ -35,6 +35,8 @@ class OralLanguageActivity : BaseAppActivity(), View.OnClickListener,
 
     private var audioFileOut :FileOutputStream?= null
 
+    private var mediaPlayer: MediaPlayer? = null
+
     override fun layoutId(): Int = R.layout.activity_vip_oral_language
 
 
@@ -127,12 +129,12 @@ class OralLanguageActivity : BaseAppActivity(), View.OnClickListener,
             Toast.makeText(this, "还没有录制音频哦", Toast.LENGTH_SHORT).show()
             return
         }
-        MediaPlayer.create(
+        mediaPlayer?.release()
+        mediaPlayer = MediaPlayer.create(
             this,
             Uri.fromFile(audioFile)
-        ).setOnPreparedListener {
-            it.start()
-        }
+        )
+        mediaPlayer?.start()
 
     }
 
@@ -146,6 +148,9 @@ class OralLanguageActivity : BaseAppActivity(), View.OnClickListener,
         offlineSDKError: IOralEvalSDK.OfflineSDKError?
     ) {
         Log.i(TAG, "onError---$sdkError--$offlineSDKError")
+
+        audioFileOut?.close()
+        audioFileOut = null
 
         // The reset is posted to the UI thread, where startOrStop reads the field.
         runOnUiThread {
@@ -210,6 +215,8 @@ class OralLanguageActivity : BaseAppActivity(), View.OnClickListener,
 
     override fun onCancel() {
         Log.i(TAG, "onCancel")
+        audioFileOut?.close()
+        audioFileOut = null
         runOnUiThread {
             oralEvalSDK = null
         }
@@ -218,6 +225,13 @@ class OralLanguageActivity : BaseAppActivity(), View.OnClickListener,
 
     override fun onStartOralEval() {
         Log.i(TAG, "onStartOralEval")
+    }
+
+    override fun onDestroy() {
+        oralEvalSDK?.cancel()
+        mediaPlayer?.release()
+        mediaPlayer = null
+        super.onDestroy()
     }
 
 
@@ -255,8 +269,11 @@ class OralLanguageActivity : BaseAppActivity(), View.OnClickListener,
                     break
                 }
             }
-            // Any denial asks for the whole permission set again.
-            if (!isPass)
+            // A denial asks for the whole permission set again while the system can still show
+            // the request.
+            if (!isPass && permissions.any {
+                    ActivityCompat.shouldShowRequestPermissionRationale(this, it)
+                })
                 ActivityCompat.requestPermissions(
                     this,
                     PERMISSIONS_STORAGE,
