@@ -235,10 +235,11 @@ class StudyPhoneticSymbolActivity : BaseAppActivity(), ViewPager.OnPageChangeLis
     }
 
     override fun onDestroy() {
+        oralEvalSDK?.cancel()
         super.onDestroy()
         MediaPlayerUtil.getInstance().release()
-        // This only drops the reference. MediaPlayerUtil is a shared instance and is released when
-        // the screen closes.
+        // A running session is cancelled before the reference is dropped. MediaPlayerUtil is a
+        // shared instance and is released when the screen closes.
         oralEvalSDK = null
     }
 
@@ -402,8 +403,8 @@ class StudyPhoneticSymbolActivity : BaseAppActivity(), ViewPager.OnPageChangeLis
 
                 } else {
 
-                    //使用系统api重新申请权限
-                    ActivityCompat.requestPermissions(this, PERMISSIONS_STORAGE, 0)
+                    //权限被拒绝，提示用户
+                    Toast.makeText(this, "没有权限录制", Toast.LENGTH_SHORT).show()
                 }
             }
         }
