@@ -162,10 +162,10 @@ class StudyPhoneticSymbolFragment2 : BaseAppFragment(), StudyPhoneticSymbolActiv
     override fun onRecordingResult(bean: RecordingResultBean?, url: String?) {
         // A null result is ignored, which keeps the previous score text and audioFile.
         if (bean == null) return
-        // A null score prints as "null", since toString() runs on the nullable Int. A score of 87
+        // A null score leaves the number blank. A score of 87
         // shows as "87" with "分" on a second line.
         val score: String = StringBuilder()
-            .append(bean.score?.toInt().toString())
+            .append(bean.score?.toInt()?.toString() ?: "")
             .append("\n").append("分").toString()
         requireView().findViewById<TextView>(R.id.imageView_3).text = score
         // A null url clears any earlier recording, so the replay button falls back to the toast.
