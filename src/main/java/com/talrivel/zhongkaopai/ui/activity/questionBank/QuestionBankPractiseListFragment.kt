@@ -91,8 +91,10 @@ class QuestionBankPractiseListFragment : BaseAppFragment(), QuestionBankContract
 
     override fun setQuestionBankVersionBean(bean: QuestionBankVersionBean) {
         this.questionBankVersionBean = bean
-        // Picks the first group and its first child as the default, so the result must hold at
+        // Picks the first group and its first child as the default, when the result holds at
         // least one group, and that group at least one child.
+        val firstGroup = (bean.result as? List<QuestionBankVersionBean.ResultDTO>)?.firstOrNull()
+        if ((firstGroup?.child as? List<*>).isNullOrEmpty()) return
         setQuestionBankVersion(0, 0)
     }
 
