@@ -101,10 +101,10 @@ class QuestionBankTestPaperListFragment : BaseAppFragment(), QuestionBankContrac
      */
     override fun setQuestionBankTestPagerBean(type: Int, bean: TestPaperBean) {
         if (type == 1) {
-            adapter1.list = bean.result?.records as MutableList<TestPaperBean.RecordsDTO>
+            adapter1.list = (bean.result?.records as? MutableList<TestPaperBean.RecordsDTO>) ?: mutableListOf()
             adapter1.notifyDataSetChanged()
         } else {
-            adapter2.list = bean.result?.records as MutableList<TestPaperBean.RecordsDTO>
+            adapter2.list = (bean.result?.records as? MutableList<TestPaperBean.RecordsDTO>) ?: mutableListOf()
             adapter2.notifyDataSetChanged()
         }
     }
