@@ -277,10 +277,11 @@ class QuestionBankTestPaperSelectActivity : BaseAppActivity(), QuestionBankContr
             return
         }
 
-        // An empty page shows a toast and returns before pageNo is advanced, so the next load-more
-        // asks for the same page again.
+        // An empty page shows a toast, marks that there is no more data and returns before pageNo
+        // is advanced.
         if (bean.result?.records.isNullOrEmpty()) {
             Toast.makeText(this, "没有数据", Toast.LENGTH_SHORT).show()
+            findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setNoMoreData(true)
             return
         }
 
