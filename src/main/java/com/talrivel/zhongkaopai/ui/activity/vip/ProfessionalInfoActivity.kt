@@ -106,6 +106,11 @@ class ProfessionalInfoActivity : BaseActivity(), MajorInfoContract.View {
     override fun showError(msg: String, errorCode: Int) {
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        mPresenter.detachView()
+    }
+
 
     override fun start() {
         // The first load always requests the 本科专业 list, whichever tab was last chosen.
@@ -146,7 +151,7 @@ class ProfessionalInfoActivity : BaseActivity(), MajorInfoContract.View {
 
                 } else {
                     // With no id passed in, the right list is filled from the first left entry.
-                    majorListBean.result[0].majorId?.let {
+                    majorListBean.result.firstOrNull()?.majorId?.let {
                         mPresenter.majorSubjectList(it)
                     }
                 }
