@@ -180,6 +180,7 @@ class RealQuestionActivity : BaseActivity(), RealQuestionListContract.View, Cour
     }
 
     override fun showError(msg: String, errorCode: Int) {
+        loadingMore = false
         show(msg)
         // A network failure gets its own status view; every other error code shows the generic
         // error view.
