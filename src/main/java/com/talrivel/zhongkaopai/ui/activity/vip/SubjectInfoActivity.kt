@@ -1,6 +1,7 @@
 package com.talrivel.zhongkaopai.ui.activity.vip
 
 import android.view.View
+import android.widget.Toast
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
@@ -115,6 +116,7 @@ class SubjectInfoActivity : BaseActivity() {
                 rightAdapter?.updateItemData(result)
             }
         }, {
+            Toast.makeText(this@SubjectInfoActivity, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show()
         })
 
 
