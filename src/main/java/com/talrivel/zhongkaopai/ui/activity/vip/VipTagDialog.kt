@@ -18,6 +18,7 @@ import com.talrivel.zhongkaopai.utils.DisplayUtil
 class VipTagDialog : DialogFragment() {
 
     private var bt_finish: Button? = null
+    private var timer: CountDownTimer? = null
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -49,7 +50,7 @@ class VipTagDialog : DialogFragment() {
         isCancelable = false
         bt_finish = view?.findViewById(R.id.bt_finish)
         // Keep the button disabled for five seconds while counting down
-        object : CountDownTimer(5000, 1000) {
+        timer = object : CountDownTimer(5000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 bt_finish?.text = "知道了(" + millisUntilFinished / 1000 + ")"
                 bt_finish?.isEnabled = false
@@ -64,6 +65,13 @@ class VipTagDialog : DialogFragment() {
         bt_finish?.setOnClickListener {
             dismiss()
         }
+    }
+
+    override fun onDestroyView() {
+        timer?.cancel()
+        timer = null
+        bt_finish = null
+        super.onDestroyView()
     }
 
 }
