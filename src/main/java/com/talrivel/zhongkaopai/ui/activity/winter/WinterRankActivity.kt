@@ -84,9 +84,9 @@ class WinterRankActivity:BaseAppActivity() {
                 } else {
                     view?.loadUrl(mRankUrl)
                 }
+                return true
             }
-            // Returning false lets the WebView load the requested URL itself, even on the first
-            // call that also issues loadUrl(mRankUrl).
+            // Returning false lets the WebView load the requested URL itself on later calls.
             return false
         }
 
