@@ -24,6 +24,7 @@ class AvatarAdapter : CommonAdapter<Int> {
                 .into(holder.getView<ImageView>(R.id.iv_avatar))
 
         val checkBox = holder.getView<CheckBox>(R.id.cb_avatar)
+        checkBox.setOnCheckedChangeListener(null)
 
         if (checkItemPosition != -1) {
             checkBox.isChecked = checkItemPosition == position
