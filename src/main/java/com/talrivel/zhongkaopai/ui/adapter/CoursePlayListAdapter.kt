@@ -72,6 +72,8 @@ class CoursePlayListAdapter(context: Context, data: ArrayList<CoursePlayerInfoBe
         val videoDuration = mData[position].videoDuration?.toLong()
         if (videoDuration != null) {
             holder.getView<TextView>(R.id.tveUration).text = DateTimeUtils.secondToTime(videoDuration)
+        } else {
+            holder.getView<TextView>(R.id.tveUration).text = ""
         }
 
 
