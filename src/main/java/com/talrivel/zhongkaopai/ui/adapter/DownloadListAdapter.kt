@@ -1,6 +1,7 @@
 package com.talrivel.zhongkaopai.ui.adapter
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -23,6 +24,10 @@ class DownloadListAdapter(context: Context, data: ArrayList<CoursePlayerInfoBean
 
     private var localData: List<AliyunDownloadMediaInfo>? = null
 
+    private var titleColors: ColorStateList? = null
+
+    private var durationColors: ColorStateList? = null
+
     /**
      * Holds row positions, not items, so entries refer to the current order of mData.
      */
@@ -42,6 +47,8 @@ class DownloadListAdapter(context: Context, data: ArrayList<CoursePlayerInfoBean
         val videoDuration = mData[position].videoDuration?.toLong()
         if (videoDuration != null) {
             holder.getView<TextView>(R.id.tveUration).text = DateTimeUtils.secondToTime(videoDuration)
+        } else {
+            holder.getView<TextView>(R.id.tveUration).text = ""
         }
         //更换选择状态
         if (isInList(position)) {
@@ -68,6 +75,12 @@ class DownloadListAdapter(context: Context, data: ArrayList<CoursePlayerInfoBean
 
         })
 
+        if (titleColors == null) {
+            titleColors = tvTitle.textColors
+            durationColors = holder.getView<TextView>(R.id.tveUration).textColors
+        }
+        tvTitle.setTextColor(titleColors)
+        holder.getView<TextView>(R.id.tveUration).setTextColor(durationColors)
         //如果本地视频列表不为空，则置灰相对应的云端视频
         if (localData != null) {
             //判断云端的视频是否已经在本地
