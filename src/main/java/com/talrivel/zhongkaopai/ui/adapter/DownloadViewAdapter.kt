@@ -239,9 +239,18 @@ class DownloadViewAdapter(context: Context, data: ArrayList<AliyunDownloadMediaI
     }
 
     fun deleteItemData(downloadInfo: AliyunDownloadMediaInfo) {
-        // Removes the first item equal to the argument. The stored selection positions are left as
-        // they are.
-        mData.remove(downloadInfo)
+        // Removes the first item equal to the argument. The stored selection positions are shifted
+        // to match.
+        val index = mData.indexOf(downloadInfo)
+        if (index >= 0) {
+            mData.removeAt(index)
+            selectList.remove(index)
+            for (i in selectList.indices) {
+                if (selectList[i] > index) {
+                    selectList[i] = selectList[i] - 1
+                }
+            }
+        }
         notifyDataSetChanged()
     }
 
