@@ -121,8 +121,9 @@ class HomeAdapter(context: Context, data: ArrayList<String>)
             else -> {
             }
         }
-        // The refresh runs for every index, including ones the when above ignores.
-        notifyItemChanged(index)
+        // The refresh runs for every index, including ones the when above ignores. The SYGH1 data
+        // is drawn by the SYGH row.
+        notifyItemChanged(if (index == ITEM_TYPE_SYGH1) ITEM_TYPE_SYGH else index)
     }
 
     override fun getItemCount(): Int {
@@ -220,7 +221,7 @@ class HomeAdapter(context: Context, data: ArrayList<String>)
                     // bannerSrcList is indexed by the banner position. It lines up with
                     // bannerFeedList only while every result has both appImg and src. Only the
                     // "/winter" target opens a screen; any other target ignores the click.
-                    if (bannerSrcList[position] == "/winter") {
+                    if (bannerSrcList.getOrNull(position) == "/winter") {
                         UserLogic.startUserView(mContext, WinterActivity::class.java)
                     }
                 }
@@ -775,9 +776,10 @@ class HomeAdapter(context: Context, data: ArrayList<String>)
      * 生涯规划
      */
     private fun setSYGHItem(holder: ViewHolder) {
-        // Covers with a null appCoverUrl are skipped, but a click maps its position back into
-        // syghResult. The two line up only while every entry has a cover.
+        // Covers with a null appCoverUrl are skipped, and a click maps its position back into
+        // syghCovered, which skips the same entries.
         val syghResult = homeBean.syghBean
+        val syghCovered = syghResult?.filter { it.appCoverUrl != null }
         val bannerFeedList:ArrayList<String> = ArrayList()
         val list = ArrayList<String>()
         syghResult?.run {
@@ -817,10 +819,10 @@ class HomeAdapter(context: Context, data: ArrayList<String>)
         banner.setDelegate(object : BGABanner.Delegate<View, Any>{
             override fun onBannerItemClick(banner: BGABanner?, view: View?, model: Any?, position: Int) {
                 var bundle = Bundle()
-                val courseId = syghResult?.get(position)?.courseId
+                val courseId = syghCovered?.get(position)?.courseId
                 // A null courseId is still put into the bundle, as a null value.
                 bundle.putString("mChapterId",courseId)
-                val s = syghResult?.get(position)?.appCoverUrl
+                val s = syghCovered?.get(position)?.appCoverUrl
                 bundle.putString("mCoverUrl",s)
                 UserLogic.startCoursePalyer(mContext,bundle)
             }
