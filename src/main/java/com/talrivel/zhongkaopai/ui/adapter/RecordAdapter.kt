@@ -25,7 +25,8 @@ class RecordAdapter(context: Context, data: java.util.ArrayList<RecordBean.mResu
         (holder.getView<View>(R.id.tv_title) as TextView).text = getMData()[position].courseName
         (holder.getView<View>(R.id.tv_content) as TextView).text = bean.typeName+"-"+getMData()[position].courseChapterName
         (holder.getView<View>(R.id.tv_time) as TextView).text = getMData()[position].createTime
-        (holder.getView<View>(R.id.tv_schedule) as TextView).text = "学习进度： " + ((bean.lastView ?: 0).toFloat() / (getMData()[position].videoDuration!!.toInt()) * 100).toInt() + "%"
+        val duration = getMData()[position].videoDuration?.toInt() ?: 0
+        (holder.getView<View>(R.id.tv_schedule) as TextView).text = "学习进度： " + (if (duration > 0) ((bean.lastView ?: 0).toFloat() / duration * 100).toInt() else 0) + "%"
         getMData()[position].appCoverUrl?.let { loadUrl(holder.getView<View>(R.id.iv_item) as ImageView,it) }
 
         // The check icon is only visible while selection mode is on.
@@ -115,6 +116,7 @@ class RecordAdapter(context: Context, data: java.util.ArrayList<RecordBean.mResu
     }
 
     fun updateItemData(data: java.util.ArrayList<RecordBean.mResult.Record>){
+        selectList.clear()
         setMData(data)
         notifyDataSetChanged()
     }
@@ -123,6 +125,7 @@ class RecordAdapter(context: Context, data: java.util.ArrayList<RecordBean.mResu
         notifyDataSetChanged()
     }
     fun clearItemData() {
+        selectList.clear()
         getMData().clear()
         notifyDataSetChanged()
     }
