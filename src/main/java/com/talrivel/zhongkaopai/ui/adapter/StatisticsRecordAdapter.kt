@@ -48,6 +48,7 @@ class StatisticsRecordAdapter(context: Context, data: ArrayList<StatisticsRecord
 
     fun updateItemData(data: ArrayList<StatisticsRecordBean.Record>) {
         mData = data
+        selectList.clear()
         notifyDataSetChanged()
     }
     fun addItemData(data: ArrayList<StatisticsRecordBean.Record>) {
@@ -57,6 +58,7 @@ class StatisticsRecordAdapter(context: Context, data: ArrayList<StatisticsRecord
 
     fun clearItemData() {
         mData.clear()
+        selectList.clear()
         notifyDataSetChanged()
     }
 
