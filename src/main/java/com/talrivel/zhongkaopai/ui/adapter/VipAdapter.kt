@@ -63,8 +63,8 @@ class VipAdapter(context: Context, data: ArrayList<String>) : CommonAdapter<Stri
 
 
     /**
-     * The index both selects which field receives the bean and is passed to notifyItemChanged as
-     * the row to redraw. Any other index stores nothing and only rebinds that row. For 0 and 2 a
+     * The index selects which field receives the bean; 2 redraws row 1 and 3 redraws row 2, where
+     * those fields are shown. Any other index stores nothing and only rebinds that row. For 0 and 2 a
      * bean of another type throws ClassCastException. For 3 only the ArrayList itself is checked,
      * so a wrong element type fails later, when the row is bound.
      */
@@ -74,7 +74,11 @@ class VipAdapter(context: Context, data: ArrayList<String>) : CommonAdapter<Stri
             2 -> bannerBean1 = bean as BannerBean
             3 -> RealCourseList = bean as ArrayList<CourseChapterListBean.mResult.mRecordsDetails>
         }
-        this.notifyItemChanged(index)
+        this.notifyItemChanged(when (index) {
+            2 -> 1
+            3 -> 2
+            else -> index
+        })
     }
 
     override fun bindData(holder: ViewHolder, position: Int) {
