@@ -50,6 +50,7 @@ import com.talrivel.zhongkaopai.widget.WebActivity
 
 import kotlinx.android.synthetic.main.fragment_mine.*
 
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -63,15 +64,18 @@ class MineFragment : BaseAppFragment(), MineContract.View {
         fun getInstance(isShowVip: Boolean): MineFragment {
             val fragment = MineFragment()
             fragment.arguments = Bundle()
-            // isShowVip is kept in a field, not in the arguments Bundle. A fragment the system
-            // recreates from saved state therefore has it null, and setVipTag then leaves
-            // textViewVip_2's visibility as it is.
+            // isShowVip is kept in the arguments Bundle, so a fragment the system recreates from
+            // saved state still has it.
             fragment.isShowVip = isShowVip
             return fragment
         }
     }
 
-    private var isShowVip: Boolean? = null
+    private var isShowVip: Boolean?
+        get() = arguments?.takeIf { it.containsKey("isShowVip") }?.getBoolean("isShowVip")
+        set(value) {
+            value?.let { arguments?.putBoolean("isShowVip", it) }
+        }
     private var mRole = ROLE_NONE
     private var remindCountBean: RemindCountBean? = null
     private val mPresenter by lazy {
@@ -536,9 +540,13 @@ class MineFragment : BaseAppFragment(), MineContract.View {
             // Parsing and formatting again normalizes the value to yyyy-MM-dd. Any trailing time
             // part is dropped because parse stops after the pattern. A fixed locale keeps the
             // digits ASCII on every device.
-            val date = SimpleDateFormat("yyyy-MM-dd", Locale.CANADA).parse(expirationTime)
-            val str_date = SimpleDateFormat("yyyy-MM-dd", Locale.CANADA).format(date)
-            textViewVipTime.text = "$str_date 到期"
+            // A value that cannot be parsed leaves the text empty.
+            try {
+                val date = SimpleDateFormat("yyyy-MM-dd", Locale.CANADA).parse(expirationTime)
+                val str_date = SimpleDateFormat("yyyy-MM-dd", Locale.CANADA).format(date)
+                textViewVipTime.text = "$str_date 到期"
+            } catch (e: ParseException) {
+            }
         }
 
         if (data != null) {
@@ -651,9 +659,8 @@ class MineFragment : BaseAppFragment(), MineContract.View {
 
     override fun setPanelCount(userStudyInfoBean: UserStudyInfoBean) {
         if (userStudyInfoBean.code == "0000") {
-            // If result is null, the text becomes "null". A non-"0000" code leaves the previous
-            // value.
-            tv_studyTime.text = userStudyInfoBean.result?.duration.toString()
+            // A null result or a non-"0000" code leaves the previous value.
+            userStudyInfoBean.result?.duration?.let { tv_studyTime.text = it.toString() }
         }
     }
 
