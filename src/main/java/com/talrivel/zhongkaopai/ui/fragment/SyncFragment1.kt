@@ -60,12 +60,13 @@ class SyncFragment1 : BaseAppFragment(), CourseChapterListContract.View {
 
     companion object {
         /**
-         * The title is kept only in the field, not in the arguments bundle, which stays empty.
+         * The title is kept in the field and in the arguments bundle.
          * initView reads mTitle to pick the course type.
          */
         fun getInstance(title: String): SyncFragment1 {
             val bd = SyncFragment1()
             val bundle = Bundle()
+            bundle.putString("title", title)
             bd.arguments = bundle
             bd.mTitle = title
             return bd
@@ -81,6 +82,7 @@ class SyncFragment1 : BaseAppFragment(), CourseChapterListContract.View {
         mPresenter.attachView(this)
         // setType must run before setDropDownMenu, because it appends the fourth header ("版本" or
         // "寒暑假") that the menu tabs and headers[3] rely on.
+        if (mTitle == null) mTitle = arguments?.getString("title")
         mTitle?.apply {
             when (mTitle) {
                 "同步课程" -> setType(1)
@@ -245,7 +247,7 @@ class SyncFragment1 : BaseAppFragment(), CourseChapterListContract.View {
      * 重置选择条件
      */
     private fun resetData() {
-        dropDownMenu.resetData(arrayOf("全部", "年级", "科目", "版本"))
+        dropDownMenu.resetData(arrayOf("全部", "年级", "科目", if (isShowBar) "版本" else "寒暑假"))
         gradeId = 0
         subjectId = 0
         versionId = 0
@@ -356,6 +358,10 @@ class SyncFragment1 : BaseAppFragment(), CourseChapterListContract.View {
         showToast(msg)
         // Only a pull-to-refresh has a header spinner to stop.
         if (isRefresh) refreshLayout.finishRefresh()
+        if (loadingMore) {
+            loadingMore = false
+            return
+        }
         if (errorCode == ErrorStatus.NETWORK_ERROR) mLayoutStatusView?.showNoNetwork() else mLayoutStatusView?.showError()
     }
 
