@@ -164,6 +164,7 @@ class VipFragment : BaseAppFragment(), VipContract.View {
         // Only a pull-to-refresh has a header to close here.
         if (isRefresh) {
             refreshLayout.finishRefresh()
+            isRefresh = false
         }
         if (errorCode == ErrorStatus.NETWORK_ERROR) {
             mVipAdapter?.updateItemData(false)
@@ -187,5 +188,6 @@ class VipFragment : BaseAppFragment(), VipContract.View {
         mLayoutStatusView?.showContent()
         mVipAdapter?.updateItemData(true)
         refreshLayout.finishRefresh()
+        isRefresh = false
     }
 }
