@@ -29,7 +29,7 @@ object DownLoadImageHelper {
             e.onComplete()
         }.subscribeOn(Schedulers.io())
             .compose(SchedulerUtils.ioToMain())
-            .subscribe { file ->
+            .subscribe({ file ->
                 var newFile = File(FileUtil.getDefaultCacheDir(), DateTimeUtils.getCurrentDateString() + ".jpg")
                 ImageUtil.copy(file, newFile)
                 val params = DoodleParams()
@@ -39,6 +39,8 @@ object DownLoadImageHelper {
                 val intent = Intent(mContext, DoodleViewActivity::class.java)
                 intent.putExtra("key_doodle_params", params)
                 (mContext as Activity).startActivityForResult(intent, requestCode)
-            }
+            }, { throwable ->
+                throwable.printStackTrace()
+            })
     }
 }
