@@ -138,7 +138,7 @@ object ImageUtil {
     fun getBitmap(context: Context, resId: Int): Bitmap {
         val opts = BitmapFactory.Options()
         val value = TypedValue()
-        context.resources.openRawResource(resId, value)
+        context.resources.openRawResource(resId, value).close()
         opts.inTargetDensity = value.density
         opts.inScaled = false
         return BitmapFactory.decodeResource(context.resources, resId, opts)
