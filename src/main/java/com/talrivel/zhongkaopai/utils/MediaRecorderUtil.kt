@@ -65,8 +65,14 @@ class MediaRecorderUtil {
             setOutputFile(file.absolutePath)// 设置录制内容保存的文件
             // prepare() must follow setOutputFile(). isStart is set only after start() returns, so
             // if either call throws, the util stays stopped.
-            prepare()
-            start()
+            try {
+                prepare()
+                start()
+            } catch (e: Exception) {
+                release()
+                mediaRecorder = null
+                throw e
+            }
             isStart = true
             onListener?.onStart()
             handler.post(runnable)
@@ -76,7 +82,11 @@ class MediaRecorderUtil {
     fun stop() {
         if (!isStart) return
         mediaRecorder?.apply {
-            stop()
+            try {
+                stop()
+            } catch (e: RuntimeException) {
+                // stop() throws when no audio data was captured yet
+            }
             reset()
             release()
             mediaRecorder = null
