@@ -6,6 +6,7 @@ import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
 import java.math.BigDecimal
 import java.util.regex.Pattern
+import java.util.regex.PatternSyntaxException
 
 object TextNumFormatUtils {
    
@@ -97,11 +98,11 @@ object TextNumFormatUtils {
 
 
       fun spannableString(color:String,keyword:String?,text:String?):SpannableString {
-       val spName = SpannableString(text)
+       val spName = SpannableString(text ?: "")
          if (!keyword.isNullOrEmpty() && !text.isNullOrEmpty()){
         // keyword is compiled as a regex, so "." or "(" act as pattern syntax. Every match gets
         // coloured. color must be a form Color.parseColor accepts, e.g. "#FF0000", or it throws.
-        val pName = Pattern.compile(keyword)
+        val pName = try { Pattern.compile(keyword) } catch (ex: PatternSyntaxException) { return spName }
          val mName = pName.matcher(spName)
           while (mName.find()) {
           val s = mName.start()
