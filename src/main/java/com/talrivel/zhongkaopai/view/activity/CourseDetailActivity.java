@@ -301,6 +301,9 @@ public class CourseDetailActivity extends RootActivity<CourseDetailPresenter> im
     }
 
     private void getUrlFromSdk(boolean startNow) {
+        final Map<Integer, String> urlMap = new HashMap<>();
+        final int[] pending = {2};
+        mUrlMap = urlMap;
         String videoId = playBean.getVideoUrl();
         MediaServer.prepareNetworkStreamAsync(videoId, false, new MediaServer.OnPreparedListener() {
             @Override
@@ -311,19 +314,21 @@ public class CourseDetailActivity extends RootActivity<CourseDetailPresenter> im
             @Override
             public void onPrepared(JSONObject json) {
                 if (json == null) {
+                    setUpWhenReady(urlMap, pending, startNow);
                     return;
                 }
                 try {
-                    mUrlMap.put(0, json.getString("video_low_url"));
-                    mUrlMap.put(1, json.getString("video_high_url"));
+                    urlMap.put(0, json.getString("video_low_url"));
+                    urlMap.put(1, json.getString("video_high_url"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                setUpWhenReady(urlMap, pending, startNow);
             }
 
             @Override
             public void onError() {
-
+                setUpWhenReady(urlMap, pending, startNow);
             }
         });
         MediaServer.prepareNetworkStreamAsync(videoId, true, new MediaServer.OnPreparedListener() {
@@ -335,25 +340,18 @@ public class CourseDetailActivity extends RootActivity<CourseDetailPresenter> im
             @Override
             public void onPrepared(JSONObject json) {
                 try {
-                    mUrlMap.put(2, json.getString("video_low_url"));
-                    mUrlMap.put(3, json.getString("video_high_url"));
+                    urlMap.put(2, json.getString("video_low_url"));
+                    urlMap.put(3, json.getString("video_high_url"));
                     // Keys 2 and 3 come from the call with true and keys 0 and 1 from the call
-                    // with false. setUp is called from this callback with the map as it stands at
-                    // that moment.
-                    mVideoPlayer.setUp(mUrlMap, false, playBean.getName());
-                    if (startNow) {
-                        if (currentPosition != 0) {
-                            mVideoPlayer.setSeekOnStart(currentPosition);
-                            // The start position from the intent is used once and then cleared, so
-                            // later clips in the same session start from the beginning.
-                            currentPosition = 0;
-                        }
-                        mVideoPlayer.startPlayLogic();
-                    }
+                    // with false. setUp is called once both callbacks of the latest request have
+                    // arrived.
+                    setUpWhenReady(urlMap, pending, startNow);
                 } catch (Exception e) {
                     e.printStackTrace();
                     Logger.i(e.getMessage());
-                    mVideoPlayer.setUp("", false, "");
+                    if (urlMap == mUrlMap) {
+                        mVideoPlayer.setUp("", false, "");
+                    }
                 }
             }
 
@@ -362,6 +360,22 @@ public class CourseDetailActivity extends RootActivity<CourseDetailPresenter> im
 
             }
         });
+    }
+
+    private void setUpWhenReady(Map<Integer, String> urlMap, int[] pending, boolean startNow) {
+        if (--pending[0] != 0 || urlMap != mUrlMap) {
+            return;
+        }
+        mVideoPlayer.setUp(urlMap, false, playBean.getName());
+        if (startNow) {
+            if (currentPosition != 0) {
+                mVideoPlayer.setSeekOnStart(currentPosition);
+                // The start position from the intent is used once and then cleared, so
+                // later clips in the same session start from the beginning.
+                currentPosition = 0;
+            }
+            mVideoPlayer.startPlayLogic();
+        }
     }
 
     @Override
