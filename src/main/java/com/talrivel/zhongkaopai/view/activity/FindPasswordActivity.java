@@ -99,6 +99,8 @@ public class FindPasswordActivity extends BaseActivity<FindPasswordPresenter>
                     ToastUtil.showShort("两次密码不一致");
                 else if (code_s.equals(getcode) && !TextUtils.isEmpty(again))
                     mPresenter.getPassWord(phone, code_s, again);
+                else
+                    ToastUtil.showLong("验证码错误");
                 break;
         }
     }
