@@ -52,4 +52,9 @@ public class StartActivity extends BaseActivity<StartPresenter> implements Start
       }
     }, 3000);
   }
+
+  @Override protected void onDestroy() {
+    mHandler.removeCallbacksAndMessages(null);
+    super.onDestroy();
+  }
 }
