@@ -192,6 +192,8 @@ public class CourseDownloadFragment extends BaseFragment<CourseDownloadPresenter
             if (position == size - 1) {
                 ToastUtil.showShort("已添加至下载列表");
                 mAdapter.cancelAll();
+                btnAll.setText("全选");
+                btnAll.setTag(1);
             }
         }
 
