@@ -156,6 +156,10 @@ public class CourseInfoFragment extends BaseFragment<CourseDetailPresenter> impl
             case R.id.image_collect:
                 // Tag 1 means collected: a second tap removes the favorite by its stored id, and
                 // any other tag adds one.
+                if (playBean == null) {
+                    ToastUtil.showLong("无法获取课程信息");
+                    break;
+                }
                 if ((int) imageCollect.getTag() == 1) {
                     mPresenter.delCollect(playBean.getUcourseFavoritesId());
                 } else {
