@@ -33,6 +33,7 @@ class UserTagView(context: Context?, attrs: AttributeSet?) : View(context, attrs
         canvas?.apply {
             val width = measuredWidth.toFloat()
             val height = measuredHeight.toFloat()
+            path.reset()
             path.moveTo(0f, 0f)
             // The curve dips to half the height at mid-width, e.g. 40 px tall reaches y=20; the
             // area below it is filled.
