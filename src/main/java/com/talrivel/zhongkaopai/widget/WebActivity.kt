@@ -49,7 +49,7 @@ class WebActivity:BaseAppActivity(){
     //本地调用JS
     fun toJs() {
         val other = intent?.extras?.getString("other")
-        val other_js = intent?.extras?.getString("other_js").toString()
+        val other_js = intent?.extras?.getString("other_js").orEmpty()
         var paramStr = if(!other.isNullOrEmpty()) "${TokenManager.token},${other}" else other_js
         agentWeb.jsAccessEntrace.quickCallJs("toJs",paramStr)
     }
