@@ -59,9 +59,11 @@ public final class DownloadManager {
 				protected Exception doInBackground(Void... params) {
 					try {
 						// The map is rebuilt from disk on every load attempt.
+						synchronized (DownloadManager.class) {
 						DownloadManager.downloaders.clear();
 						DownloadManager.mkdirs(DownloadManager.downloadDir);
 						DownloadManager.load(DownloadManager.downloadDir); 
+						}
 						return null;
 					} catch (Exception ex) {
 						ex.printStackTrace();
@@ -220,7 +222,9 @@ public final class DownloadManager {
 							if (downloadInfo.getStatus() == 7) {
 								// The deleted task is removed before the outer listener runs, so
 								// listDownloadInfo no longer includes it.
+								synchronized (DownloadManager.class) {
 								downloaders.remove(id);
+								}
 							}
 							if (onDownloadStatusChangedListener != null) {
 								onDownloadStatusChangedListener
