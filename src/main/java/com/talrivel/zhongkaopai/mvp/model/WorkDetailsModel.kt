@@ -21,10 +21,10 @@ import okhttp3.RequestBody
 class WorkDetailsModel {
     fun uploadFile(filePath: String): Observable<UploadFileBean> {
         val file = File(filePath)
-        // A missing file only shows a message. The method does not return early, so the multipart
-        // request is still built and returned for that path.
+        // A missing file only shows a message, and nothing is uploaded.
         if (!file.exists()) {
             "文件不存在".show()
+            return Observable.empty()
         }
         val builder = MultipartBody.Builder().setType(MultipartBody.FORM)
         // The part is always named "files" and typed image/png, whatever the file's actual

@@ -48,10 +48,10 @@ class WorkManagerModel {
 
     fun uploadFile(filePath: String): Observable<UploadFileBean> {
         val file = File(filePath)
-        // As in WorkDetailsModel, a missing file only shows a message, and the upload request is
-        // still built and returned.
+        // As in WorkDetailsModel, a missing file only shows a message, and nothing is uploaded.
         if (!file.exists()) {
             "文件不存在".show()
+            return Observable.empty()
         }
         val builder = MultipartBody.Builder().setType(MultipartBody.FORM)
         // The part name "files" and the type image/png are fixed for every file, matching
