@@ -25,7 +25,8 @@ class StatisticsRecordAdapter(context: Context, data: ArrayList<StatisticsRecord
         (holder.getView(R.id.tv_title) as TextView).setText(mData?.get(position)?.courseName)
         (holder.getView(R.id.tv_type) as TextView).setText("${mod.typeName}-${mData?.get(position)?.courseChapterName}")
         (holder.getView(R.id.tv_createTime) as TextView).setText(mData?.get(position)?.createTime)
-        (holder.getView(R.id.tv_schedule) as TextView).setText("学习进度： ${((mod.lastView?:0).toFloat() / mod.videoDuration!!.toFloat() * 100).toInt()}%")
+        val duration = mod.videoDuration ?: 0
+        (holder.getView(R.id.tv_schedule) as TextView).setText("学习进度： ${if (duration > 0) ((mod.lastView?:0).toFloat() / duration * 100).toInt() else 0}%")
 
         var imageUrl = mData?.get(position)?.appCoverUrl
         if (imageUrl != null) {
