@@ -80,6 +80,7 @@ class CollectionAdapter constructor(context: Context, data: ArrayList<Collection
 
     fun updateItemData(data: ArrayList<CollectionBean.mResult.Collection>) {
         mData = data
+        selectList.clear()
         notifyDataSetChanged()
     }
 
@@ -90,6 +91,7 @@ class CollectionAdapter constructor(context: Context, data: ArrayList<Collection
 
     fun clearItemData() {
         mData.clear()
+        selectList.clear()
         notifyDataSetChanged()
     }
 

@@ -97,6 +97,7 @@ class DownloadListAdapter(context: Context, data: ArrayList<CoursePlayerInfoBean
 
     fun updateItemData(data: ArrayList<CoursePlayerInfoBean.CourseInfo>) {
         mData = data
+        selectList.clear()
         notifyDataSetChanged()
     }
 
