@@ -252,6 +252,7 @@ class ModifySchoolActivity : BaseAppActivity(), PerfectInfomationContract.View {
                 // Schools are attached under the selected province and city. That needs at least
                 // two selected indexes.
                 if (i!!.size < 2) return
+                addressBeans!![i!![0]].children[i!![1]].children[index].children.clear()
                 result.forEach {
                     val addressBean = AddressBean().CityBean().AreaBean().VillageBean()
                     addressBean.label = it.schoolName
