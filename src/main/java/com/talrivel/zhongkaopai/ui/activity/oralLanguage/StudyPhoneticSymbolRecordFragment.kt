@@ -97,10 +97,10 @@ abstract class StudyPhoneticSymbolRecordFragment : BaseAppFragment(), StudyPhone
 
     override fun onRecordingResult(bean: RecordingResultBean?, url: String?) {
         if (bean == null) return
-        requireView().findViewById<TextView>(R.id.imageView_3).text = "${bean.score?.toInt()}\n分"
+        requireView().findViewById<TextView>(R.id.imageView_3).text = "${bean.score?.toInt()?.toString() ?: ""}\n分"
         val words = StringBuilder()
         bean.lines?.firstOrNull()?.words?.filter { it.type != 7 }?.forEach {
-            words.append(it.text).append(' ').append(it.score?.toInt()).append("  ")
+            words.append(it.text).append(' ').append(it.score?.toInt()?.toString() ?: "").append("  ")
         }
         requireView().findViewById<TextView>(R.id.textView_3).text = words.toString().trim()
         audioFile = url
