@@ -101,7 +101,7 @@ class QuestionBankPractiseListFragment : BaseAppFragment(), QuestionBankContract
     override fun setQuestionBankListBean(bean: QuestionBackListBean) {
         // Replaces the whole list, so switching version drops the previous groups rather than
         // appending to them.
-        adapter.list = bean.result as MutableList<QuestionBackListBean.ResultDTO>
+        adapter.list = (bean.result as? MutableList<QuestionBackListBean.ResultDTO>) ?: mutableListOf()
         adapter.notifyDataSetChanged()
     }
 
@@ -155,7 +155,7 @@ class QuestionBankPractiseListFragment : BaseAppFragment(), QuestionBankContract
             holder.recyclerview.layoutManager = LinearLayoutManager(holder.imageView.context)
             // A new child adapter is built on every bind, so the nested list always shows this
             // group's children.
-            holder.recyclerview.adapter = AdapterContent(list[position].child as MutableList<QuestionBackListBean.ResultDTO>)
+            holder.recyclerview.adapter = AdapterContent((list[position].child as? MutableList<QuestionBackListBean.ResultDTO>) ?: mutableListOf())
             if (list[position].isShowChild) {
                 holder.imageView.rotation = 180F
                 holder.recyclerview.visibility = View.VISIBLE
