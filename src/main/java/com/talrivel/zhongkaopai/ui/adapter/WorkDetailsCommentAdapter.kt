@@ -82,7 +82,7 @@ class WorkDetailsCommentAdapter(context: Context, data: ArrayList<WorkReviewBean
         // The URLs are comma-separated. For example, "a.jpg,b.jpg" gives two cards at index 0 and
         // 1, and null gives no cards.
         mData[position].studentImgUrl?.let { imgUrl ->
-            imgUrl.split(",").also { list ->
+            imgUrl.split(",").filter { it.isNotEmpty() }.also { list ->
                 list.forEachIndexed { index, url ->
                     (mInflater?.inflate(R.layout.activity_mywork_submit_card, null) as RelativeLayout).let { relativeLayout ->
                         relativeLayout.findViewById<ImageView>(R.id.iv_img)!!.loadUrl(url)
@@ -122,7 +122,7 @@ class WorkDetailsCommentAdapter(context: Context, data: ArrayList<WorkReviewBean
         holder.itemView.findViewById<LinearLayout>(R.id.ly_reviseContent)!!.removeAllViews()
         holder.itemView.findViewById<LinearLayout>(R.id.ly_reviseTitle)!!.visibility = View.GONE
         mData[position].correctImgUrl?.let { imgUrl ->
-            imgUrl.split(",").also { list ->
+            imgUrl.split(",").filter { it.isNotEmpty() }.also { list ->
                 holder.itemView.findViewById<LinearLayout>(R.id.ly_reviseTitle)!!.visibility = View.VISIBLE
                 list.forEachIndexed { index, url ->
                     (mInflater?.inflate(R.layout.activity_mywork_submit_card, null) as RelativeLayout).let { relativeLayout ->
@@ -217,7 +217,7 @@ class WorkDetailsCommentAdapter(context: Context, data: ArrayList<WorkReviewBean
      */
     fun removeImgListItem(position: Int, index: Int): String {
         var newList = ""
-        val imgList = ArrayList(mData[position].correctImgUrl!!.split(","))
+        val imgList = ArrayList(mData[position].correctImgUrl!!.split(",").filter { it.isNotEmpty() })
         imgList.removeAt(index)
         imgList.forEach { url ->
             newList += "$url,"

@@ -56,9 +56,9 @@ class MyWorkDetailsActivity : BaseAppActivity(), MyWorkSubmitContract.View {
             tv_workName.text = this.taskName
             tv_createTime.text = "发布时间：${this.createTime}"
             tv_tea_content.text = this.content
-            // A null imgUrl skips the images; split always returns at least one element, so the
-            // isNotEmpty check passes for any non-null string.
-            val list = this.imgUrl?.split(",")
+            // A null imgUrl skips the images; split always returns at least one element, so empty
+            // entries are dropped before the isNotEmpty check.
+            val list = this.imgUrl?.split(",")?.filter { it.isNotEmpty() }
             if (null != list && list.isNotEmpty()) {
                 for ((index, v) in list.withIndex()) {
                     val inflater =
@@ -86,7 +86,7 @@ class MyWorkDetailsActivity : BaseAppActivity(), MyWorkSubmitContract.View {
                 if(this.updateTime!=null){
                     tv_lastSubTime.text = "提交时间：${this.updateTime}"
                 }
-                val list = this.imgUrl?.split(",")
+                val list = this.imgUrl?.split(",")?.filter { it.isNotEmpty() }
                 if (null != list && list.isNotEmpty()) {
                     for ((index, v) in list.withIndex()) {
                         val inflater =
@@ -122,7 +122,7 @@ class MyWorkDetailsActivity : BaseAppActivity(), MyWorkSubmitContract.View {
                 if (null != scoreDescription) {
                     setFraction(scoreDescription)
                 }
-                val list = this.studentImgUrl?.split(",")
+                val list = this.studentImgUrl?.split(",")?.filter { it.isNotEmpty() }
                 if (null != list && list.isNotEmpty()) {
                     for ((index, v) in list.withIndex()) {
                         val inflater =

@@ -259,7 +259,7 @@ class MyWorkSubmitActivity : BaseAppActivity(), MyWorkSubmitContract.View {
             // Kept as text and sent back with every save or submit.
             lastTime = bean.lastSubmitTime.toString()
             val mImg = bean.imgUrl
-            val list = mImg?.split(",")
+            val list = mImg?.split(",")?.filter { it.isNotEmpty() }
             if (list != null && list.isNotEmpty()) {
                 // These cards show the teacher's images. The local list shadows the field, so the
                 // adapter list is untouched. A tap opens the viewer with every image and the

@@ -269,7 +269,7 @@ class ReleaseWorkActivity : BaseAppActivity(), WorkManagerContract.View{
             tv_lastSubTime.text = lastSubmitTime
             imgUrl?.apply {
               // imgUrl is a comma-separated list. "a,b" becomes two grid items.
-              var arrayList =  ArrayList(split(","))
+              var arrayList =  ArrayList(split(",").filter { it.isNotEmpty() })
                if(arrayList.isNotEmpty()){
                    mAdapter?.updateItemData(arrayList)
                }
