@@ -822,7 +822,7 @@ class VideoPlayerLocalActivity : BaseActivity(), VideoPlayerContract.View {
                                 vidAuth.region = PlayParameter.PLAY_PARAM_REGION
                                 vidAuth.playAuth = PlayParameter.PLAY_PARAM_AUTH
                                 val info = coursePlayList[currentCoursePosition]
-                                downloadManager!!.prepareDownload(vidAuth, null)
+                                downloadManager?.prepareDownload(vidAuth, null)
                             }
                         }
                     }
@@ -897,6 +897,8 @@ class VideoPlayerLocalActivity : BaseActivity(), VideoPlayerContract.View {
             commenUtils?.onDestroy()
             commenUtils = null
         }
+        mAgentWeb?.webLifeCycle?.onDestroy()
+        mAgentWeb = null
         super.onDestroy()
     }
 
@@ -1257,6 +1259,7 @@ class VideoPlayerLocalActivity : BaseActivity(), VideoPlayerContract.View {
             if (downloadView != null) {
                 downloadView!!.addDownloadMediaInfo(info)
                 localDownloadList.add(info)
+                aliyunDownloadMediaInfoList.add(info)
                 setDownloadBtn()
                 show("视频开始下载")
                 setDownloadingView()
@@ -1612,6 +1615,7 @@ class VideoPlayerLocalActivity : BaseActivity(), VideoPlayerContract.View {
     private fun initWebView() {
         // Old content is removed first, so each item switch leaves a single web view in
         // ly_practice.
+        getMAgentWeb()?.webLifeCycle?.onDestroy()
         ly_practice.removeAllViews()
         val mAgentWeb = AgentWeb.with(this)
                 .setAgentWebParent(ly_practice, LinearLayout.LayoutParams(-1, -1))
