@@ -369,7 +369,7 @@ class VideoPlayerActivity : BaseActivity(), VideoPlayerContract.View {
             }
 
             override fun onFailed(error: String) {
-
+                FixedToastUtils.show(this@VideoPlayerActivity, error)
             }
         })
 

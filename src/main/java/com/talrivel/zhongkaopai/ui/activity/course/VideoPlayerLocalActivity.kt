@@ -267,6 +267,7 @@ class VideoPlayerLocalActivity : BaseActivity(), VideoPlayerContract.View {
             }
 
             override fun onFailed(error: String) {
+                FixedToastUtils.show(this@VideoPlayerLocalActivity, error)
             }
         })
     }

@@ -15,6 +15,7 @@ import com.aliyun.player.bean.ErrorCode
 import com.aliyun.player.source.VidAuth
 import com.aliyun.playercore.constants.PlayParameter
 import com.aliyun.playercore.utils.Common
+import com.aliyun.playercore.utils.FixedToastUtils
 import com.aliyun.playercore.utils.database.DatabaseManager
 import com.aliyun.playercore.utils.database.LoadDbDatasListener
 import com.aliyun.playercore.utils.download.AliyunDownloadInfoListener
@@ -190,7 +191,7 @@ class DownloadChapterManagerActivity : BaseAppActivity() {
                 }
 
                 override fun onFailed(error: String) {
-
+                    FixedToastUtils.show(getMContext(), error)
                 }
             })
         }
@@ -320,8 +321,7 @@ class DownloadChapterManagerActivity : BaseAppActivity() {
     @SuppressLint("CheckResult")
     private fun refreshDownloadAuth(downloadMediaInfo: AliyunDownloadMediaInfo) {
         val model = VideoPlayerModel()
-        // Errors are swallowed, so a failed request leaves the item in its current state with no
-        // retry.
+        // A failed request shows a toast and leaves the item in its current state with no retry.
         model.getCoursePlayAuth(downloadMediaInfo.courseChapterId, downloadMediaInfo.courseId, downloadMediaInfo.vid).subscribe(Consumer { playAuthBean ->
             val vidAuth = VidAuth()
             // If result is null, playAuth and vid stay null on the VidAuth.
@@ -332,6 +332,6 @@ class DownloadChapterManagerActivity : BaseAppActivity() {
             downloadMediaInfo.vidAuth = vidAuth
             // Prepares with quality index 0 using the new auth.
             downloadManager?.prepareDownloadByQuality(downloadMediaInfo, 0)
-        }, Consumer { })
+        }, Consumer { FixedToastUtils.show(getMContext(), "获取下载凭证失败") })
     }
 }

@@ -331,7 +331,7 @@ class DownloadManagerActivity1 : BaseAppActivity() {
                 // After new auth is fetched, the item is prepared again at quality index 0; the
                 // result comes back through onPrepared or onError.
                 downloadManager?.prepareDownloadByQuality(downloadMediaInfo, 0)
-            }, Consumer { throwable -> })
+            }, Consumer { throwable -> FixedToastUtils.show(getMContext(), "获取下载凭证失败") })
     }
 
 
