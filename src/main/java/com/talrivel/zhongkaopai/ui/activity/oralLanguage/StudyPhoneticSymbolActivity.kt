@@ -46,6 +46,7 @@ class StudyPhoneticSymbolActivity : BaseAppActivity(), ViewPager.OnPageChangeLis
 
     var bean: PhoneticSymbolBean? = null
     private var oralEvalSDK: IOralEvalSDK? = null
+    private var recordingFragment: Fragment? = null
     var phonetic_symbols: String? = null //发音
 
     private val configBean = ConfigBean() //发音识别引擎配置
@@ -228,6 +229,7 @@ class StudyPhoneticSymbolActivity : BaseAppActivity(), ViewPager.OnPageChangeLis
         if (oralEvalSDK == null) {
             val startConfig = OralEvalSDKFactory.StartConfig(text)
             setConfig(startConfig)
+            recordingFragment = fragments[viewPager.currentItem]
             oralEvalSDK = OralEvalSDKFactory.start(this, startConfig, this)
         } else {
             oralEvalSDK?.stop()
@@ -249,7 +251,7 @@ class StudyPhoneticSymbolActivity : BaseAppActivity(), ViewPager.OnPageChangeLis
     override fun onStart(sdk: IOralEvalSDK?, errorCode: Int) {
         runOnUiThread {
             //开始录制音频时回调此方法
-            val fragment = fragments[viewPager.currentItem]
+            val fragment = recordingFragment
             if (fragment is StudyPhoneticSymbolFragment5) {
                 fragment.onRecordingStart()
             }
@@ -274,7 +276,7 @@ class StudyPhoneticSymbolActivity : BaseAppActivity(), ViewPager.OnPageChangeLis
             // session.
             Toast.makeText(this@StudyPhoneticSymbolActivity, "录制失败，请联系管理员", Toast.LENGTH_SHORT).show()
 
-            val fragment = fragments[viewPager.currentItem]
+            val fragment = recordingFragment
             if (fragment is StudyPhoneticSymbolFragment5) {
                 fragment.onRecordingStop()
             }
@@ -305,7 +307,7 @@ class StudyPhoneticSymbolActivity : BaseAppActivity(), ViewPager.OnPageChangeLis
         runOnUiThread {
             //停止录制 回调此方法
             oralEvalSDK = null
-            val fragment = fragments[viewPager.currentItem]
+            val fragment = recordingFragment
             if (fragment is StudyPhoneticSymbolFragment5) {
                 fragment.onRecordingStop()
                 fragment.onRecordingResult(bean, sdkMp3UrlString)
@@ -324,7 +326,7 @@ class StudyPhoneticSymbolActivity : BaseAppActivity(), ViewPager.OnPageChangeLis
 
     override fun onVolume(sdk: IOralEvalSDK?, volume: Int) {
         runOnUiThread {
-            val fragment = fragments[viewPager.currentItem]
+            val fragment = recordingFragment
             if (fragment is StudyPhoneticSymbolFragment5) {
                 fragment.onRecordingVolume()
             }
@@ -347,7 +349,7 @@ class StudyPhoneticSymbolActivity : BaseAppActivity(), ViewPager.OnPageChangeLis
      */
     override fun onAudioData(sdk: IOralEvalSDK?, audioBuf: ByteArray?, offset: Int, length: Int) {
         //在录制过程中返回录制的音频流
-        val fragment = fragments[viewPager.currentItem]
+        val fragment = recordingFragment
         if (fragment is StudyPhoneticSymbolFragment5) {
             fragment.onRecordingAudioData(audioBuf, offset, length)
         }
