@@ -254,7 +254,9 @@ class ModifyPhoneActivity : BaseAppActivity(), ModifyPhoneContract.View {
 
     override fun dismissLoading() {}
 
-    override fun showError(msg: String, errorCode: Int) {}
+    override fun showError(msg: String, errorCode: Int) {
+        showToast(msg)
+    }
 
     override fun onDestroy() {
         cutdownTime.cancel()
