@@ -37,6 +37,9 @@ class CollectionPresenter : BasePresenter<CollectionContract.View>(), Collection
                 setCollectionList(it)
             }
         }, {
+            if (pageNo > 1 && pageNo == this@CollectionPresenter.pageNo) {
+                this@CollectionPresenter.pageNo = pageNo - 1
+            }
             mRootView?.apply {
                 // Kotlin evaluates arguments left to right, so errorCode is read after
                 // handleException(it) has run.

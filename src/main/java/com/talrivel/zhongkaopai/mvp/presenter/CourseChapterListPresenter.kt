@@ -29,6 +29,9 @@ class CourseChapterListPresenter : BasePresenter<CourseChapterListContract.View>
                 setCourseList(it)
             }
         }, {
+            if (pageNo > 1 && pageNo == this@CourseChapterListPresenter.pageNo) {
+                this@CourseChapterListPresenter.pageNo = pageNo - 1
+            }
             mRootView?.apply {
                 showError(ExceptionHandle.handleException(it), ExceptionHandle.errorCode)
             }

@@ -33,6 +33,9 @@ class HeartFmPresenter : BasePresenter<HeartFmContract.View>(), HeartFmContract.
                 setHeartFm(it)
             }
         }, {
+            if (pageNo > 1 && pageNo == this@HeartFmPresenter.pageNo) {
+                this@HeartFmPresenter.pageNo = pageNo - 1
+            }
             // Arguments are evaluated left to right, so errorCode is read after
             // handleException(it) has run.
             mRootView?.showError(ExceptionHandle.handleException(it), ExceptionHandle.errorCode)

@@ -60,6 +60,9 @@ class HeartHarborPresenter : BasePresenter<HeartHarborContract.View>(), HeartHar
                 setHeartHarbor(it)
             }
         }, {
+            if (pageNo > 1 && pageNo == this@HeartHarborPresenter.pageNo) {
+                this@HeartHarborPresenter.pageNo = pageNo - 1
+            }
             // errorCode is read only after handleException(it) has run, since arguments are
             // evaluated left to right.
             mRootView?.showError(ExceptionHandle.handleException(it), ExceptionHandle.errorCode)

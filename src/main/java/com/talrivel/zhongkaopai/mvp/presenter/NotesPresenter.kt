@@ -45,6 +45,9 @@ class NotesPresenter : BasePresenter<NotesContract.View>(), NotesContract.Presen
             mRootView?.dismissLoading()
             mRootView?.setNoteList(notesBean)
         }, { throwable ->
+            if (pageNo > 1 && pageNo == this@NotesPresenter.pageNo) {
+                this@NotesPresenter.pageNo = pageNo - 1
+            }
             mRootView?.showError(ExceptionHandle.handleException(throwable), ExceptionHandle.errorCode)
         }))
     }

@@ -37,6 +37,9 @@ class RealQuestionListPresenter : BasePresenter<RealQuestionListContract.View>()
                         it.setCourseList(bean)
                     }
                 }, { e ->
+                    if (pageNo > 1 && pageNo == this@RealQuestionListPresenter.pageNo) {
+                        this@RealQuestionListPresenter.pageNo = pageNo - 1
+                    }
                     mRootView?.showError(ExceptionHandle.handleException(e), ExceptionHandle.errorCode )
                 })
         addSubscription(disposable1)

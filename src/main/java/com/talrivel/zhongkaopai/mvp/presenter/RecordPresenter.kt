@@ -27,7 +27,7 @@ class RecordPresenter : BasePresenter<RecordContract.View>(), RecordContract.Pre
 
     /**
      * The arguments are used as given. The stored pageNo only changes through request and
-     * loadMoreData.
+     * loadMoreData, and is stepped back when the page loadMoreData asked for fails.
      */
     override fun queryUserRecordStudy(pageNo: Int, pageSize: Int) {
         checkViewAttached()
@@ -39,6 +39,9 @@ class RecordPresenter : BasePresenter<RecordContract.View>(), RecordContract.Pre
                         it.setRecordList(bean)
                     }
                 }, { e ->
+                    if (pageNo > 1 && pageNo == this@RecordPresenter.pageNo) {
+                        this@RecordPresenter.pageNo = pageNo - 1
+                    }
                     mRootView?.showError(ExceptionHandle.handleException(e), ExceptionHandle.errorCode)
                 })
         addSubscription(disposable1)

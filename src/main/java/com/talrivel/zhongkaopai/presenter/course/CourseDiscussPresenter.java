@@ -35,6 +35,7 @@ public class CourseDiscussPresenter extends RxPresenter<CourseDiscussContract.Vi
     @Override
     public void getMoreDiscussList(int courseId) {
         currentPage++;
+        final int requestedPage = currentPage;
         addSubscribe(mDataManager.getCourseDiscuss(mDataManager.getUserId(), courseId, currentPage)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handleResult())
@@ -46,6 +47,15 @@ public class CourseDiscussPresenter extends RxPresenter<CourseDiscussContract.Vi
                         } else {
                             mView.showMoreContent(courseDiscussBean.getuCourseCommentVoList(), false);
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // A failed page is requested again by the next load-more.
+                        if (currentPage == requestedPage) {
+                            currentPage = requestedPage - 1;
+                        }
+                        super.onError(e);
                     }
                 }));
     }

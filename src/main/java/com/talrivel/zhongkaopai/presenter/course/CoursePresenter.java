@@ -45,9 +45,10 @@ public class CoursePresenter extends RxPresenter<CourseContract.View> implements
 
     @Override
     public void getMoreCourseList(int courseTypeId, int subjectId, String searchWord, String orderType, int pageSize) {
-        // The counter is incremented before the request, so each call asks for the page after the
-        // last one requested.
+        // The counter is incremented before the request and stepped back if it fails, so each call
+        // asks for the page after the last one loaded.
         currentPage++;
+        final int requestedPage = currentPage;
         addSubscribe(mDataManager.getCourseData(mDataManager.getUserId(),courseTypeId, subjectId, searchWord, orderType, pageSize, currentPage)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<CourseBean>handleResult())
@@ -61,6 +62,15 @@ public class CoursePresenter extends RxPresenter<CourseContract.View> implements
                             mView.showMoreContent(courseBean.getResCourseVoList(), true);
                         else
                             mView.showMoreContent(courseBean.getResCourseVoList(), false);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // A failed page is requested again by the next load-more.
+                        if (currentPage == requestedPage) {
+                            currentPage = requestedPage - 1;
+                        }
+                        super.onError(e);
                     }
                 }));
     }
