@@ -426,6 +426,7 @@ class SyncFragment : BaseAppFragment(), CourseChapterListContract.View {
 
     override fun showError(msg: String, errorCode: Int) {
         showToast(msg)
+        loadingMore = false
         // finishRefresh is called only after a pull-to-refresh; otherwise the status view reports
         // the error on its own.
         if (isRefresh) refreshLayout.finishRefresh()

@@ -401,6 +401,7 @@ class SyncFragment_normal : BaseAppFragment(), CourseChapterListContract.View {
 
     override fun showError(msg: String, errorCode: Int) {
         showToast(msg)//如果要在加载失败的时候吐司，这里可以控制
+        loadingMore = false
         // finishRefresh is only needed when a pull-to-refresh started this request.
         if (isRefresh) {
             requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()

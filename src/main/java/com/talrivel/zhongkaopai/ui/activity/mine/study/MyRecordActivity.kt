@@ -109,7 +109,7 @@ class MyRecordActivity : BaseAppActivity(), RecordContract.View {
                         // item count: first visible 4 plus 6 rows equals 10 items.
                         if (totalItemCount != null && pastVisibleItems + visibleItemCount == totalItemCount)
                             // loadingMore blocks a second page request until setRecordList handles
-                            // the first.
+                            // the first or it fails.
                             if (!loadingMore) {
                                 loadingMore = true
                                 mPresenter.loadMoreData()
@@ -157,6 +157,10 @@ class MyRecordActivity : BaseAppActivity(), RecordContract.View {
         // The refresh header is finished here only when a pull-to-refresh started the request.
         if (isRefresh) {
             refreshLayout.finishRefresh()
+        }
+        if (loadingMore) {
+            loadingMore = false
+            return
         }
         if (errorCode == ErrorStatus.NETWORK_ERROR)
             mLayoutStatusView?.showNoNetwork()
