@@ -113,6 +113,7 @@ class HeartFragment : BaseAppFragment(), HeartContract.View {
         // The header is closed here only when the request came from a pull-to-refresh.
         if (isRefresh) {
             refreshLayout.finishRefresh()
+            isRefresh = false
         }
         // Both branches mark the items as failed; they differ only in which status screen is
         // shown.
@@ -131,8 +132,8 @@ class HeartFragment : BaseAppFragment(), HeartContract.View {
     }
 
     override fun showLoading() {
-        // The full-screen loading view is used only for the first load; a pull-to-refresh already
-        // shows progress in the header.
+        // The full-screen loading view is used for every load except a pull-to-refresh, which
+        // already shows progress in the header.
         if (!isRefresh) {
             isRefresh = false
             mLayoutStatusView?.showLoading()
@@ -144,6 +145,7 @@ class HeartFragment : BaseAppFragment(), HeartContract.View {
         mLayoutStatusView?.showContent()
         mHeartAdapter?.updateItemData(true)
         refreshLayout.finishRefresh()
+        isRefresh = false
     }
 
     override fun setHeart(heartBean: HeartBean) {

@@ -253,6 +253,7 @@ class HomeFragment : BaseAppFragment(), HomeContract.View {
         // The refresh header is closed only if this request came from a pull-to-refresh.
         if (isRefresh) {
             refreshLayout.finishRefresh()
+            isRefresh = false
         }
         // A network error gets the no-network page, and any other error gets the generic error
         // page.
@@ -266,8 +267,8 @@ class HomeFragment : BaseAppFragment(), HomeContract.View {
     }
 
     override fun showLoading() {
-        // The full-page loading view is shown only for the first load, never during a
-        // pull-to-refresh; isRefresh stays true after the first refresh.
+        // The full-page loading view is shown for every load except a pull-to-refresh; isRefresh is
+        // cleared once the refresh ends.
         if (!isRefresh) {
             isRefresh = false
             mLayoutStatusView?.showLoading()
@@ -278,6 +279,7 @@ class HomeFragment : BaseAppFragment(), HomeContract.View {
         mLayoutStatusView?.showContent()
         mHomeAdapter?.updateItemData(true)
         refreshLayout.finishRefresh()
+        isRefresh = false
     }
 
 
