@@ -449,6 +449,7 @@ class MainActivity : BaseActivity(), MainPresenter.View {
             isBusRegistered = false
         }
         RxBus.getDefault().removeAllStickyEvents()
+        presenter.detachView()
     }
 
     private fun showNoticeDialog(title: String, content: String) {

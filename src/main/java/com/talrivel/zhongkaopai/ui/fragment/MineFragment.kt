@@ -586,6 +586,7 @@ class MineFragment : BaseAppFragment(), MineContract.View {
     override fun onDestroy() {
         super.onDestroy()
         RxBus.getDefault().unRegister(this)
+        mPresenter.detachView()
     }
 
 

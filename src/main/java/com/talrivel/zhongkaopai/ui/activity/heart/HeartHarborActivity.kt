@@ -192,4 +192,9 @@ class HeartHarborActivity : BaseActivity(), HeartHarborContract.View {
 
     override fun setBanner(bannerBean: BannerBean) {
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mPresenter.detachView()
+    }
 }

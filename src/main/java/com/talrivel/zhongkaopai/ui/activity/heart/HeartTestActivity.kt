@@ -236,4 +236,9 @@ class HeartTestActivity : BaseActivity(), HeartTestContract.View {
 
     override fun showError(msg: String, errorCode: Int) {
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mPrenseter.detachView()
+    }
 }

@@ -151,4 +151,9 @@ class HeartTestDetailsActivity : BaseActivity(), HeartTestContract.View {
     override fun setMessage(messageBean: MessageBean) {
 
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mPrenseter.detachView()
+    }
 }

@@ -184,4 +184,9 @@ class HeartTestListActivity : BaseActivity(), HeartTestContract.View {
      */
     override fun setTestInfo(testDetailsBean: TestDetailsBean) {
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mPresenter.detachView()
+    }
 }

@@ -225,6 +225,11 @@ class HeartTestResultActivity : BaseActivity(), HeartTestContract.View {
         return R.layout.activity_test_result
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        mPrenseter.detachView()
+    }
+
 }
 
 private fun Canvas.drawBitmap(bmp: Bitmap, i: Int, iHeight: Int, paint: Paint) {

@@ -278,4 +278,9 @@ class ForgetPasswordActivity : BaseAppActivity(), TextWatcher, ForgetPasswordCon
     override fun showLoading() {}
     override fun dismissLoading() {}
     override fun showError(msg: String, errorCode: Int) {}
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mPresenter.detachView()
+    }
 }

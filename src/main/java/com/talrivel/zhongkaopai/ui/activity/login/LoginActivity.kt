@@ -231,6 +231,7 @@ class LoginActivity : BaseActivity(), OnLoginSharePayListener,
     override fun onDestroy() {
         super.onDestroy()
         loginShare.unRegister()
+        mPresenter.detachView()
     }
 
     override fun onNewIntent(intent: Intent?) {

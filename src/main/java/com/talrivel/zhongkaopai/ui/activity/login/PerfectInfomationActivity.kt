@@ -426,4 +426,9 @@ class PerfectInfomationActivity : BaseAppActivity(), PerfectInfomationContract.V
 
         })
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mPresenter.detachView()
+    }
 }

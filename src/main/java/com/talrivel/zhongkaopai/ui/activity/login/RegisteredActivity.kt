@@ -158,4 +158,9 @@ class RegisteredActivity  : BaseActivity(),RegisteredContract.View{
     override fun dismissLoading() {
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        mPresenter.detachView()
+    }
+
 }

@@ -247,4 +247,9 @@ class ThirdBindingActivity:BaseActivity(),ThirdBindingContract.View{
 
     override fun start() {
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mPresenter.detachView()
+    }
 }

@@ -245,5 +245,10 @@ class BookVersionSelectFragment : DialogFragment(), HearPresenter.View {
         val textView = itemView.findViewById<TextView>(R.id.textView)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        presenter.detachView()
+    }
+
 
 }

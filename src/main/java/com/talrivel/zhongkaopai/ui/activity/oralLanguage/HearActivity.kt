@@ -197,4 +197,9 @@ class HearActivity : BaseAppActivity(), HearPresenter.View {
     override fun start() {
 
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        presenter.detachView()
+    }
 }

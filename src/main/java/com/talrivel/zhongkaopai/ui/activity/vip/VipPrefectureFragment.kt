@@ -261,4 +261,9 @@ class VipPrefectureFragment : BaseAppFragment(),VipPresenter2.View {
         val textView_2 = view.findViewById<TextView>(R.id.textView_2)
         val textView_3 = view.findViewById<TextView>(R.id.textView_3)
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        presenter.detachView()
+    }
 }

@@ -156,4 +156,9 @@ class WinterActivity : BaseAppActivity(), WinterContract.View {
         mPresenter.requestBanner(15)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        mPresenter.detachView()
+    }
+
 }

@@ -185,4 +185,9 @@ class ClassCreateActivity : BaseAppActivity(), ClassManagerContract.View {
 
     override fun showError(msg: String, errorCode: Int) {
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mPresenter.detachView()
+    }
 }

@@ -170,4 +170,9 @@ class ClassManagerActivity : BaseAppActivity(), ClassManagerContract.View {
     override fun start() {
 
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mPresenter.detachView()
+    }
 }

@@ -146,4 +146,9 @@ class JoinClassActivity : BaseAppActivity(), JoinClassContract.View {
         msg.show()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        mPresenter.detachView()
+    }
+
 }

@@ -331,6 +331,7 @@ class MyWorkActivity : BaseAppActivity(), MyWorkContract.View {
     override fun onDestroy() {
         cancelRemind?.invoke()
         cancelRemind = null
+        mPresenter.detachView()
         super.onDestroy()
         // Code 201 is posted on every destroy, including one caused by a configuration change.
         RxBus.getDefault().post(201, "201")

@@ -202,5 +202,10 @@ class MyWorkDetailsActivity : BaseAppActivity(), MyWorkSubmitContract.View {
         return R.layout.activity_mywork_details1
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        mPresenter.detachView()
+    }
+
 
 }

@@ -314,4 +314,9 @@ class MyWorkSubmitActivity : BaseAppActivity(), MyWorkSubmitContract.View {
     override fun dismissLoading() {
 
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mPresenter.detachView()
+    }
 }

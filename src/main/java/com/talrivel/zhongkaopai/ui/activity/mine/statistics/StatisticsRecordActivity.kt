@@ -171,4 +171,9 @@ class StatisticsRecordActivity : BaseAppActivity(), StatisticsContract.View {
         refreshLayout.finishRefresh()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        mPresenter.detachView()
+    }
+
 }

@@ -261,4 +261,9 @@ class MyNotesActivity : BaseAppActivity(), NotesContract.View {
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        mPresenter.detachView()
+    }
+
 }

@@ -187,4 +187,9 @@ class MyRecordActivity : BaseAppActivity(), RecordContract.View {
     }
 
     private var isSelect=false
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mPresenter.detachView()
+    }
 }

@@ -261,6 +261,7 @@ class ModifyPhoneActivity : BaseAppActivity(), ModifyPhoneContract.View {
     override fun onDestroy() {
         cutdownTime.cancel()
         cutdownTimeNew.cancel()
+        mPresenter.detachView()
         super.onDestroy()
     }
 }

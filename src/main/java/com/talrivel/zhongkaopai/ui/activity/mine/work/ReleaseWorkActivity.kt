@@ -456,4 +456,9 @@ class ReleaseWorkActivity : BaseAppActivity(), WorkManagerContract.View{
         }
 
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mPresenter.detachView()
+    }
 }

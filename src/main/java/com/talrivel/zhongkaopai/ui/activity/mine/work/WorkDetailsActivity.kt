@@ -449,4 +449,9 @@ class WorkDetailsActivity : BaseAppActivity(), WorkDetailsContract.View {
     companion object{
         const val REQ_CODE_DOODLE = 101
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mPresenter.detachView()
+    }
 }

@@ -238,4 +238,9 @@ class WorkListActivity : BaseAppActivity(), WorkManagerContract.View {
                 }, { })
 
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mPresenter.detachView()
+    }
 }
