@@ -1,5 +1,6 @@
 package com.talrivel.zhongkaopai.ui.activity.login
 
+import android.os.CountDownTimer
 import android.text.Editable
 import android.text.TextWatcher
 import android.text.method.HideReturnsTransformationMethod
@@ -25,6 +26,7 @@ import kotlinx.android.synthetic.main.activity_forgetpwd.*
 class ForgetPasswordActivity : BaseAppActivity(), TextWatcher, ForgetPasswordContract.View {
     private val mPresenter: ForgetPasswordPresenter by lazy { ForgetPasswordPresenter() }
     private val blockPuzzleDialog: BlockPuzzleDialog by lazy { BlockPuzzleDialog(this) }
+    private var timer: CountDownTimer? = null
     // Decides which fields are shown and whether submit runs checkQuestionData or checkData; only
     // showByPhoneView and showByQuestionView change it.
     private var isQuestion = false
@@ -46,7 +48,7 @@ class ForgetPasswordActivity : BaseAppActivity(), TextWatcher, ForgetPasswordCon
                 // A passed puzzle starts a 60-second countdown on tv_send, ticking every 1000 ms;
                 // setMsg starts another one when the send result code is "0000".
                 val timerUtils = CountDownTimerUtils(tv_send, 60000, 1000)
-                timerUtils.start()
+                timer = timerUtils.start()
             }
         })
         CommandOnClick.onClickCommand(nav_back, false, View.OnClickListener { finish() })
@@ -235,7 +237,7 @@ class ForgetPasswordActivity : BaseAppActivity(), TextWatcher, ForgetPasswordCon
         if (messageBean.code == "0000") {
             //显示验证码倒计时
             val timerUtils = CountDownTimerUtils(tv_send, 60000, 1000)
-            timerUtils.start()
+            timer = timerUtils.start()
         }
     }
 
@@ -282,5 +284,6 @@ class ForgetPasswordActivity : BaseAppActivity(), TextWatcher, ForgetPasswordCon
     override fun onDestroy() {
         super.onDestroy()
         mPresenter.detachView()
+        timer?.cancel()
     }
 }

@@ -3,6 +3,7 @@ package com.talrivel.zhongkaopai.ui.activity.login
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
+import android.os.CountDownTimer
 import android.text.Editable
 import android.text.InputType
 import android.text.TextWatcher
@@ -49,6 +50,7 @@ class LoginActivity : BaseActivity(), OnLoginSharePayListener,
     private val loginShare: LoginSharePay by lazy { LoginSharePay(this) }
     private val mPresenter:LoginPresenter by lazy { LoginPresenter() }
     private val blockPuzzleDialog: BlockPuzzleDialog by lazy { BlockPuzzleDialog(this) }
+    private var timer: CountDownTimer? = null
 
     companion object{
         const val TYPE_QQ = "1"
@@ -94,7 +96,7 @@ class LoginActivity : BaseActivity(), OnLoginSharePayListener,
         }
         blockPuzzleDialog.setOnResultsListener (object : BlockPuzzleDialog.OnResultsListener{
             override fun onResultsClick(result: String) {
-                CountDownTimerUtils(tv_send, 60000, 1000).start()
+                timer = CountDownTimerUtils(tv_send, 60000, 1000).start()
             }
         })
         iv_qq.onCommonClick {
@@ -232,6 +234,7 @@ class LoginActivity : BaseActivity(), OnLoginSharePayListener,
         super.onDestroy()
         loginShare.unRegister()
         mPresenter.detachView()
+        timer?.cancel()
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -322,7 +325,7 @@ class LoginActivity : BaseActivity(), OnLoginSharePayListener,
     override fun setMsg(messageBean: MessageBean) {
         messageBean.message?.let { show(it) }
         if(messageBean.code == "0000"){
-            CountDownTimerUtils(tv_send, 60000, 1000).start()
+            timer = CountDownTimerUtils(tv_send, 60000, 1000).start()
         }
 
     }

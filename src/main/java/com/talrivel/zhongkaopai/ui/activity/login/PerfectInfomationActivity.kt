@@ -1,5 +1,6 @@
 package com.talrivel.zhongkaopai.ui.activity.login
 
+import android.os.CountDownTimer
 import android.view.View
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener
 import com.google.gson.Gson
@@ -53,7 +54,7 @@ class PerfectInfomationActivity : BaseAppActivity(), PerfectInfomationContract.V
             override fun onResultsClick(result: String) {
                 // The SMS countdown starts only after the puzzle reports a result. It runs 60000
                 // ms with 1000 ms ticks, which is 60 seconds.
-                CountDownTimerUtils(tv_send, 60000, 1000).start()
+                timer = CountDownTimerUtils(tv_send, 60000, 1000).start()
             }
 
         })
@@ -279,7 +280,7 @@ class PerfectInfomationActivity : BaseAppActivity(), PerfectInfomationContract.V
     override fun setMsg(messageBean: MessageBean) {
         // "0000" is the success code. Any message is shown whatever the code.
         if (messageBean.code == "0000")
-            CountDownTimerUtils(tv_send, 60000, 1000).start()
+            timer = CountDownTimerUtils(tv_send, 60000, 1000).start()
         messageBean.message?.let { showCenter(it) }
     }
 
@@ -323,6 +324,7 @@ class PerfectInfomationActivity : BaseAppActivity(), PerfectInfomationContract.V
     }
 
     private val blockPuzzleDialog: BlockPuzzleDialog by lazy { BlockPuzzleDialog(this) }
+    private var timer: CountDownTimer? = null
 
     /*地址*/
     private var addressBeans: ArrayList<AddressBean>? = ArrayList()
@@ -430,5 +432,6 @@ class PerfectInfomationActivity : BaseAppActivity(), PerfectInfomationContract.V
     override fun onDestroy() {
         super.onDestroy()
         mPresenter.detachView()
+        timer?.cancel()
     }
 }

@@ -1,5 +1,6 @@
 package com.talrivel.zhongkaopai.ui.activity.login
 
+import android.os.CountDownTimer
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
@@ -24,6 +25,7 @@ class RegisteredActivity  : BaseActivity(),RegisteredContract.View{
 
     /**实例化presenter   */
     private val mPresenter by lazy { RegisteredPresenter() }
+    private var timer: CountDownTimer? = null
     private var unionId ="";
     private var isBuildThird =false;
     private var mType ="";
@@ -79,10 +81,10 @@ class RegisteredActivity  : BaseActivity(),RegisteredContract.View{
             .setCaptchaUrl("https://cn.bing.com/th?id=OHR.AdelaideVineyard_ZH-CN8408417885_1920x1080.jpg")
             .onCaptchaListener{
                 // 倒计时更新视图
-                var timer = CountDownTimerUtils(tv_send, 60000, 1000)  //CountDownTimer的类,60000是总时长,1000是间隔时间
+                timer = CountDownTimerUtils(tv_send, 60000, 1000)  //CountDownTimer的类,60000是总时长,1000是间隔时间
                 // The countdown starts only after the captcha succeeds, not on the send tap: 60000
                 // ms at 1000 ms steps gives 60 ticks.
-                timer.start()
+                timer?.start()
             }
 
     }
@@ -161,6 +163,7 @@ class RegisteredActivity  : BaseActivity(),RegisteredContract.View{
     override fun onDestroy() {
         super.onDestroy()
         mPresenter.detachView()
+        timer?.cancel()
     }
 
 }

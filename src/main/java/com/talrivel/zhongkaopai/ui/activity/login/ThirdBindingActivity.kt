@@ -1,6 +1,7 @@
 package com.talrivel.zhongkaopai.ui.activity.login
 
 import android.content.Intent
+import android.os.CountDownTimer
 import android.text.InputType
 import android.text.method.HideReturnsTransformationMethod
 import android.text.method.PasswordTransformationMethod
@@ -32,6 +33,7 @@ class ThirdBindingActivity:BaseActivity(),ThirdBindingContract.View{
     private var isEdit=false//密码是否明文显示
     private val blockPuzzleDialog by lazy { BlockPuzzleDialog(this) }//图形验证码弹框
     private val mPresenter: ThirdBindingPresenter by lazy { ThirdBindingPresenter() }
+    private var timer: CountDownTimer? = null
     private var unionId = "";
     private var nickName = "";
     private var headimgurl = "";
@@ -100,7 +102,7 @@ class ThirdBindingActivity:BaseActivity(),ThirdBindingContract.View{
             override fun onResultsClick(result: String) {
                 // Starts the resend countdown only after the puzzle is solved: 60000 ms with a
                 // 1000 ms tick gives 60 ticks.
-                CountDownTimerUtils(tv_send, 60000, 1000).start()
+                timer = CountDownTimerUtils(tv_send, 60000, 1000).start()
             }
         })
         //注册
@@ -184,7 +186,7 @@ class ThirdBindingActivity:BaseActivity(),ThirdBindingContract.View{
      */
     override fun setMsg(messageBean: MessageBean) {
         if (messageBean.code=="0000")
-        CountDownTimerUtils(tv_send, 60000, 1000).start()
+        timer = CountDownTimerUtils(tv_send, 60000, 1000).start()
         messageBean.message?.show()
     }
 
@@ -251,5 +253,6 @@ class ThirdBindingActivity:BaseActivity(),ThirdBindingContract.View{
     override fun onDestroy() {
         super.onDestroy()
         mPresenter.detachView()
+        timer?.cancel()
     }
 }

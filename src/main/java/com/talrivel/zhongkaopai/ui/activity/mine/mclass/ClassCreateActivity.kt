@@ -1,5 +1,6 @@
 package com.talrivel.zhongkaopai.ui.activity.mine.mclass
 
+import android.os.CountDownTimer
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -28,6 +29,7 @@ class ClassCreateActivity : BaseAppActivity(), ClassManagerContract.View {
 
     private val mPresenter: ClassManagerPresenter by lazy { ClassManagerPresenter() }
     private val blockPuzzleDialog: BlockPuzzleDialog by lazy { BlockPuzzleDialog(this) }
+    private var timer: CountDownTimer? = null
     private var mGrade: String = "八年级"
     private var isModify = false
     private var mClassId: Int = 0
@@ -92,7 +94,7 @@ class ClassCreateActivity : BaseAppActivity(), ClassManagerContract.View {
             override fun onResultsClick(result: String) {
                 // The resend countdown starts only after the puzzle reports a result: 60000 ms in
                 // 1000 ms ticks, so 60 steps.
-                CountDownTimerUtils(findViewById<TextView>(R.id.tv_sendCode)!!, 60000, 1000).start()
+                timer = CountDownTimerUtils(findViewById<TextView>(R.id.tv_sendCode)!!, 60000, 1000).start()
             }
         })
 
@@ -152,7 +154,7 @@ class ClassCreateActivity : BaseAppActivity(), ClassManagerContract.View {
 
         if(messageBean.code == "0000"){
             // A "0000" reply also restarts the 60-second countdown on the send button.
-            CountDownTimerUtils(findViewById<TextView>(R.id.tv_sendCode)!!, 60000, 1000).start()
+            timer = CountDownTimerUtils(findViewById<TextView>(R.id.tv_sendCode)!!, 60000, 1000).start()
         }
     }
 
@@ -189,5 +191,6 @@ class ClassCreateActivity : BaseAppActivity(), ClassManagerContract.View {
     override fun onDestroy() {
         super.onDestroy()
         mPresenter.detachView()
+        timer?.cancel()
     }
 }
