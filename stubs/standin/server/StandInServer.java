@@ -4,17 +4,17 @@
  * model/http/api/ApiService.java (every call on /baseApi.html, told apart by its "api" parameter).
  * It listens on 127.0.0.1 at a free port and works over the JSON data files in data/.
  *
- * How to add routes (other areas do this in their own file, never here):
- *  1. Put your class in stubs/standin/server/routes/ (the shells CoreRoutes, AccountRoutes,
- *     OldRoutes, HomeRoutes, MineRoutes, CourseRoutes, FeatureRoutes, ClassRoutes are already
- *     registered below; fill the one of your area).
+ * How routes are added (each area in its own file, not here):
+ *  1. Each area's class is in stubs/standin/server/routes/ (CoreRoutes, AccountRoutes,
+ *     OldRoutes, HomeRoutes, MineRoutes, CourseRoutes, FeatureRoutes, ClassRoutes, registered
+ *     below).
  *  2. In register(StandInServer s) call
  *       s.get("/app/v2/x/list", r -> Json.page(rows, r.intParam("pageNo", 1), r.intParam("pageSize", 10)));
  *       s.post("/app/v2/x/add", r -> { JsonObject u = r.requireUser(); ...; return Json.ok(); });
  *     (also put/delete/any/prefix; for the older server s.oldApi("apiName", handler)).
  *     A handler returns what is sent as JSON (Json.ok/Json.fail/Json.page, a Map, a JsonElement)
  *     or throws Fail for an error envelope.
- *  3. Data: add your own data/<area>.json, a JSON object whose keys are tables (arrays of rows);
+ *  3. Data: each area's data/<area>.json, a JSON object whose keys are tables (arrays of rows);
  *     read them with s.store().
  * Everything a request carries is recorded (requests(), lastRequest(path)); SMS codes that
  * would have been sent are kept in sentSms() for tests and the start.

@@ -1,7 +1,7 @@
 /*
  * STAND-IN SERVER (stubs/): routes of the stand-in for the app's servers: the account and user
  * endpoints of /app/v2/user (register, log in by password, SMS code or QQ/WeChat, the slide
- * captcha before an SMS, password and phone changes, profile). Owner: h2.
+ * captcha before an SMS, password and phone changes, profile).
  *
  * Rules it keeps: a new account is a plain student (role 101, status 201, isPerfect 0) and never
  * a member; activation codes (/user/activeUser) are always refused. Business errors use codes

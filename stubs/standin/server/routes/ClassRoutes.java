@@ -1,6 +1,6 @@
 /*
  * STAND-IN SERVER (stubs/): routes of the stand-in for the app's servers: classes and homework.
- * Owner: h8. See StandInServer's top comment for how routes are added.
+ * See StandInServer's top comment for how routes are added.
  *
  * Data (data/classes.json): classes, members (type 1 head teacher, 2 teacher, 3 student,
  * 4 teacher / 5 student waiting for approval), invites (token -> class and type), tasks (the

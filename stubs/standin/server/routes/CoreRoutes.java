@@ -1,7 +1,7 @@
 /*
  * STAND-IN SERVER (stubs/): routes of the stand-in for the app's servers: the common endpoints
  * of /app/v2/common (app version, notice, the VIP/practice switches, province, city, area and
- * school lists, file upload) and the online-time heartbeat. Owner: h2.
+ * school lists, file upload) and the online-time heartbeat.
  * Uploaded files are kept in memory and served back at GET /files/<name>.
  */
 package standin.server.routes;

@@ -1,6 +1,6 @@
 /*
  * STAND-IN SERVER (stubs/): routes of the stand-in for the app's servers: courses, chapters, notes, collecting, play auth and study time.
- * Owner: h6. See StandInServer's top comment for how routes are added.
+ * See StandInServer's top comment for how routes are added.
  * Data: data/courses.json (courseChapters, courseLessons and the filter tables). What users add is
  * kept in the tables courseNotes, courseCollections and studyRecords (rows carry userId), which the
  * Mine screens' routes read too. A play auth is issued per request and kept in playAuths; it names

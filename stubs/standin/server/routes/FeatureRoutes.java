@@ -1,6 +1,6 @@
 /*
  * STAND-IN SERVER (stubs/): routes of the stand-in for the app's servers: question bank, oral English, heart, VIP and winter.
- * Owner: h7. See StandInServer's top comment for how routes are added. Data: data/features.json.
+ * See StandInServer's top comment for how routes are added. Data: data/features.json.
  */
 package standin.server.routes;
 

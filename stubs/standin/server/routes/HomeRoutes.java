@@ -1,6 +1,6 @@
 /*
  * STAND-IN SERVER (stubs/): routes of the stand-in for the app's servers: the home feed and main screen.
- * Owner: h4. See StandInServer's top comment for how routes are added.
+ * See StandInServer's top comment for how routes are added.
  * Banners come from data/home.json, installation packages are made up from their names; the recommendations are computed from the course chapters and
  * lessons, the FM programmes, heart tests and articles that the other areas' data files hold.
  */

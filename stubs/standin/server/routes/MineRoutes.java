@@ -1,6 +1,6 @@
 /*
  * STAND-IN SERVER (stubs/): routes of the stand-in for the app's servers: collections, notes, records, statistics and the other Mine screens.
- * Owner: h5. See StandInServer's top comment for how routes are added.
+ * See StandInServer's top comment for how routes are added.
  * Data: the rows the course screens keep (courseCollections, courseNotes, studyRecords, see CourseRoutes),
  * named from courseLessons / courseChapters, plus the seed rows of data/mine.json; studyClasses names each
  * teacher's class and classStudyDays holds one row per student and day ("daysAgo" counts back from
