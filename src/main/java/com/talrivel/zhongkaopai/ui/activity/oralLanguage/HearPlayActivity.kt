@@ -484,7 +484,7 @@ class HearPlayActivity : BaseAppActivity(), ViewPager.OnPageChangeListener, IOra
             requireView().findViewById<ImageView>(R.id.imageView_2).tag = "play"
             val activity = activity as HearPlayActivity
             requireView().findViewById<ImageView>(R.id.imageView_1).setOnClickListener(
-                HearPlayFragmentInitView3(this))
+                PlayReferenceAudioClickListener(this))
             requireView().findViewById<ImageView>(R.id.imageView_2).setOnClickListener {
                 // Any playback is stopped and both rings are zeroed before the toggle, so an old
                 // result's animation does not overlap a new recording.
@@ -529,9 +529,9 @@ class HearPlayActivity : BaseAppActivity(), ViewPager.OnPageChangeListener, IOra
                 }
 
             requireView().findViewById<ImageView>(R.id.imageView_3).setOnClickListener(
-                HearPlayFragmentInitView6(this))
+                PlayOwnRecordingClickListener(this))
             requireView().findViewById<TextView>(R.id.textView_3).setOnClickListener(
-                HearPlayFragmentInitView7.INSTANCE)
+                IgnoreClickListener.INSTANCE)
 
             requireView().findViewById<CircleProgressView>(R.id.circleProgressView1)
                 .setColorBackground("#f3f3f3")
@@ -806,7 +806,7 @@ class HearPlayActivity : BaseAppActivity(), ViewPager.OnPageChangeListener, IOra
             requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager =
                 LinearLayoutManager(context)
             requireView().findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(
-                HearListFragmentInitView1())
+                SummaryRowDivider())
             requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
         }
 
@@ -833,7 +833,7 @@ class HearPlayActivity : BaseAppActivity(), ViewPager.OnPageChangeListener, IOra
                     holder.textView_2.text = list[position].averageScore + "分"
                 }
                 holder.itemView.setOnClickListener(
-                    AdapterOnBindViewHolder1(this,position))
+                    SummaryRowClickListener(this,position))
             }
         }
 

@@ -5,12 +5,12 @@ import android.view.View
 /**
  * The score badge takes its clicks, so a tap on it does nothing.
  */
-class HearPlayFragmentInitView7 : View.OnClickListener {
+class IgnoreClickListener : View.OnClickListener {
     override fun onClick(v: View?) {
     }
 
     companion object {
         @JvmField
-        val INSTANCE = HearPlayFragmentInitView7()
+        val INSTANCE = IgnoreClickListener()
     }
 }

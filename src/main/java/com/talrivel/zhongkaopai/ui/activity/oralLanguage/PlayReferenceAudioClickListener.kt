@@ -9,7 +9,7 @@ import com.talrivel.zhongkaopai.widget.CircleProgressView
 /**
  * Plays the sentence's reference audio; the ring around the button runs for the audio's length.
  */
-class HearPlayFragmentInitView3(private val fragment: HearPlayActivity.HearPlayFragment) : View.OnClickListener {
+class PlayReferenceAudioClickListener(private val fragment: HearPlayActivity.HearPlayFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
         MediaPlayerUtil.getInstance().start(fragment.bean.audioUrl)
         MediaPlayerUtil.getInstance().setOnListener(RingListener(fragment, R.id.circleProgressView4))

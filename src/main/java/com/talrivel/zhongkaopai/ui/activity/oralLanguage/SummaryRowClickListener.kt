@@ -6,7 +6,7 @@ import android.view.View
 /**
  * A tap on a summary row goes back to that sentence's page.
  */
-class AdapterOnBindViewHolder1(
+class SummaryRowClickListener(
     private val adapter: HearPlayActivity.HearListFragment.Adapter,
     private val position: Int
 ) : View.OnClickListener {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * A one-pixel grey line under each row of the summary list.
  */
-class HearListFragmentInitView1 : RecyclerView.ItemDecoration() {
+class SummaryRowDivider : RecyclerView.ItemDecoration() {
     private val paint = Paint().apply { color = Color.parseColor("#EEEEEE") }
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {

@@ -8,7 +8,7 @@ import com.talrivel.zhongkaopai.utils.MediaPlayerUtil
 /**
  * Replays the learner's own recording of the sentence, if there is one.
  */
-class HearPlayFragmentInitView6(private val fragment: HearPlayActivity.HearPlayFragment) : View.OnClickListener {
+class PlayOwnRecordingClickListener(private val fragment: HearPlayActivity.HearPlayFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
         if (fragment.bean.recordingUrl == null) {
             Toast.makeText(fragment.context, "还没有录制音频哦", Toast.LENGTH_SHORT).show()
@@ -16,6 +16,6 @@ class HearPlayFragmentInitView6(private val fragment: HearPlayActivity.HearPlayF
         }
         MediaPlayerUtil.getInstance().start(fragment.bean.recordingUrl)
         MediaPlayerUtil.getInstance().setOnListener(
-            HearPlayFragmentInitView3.RingListener(fragment, R.id.circleProgressView6))
+            PlayReferenceAudioClickListener.RingListener(fragment, R.id.circleProgressView6))
     }
 }
