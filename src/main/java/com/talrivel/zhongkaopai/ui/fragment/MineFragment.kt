@@ -85,7 +85,7 @@ class MineFragment : BaseAppFragment(), MineContract.View {
      * True means the profile is not complete: setUserInfo sets it to ("0" == isPerfect). Starting
      * at true sends every gated item to PerfectInfomationActivity until user info has arrived.
      */
-    private var isPrefect = true
+    private var isProfileIncomplete = true
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_mine
@@ -116,7 +116,7 @@ class MineFragment : BaseAppFragment(), MineContract.View {
                         // sent to login, never to profile completion.
                         if (mRole == ROLE_NONE) {
                             startActivity(Intent(context, LoginActivity::class.java))
-                        } else if (isPrefect) {
+                        } else if (isProfileIncomplete) {
                             startActivity(Intent(context, PerfectInfomationActivity::class.java))
                         } else {
                             startActivity(Intent(context, MyRecordActivity::class.java))
@@ -125,7 +125,7 @@ class MineFragment : BaseAppFragment(), MineContract.View {
                     "我的收藏" -> {
                         if (mRole == ROLE_NONE) {
                             startActivity(Intent(context, LoginActivity::class.java))
-                        } else if (isPrefect) {
+                        } else if (isProfileIncomplete) {
                             startActivity(Intent(context, PerfectInfomationActivity::class.java))
                         } else {
                             startActivity(Intent(context, MyCollectionActivity::class.java))
@@ -134,7 +134,7 @@ class MineFragment : BaseAppFragment(), MineContract.View {
                     "我的笔记" -> {
                         if (mRole == ROLE_NONE) {
                             startActivity(Intent(context, LoginActivity::class.java))
-                        } else if (isPrefect) {
+                        } else if (isProfileIncomplete) {
                             startActivity(Intent(context, PerfectInfomationActivity::class.java))
                         } else {
                             startActivity(Intent(context, MyNotesActivity::class.java))
@@ -143,7 +143,7 @@ class MineFragment : BaseAppFragment(), MineContract.View {
                     "我的缓存" -> {
                         if (mRole == ROLE_NONE) {
                             startActivity(Intent(context, LoginActivity::class.java))
-                        } else if (isPrefect) {
+                        } else if (isProfileIncomplete) {
                             startActivity(Intent(context, PerfectInfomationActivity::class.java))
                         } else {
                             startActivity(
@@ -166,7 +166,7 @@ class MineFragment : BaseAppFragment(), MineContract.View {
                     "错题本" -> {
                         // This row has no login check. showNoneView hides cardView_2, and adapter2
                         // only gets items from showStudentView or showTeacherView.
-                        if (isPrefect) {
+                        if (isProfileIncomplete) {
                             startActivity(
                                 Intent(
                                     context,
@@ -185,7 +185,7 @@ class MineFragment : BaseAppFragment(), MineContract.View {
                         }
                     }
                     "作业管理" -> {
-                        if (isPrefect) {
+                        if (isProfileIncomplete) {
                             startActivity(
                                 Intent(
                                     context,
@@ -197,7 +197,7 @@ class MineFragment : BaseAppFragment(), MineContract.View {
                         }
                     }
                     "学习统计" -> {
-                        if (isPrefect) {
+                        if (isProfileIncomplete) {
                             startActivity(
                                 Intent(
                                     context,
@@ -209,7 +209,7 @@ class MineFragment : BaseAppFragment(), MineContract.View {
                         }
                     }
                     "我的作业" -> {
-                        if (isPrefect) {
+                        if (isProfileIncomplete) {
                             startActivity(
                                 Intent(
                                     context,
@@ -221,7 +221,7 @@ class MineFragment : BaseAppFragment(), MineContract.View {
                         }
                     }
                     "我的班级" -> {
-                        if (isPrefect) {
+                        if (isProfileIncomplete) {
                             startActivity(
                                 Intent(
                                     context,
@@ -233,7 +233,7 @@ class MineFragment : BaseAppFragment(), MineContract.View {
                         }
                     }
                     "班级管理" -> {
-                        if (isPrefect) {
+                        if (isProfileIncomplete) {
                             startActivity(
                                 Intent(
                                     context,
@@ -245,7 +245,7 @@ class MineFragment : BaseAppFragment(), MineContract.View {
                         }
                     }
                     "练习记录" -> {
-                        if (isPrefect) {
+                        if (isProfileIncomplete) {
                             startActivity(
                                 Intent(
                                     context,
@@ -272,7 +272,7 @@ class MineFragment : BaseAppFragment(), MineContract.View {
                 if (mRole == ROLE_NONE) {
                     startActivity(Intent(context, LoginActivity::class.java))
                 } else {
-                    if (isPrefect) {
+                    if (isProfileIncomplete) {
                         startActivity(Intent(context, PerfectInfomationActivity::class.java))
                         // Without this return, the own-information screen would also be opened on
                         // top of the completion screen.
@@ -287,7 +287,7 @@ class MineFragment : BaseAppFragment(), MineContract.View {
                 if (mRole == ROLE_NONE) {
                     startActivity(Intent(context, LoginActivity::class.java))
                 } else {
-                    if (isPrefect) {
+                    if (isProfileIncomplete) {
                         startActivity(Intent(context, PerfectInfomationActivity::class.java))
                         return
                     }
@@ -633,8 +633,8 @@ class MineFragment : BaseAppFragment(), MineContract.View {
             // The account data must be stored before setData runs, because setData and setVipTag
             // read from AccountSharedPreferences, not from this response.
             AccountSharedPreferences.getInstance().updateAccountData(data)
-            // "0" means the profile is incomplete, so only "0" turns isPrefect true.
-            isPrefect = "0" == data.isPerfect
+            // "0" means the profile is incomplete, so only "0" turns isProfileIncomplete true.
+            isProfileIncomplete = "0" == data.isPerfect
             setData()
         } else {
             // A response without result always clears the token and resets the page. Only code
