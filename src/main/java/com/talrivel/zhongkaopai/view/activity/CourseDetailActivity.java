@@ -46,10 +46,9 @@ public class CourseDetailActivity extends RootActivity<CourseDetailPresenter> im
     @BindView(R.id.videoPlayer)
     SpeedVideoPlayer mVideoPlayer;
     /**
-     * The name says SECOND, but the value is 60 000 ms, so the play-time tick runs once per
-     * minute.
+     * The play-time tick runs once per minute.
      */
-    public static final int SECOND = 60 * 1000;
+    public static final int MINUTE = 60 * 1000;
     private Map<Integer, String> mUrlMap = new HashMap<>();
     private OrientationUtils orientationUtils;
     private Handler handler = new Handler();
@@ -68,7 +67,7 @@ public class CourseDetailActivity extends RootActivity<CourseDetailPresenter> im
         @Override
         public void run() {
             mPresenter.addPlayTime();
-            handler.postDelayed(runnable, SECOND);
+            handler.postDelayed(runnable, MINUTE);
         }
     };
 
@@ -172,7 +171,7 @@ public class CourseDetailActivity extends RootActivity<CourseDetailPresenter> im
                 handler.removeCallbacks(runnable);
                 // Any pending tick is removed before a new one is posted, so preparing a new video
                 // never leaves two chains running.
-                handler.postDelayed(runnable, SECOND);
+                handler.postDelayed(runnable, MINUTE);
                 Logger.i("onPrepared");
             }
 
@@ -194,14 +193,14 @@ public class CourseDetailActivity extends RootActivity<CourseDetailPresenter> im
             public void onClickResume(String url, Object... objects) {
                 super.onClickResume(url, objects);
                 // A tick is posted on resume because stopping removed it.
-                handler.postDelayed(runnable, SECOND);
+                handler.postDelayed(runnable, MINUTE);
                 Logger.i("onClickResume");
             }
 
             @Override
             public void onClickResumeFullscreen(String url, Object... objects) {
                 super.onClickResumeFullscreen(url, objects);
-                handler.postDelayed(runnable, SECOND);
+                handler.postDelayed(runnable, MINUTE);
                 Logger.i("onClickResumeFullscreen");
             }
 
