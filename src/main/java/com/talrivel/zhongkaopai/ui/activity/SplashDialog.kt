@@ -37,10 +37,10 @@ class SplashDialog : DialogFragment() {
         layoutParams?.height = ViewGroup.LayoutParams.WRAP_CONTENT
         window?.attributes = layoutParams
         val context: Context? = context
-        // dp60 holds 16 dp in pixels; skipped when no context is attached.
-        val dp60: Int? = context?.run { DisplayUtil.dip2px(this, 16f) }
-        dp60?.run {
-            window?.decorView?.setPadding(dp60, dp60, dp60, dp60)
+        // 16 dp in pixels; skipped when no context is attached.
+        val padding: Int? = context?.run { DisplayUtil.dip2px(this, 16f) }
+        padding?.run {
+            window?.decorView?.setPadding(padding, padding, padding, padding)
         }
     }
 
