@@ -132,15 +132,15 @@ class LelinkPlayerListener internal constructor(val activity: VideoPlayerActivit
     }
 
     /**
-     * Sent to the activity as message 103, with position in arg1 and duration in arg2, both cast
+     * Sent to the activity as message 103, with duration in arg1 and position in arg2, both cast
      * to Int.
      */
-    override fun onPositionUpdate(position: Long, duration: Long) {
+    override fun onPositionUpdate(duration: Long, position: Long) {
         if (activity.playerHandler != null) {
             val message = Message()
             message.what = 103
-            message.arg1 = position.toInt()
-            message.arg2 = duration.toInt()
+            message.arg1 = duration.toInt()
+            message.arg2 = position.toInt()
             activity.playerHandler?.sendMessage(message)
         }
 
@@ -280,16 +280,14 @@ class LelinkPlayerLocalListener(private val activity: VideoPlayerLocalActivity) 
 
     }
 
-    override fun onPositionUpdate(l: Long, l1: Long) {
+    override fun onPositionUpdate(duration: Long, position: Long) {
         if (activity.playerHandler != null) {
-            // Long to Int keeps the low 32 bits, so values past Int.MAX_VALUE wrap to negative.
-            val position: Int = l.toInt()
-            val duration: Int = l1.toInt()
             val message = Message()
-            // The handler gets the position in arg1 and the duration in arg2 under code 103.
+            // The handler gets the duration in arg1 and the position in arg2 under code 103.
+            // Long to Int keeps the low 32 bits, so values past Int.MAX_VALUE wrap to negative.
             message.what = 103
-            message.arg1 = position
-            message.arg2 = duration
+            message.arg1 = duration.toInt()
+            message.arg2 = position.toInt()
             if (activity.playerHandler != null) {
                 activity.playerHandler!!.sendMessage(message)
             }
