@@ -93,9 +93,9 @@ class MyDownloadInfoListener constructor(weakReference: WeakReference<VideoPlaye
         // The message is what 1 with the text under "error_key", which PlayerHandler logs.
         val message = Message.obtain()
         val bundle = Bundle()
-        bundle.putString("error_key", msg)
+        bundle.putString(VideoPlayerActivity.DOWNLOAD_ERROR_KEY, msg)
         message.data = bundle
-        message.what = 1
+        message.what = VideoPlayerActivity.DOWNLOAD_ERROR
         mActivty?.playerHandler?.sendMessage(message)
     }
 

@@ -92,9 +92,9 @@ class MyDownloadInfoLocalListener constructor(weakReference: WeakReference<Video
         // activity or handler.
         val message = Message.obtain()
         val bundle = Bundle()
-        bundle.putString("error_key", msg)
+        bundle.putString(VideoPlayerLocalActivity.DOWNLOAD_ERROR_KEY, msg)
         message.data = bundle
-        message.what = 1
+        message.what = VideoPlayerLocalActivity.DOWNLOAD_ERROR
         mActivty?.playerHandler?.sendMessage(message)
     }
 

@@ -24,7 +24,7 @@ class PlayerHandler constructor(activity: VideoPlayerActivity) : Handler() {
         super.handleMessage(msg)
         if (activity != null) {
             when (msg.what) {
-                100 ->
+                VideoPlayerActivity.MSG_SEARCH_RESULT ->
                     try {
                         val obj = msg.obj
                     } catch (e: Exception) {
@@ -33,13 +33,13 @@ class PlayerHandler constructor(activity: VideoPlayerActivity) : Handler() {
 
                 // Both arguments are multiplied by 1000, and arg2 goes first: arg1 5 with arg2 30
                 // passes (30000, 5000).
-                103 -> activity.updateScreenProgress(msg.arg2 * 1000, msg.arg1 * 1000)
+                VideoPlayerActivity.MSG_UPDATE_PROGRESS -> activity.updateScreenProgress(msg.arg2 * 1000, msg.arg1 * 1000)
 
-                1 -> Log.d("donwload", msg.data.getString("error_key", ""))
-                2 -> {
+                VideoPlayerActivity.DOWNLOAD_ERROR -> Log.d("donwload", msg.data.getString(VideoPlayerActivity.DOWNLOAD_ERROR_KEY, ""))
+                VideoPlayerActivity.REPORT_ONLINE -> {
                     // The message reschedules itself before the early returns, so the 10 s cycle
                     // keeps running while the course id is empty or the app is in the background.
-                    activity.playerHandler?.sendEmptyMessageDelayed(2, 10000L)
+                    activity.playerHandler?.sendEmptyMessageDelayed(VideoPlayerActivity.REPORT_ONLINE, 10000L)
                     if (activity.mCourseId.isEmpty()) {
                         return
                     }

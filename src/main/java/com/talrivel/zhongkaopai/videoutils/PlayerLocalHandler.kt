@@ -19,26 +19,26 @@ class PlayerLocalHandler(activity: VideoPlayerLocalActivity) : Handler() {
         super.handleMessage(msg)
         if (activity != null) {
             when (msg.what) {
-                100 -> try {
+                VideoPlayerLocalActivity.MSG_SEARCH_RESULT -> try {
                     val obj = msg.obj
                 } catch (e: Exception) {
                     LeLog.w(VideoPlayerLocalActivity.TAG, e)
                 }
                 // arg1 and arg2 arrive in seconds and are passed on in milliseconds, e.g. arg2 =
                 // 90 becomes 90000.
-                103 ->
+                VideoPlayerLocalActivity.MSG_UPDATE_PROGRESS ->
                     activity.updateScreenProgress(msg.arg2 * 1000, msg.arg1 * 1000)
-                1 -> {
+                VideoPlayerLocalActivity.DOWNLOAD_ERROR -> {
                     //错误消息
-                    var errorKey = msg.getData().getString("error_key")
+                    var errorKey = msg.getData().getString(VideoPlayerLocalActivity.DOWNLOAD_ERROR_KEY)
                     Log.d("donwload", errorKey ?: "")
                 }
-                2 -> {
+                VideoPlayerLocalActivity.REPORT_ONLINE -> {
                     //定时请求后台 刷新学习记录接口
                     var playerHandler = activity.playerHandler
                     // Reschedules itself before the checks below, so the 10-second loop keeps
                     // running even while the course id is empty or the app is in the background.
-                    playerHandler?.sendEmptyMessageDelayed(2, 10 * 1000L)
+                    playerHandler?.sendEmptyMessageDelayed(VideoPlayerLocalActivity.REPORT_ONLINE, 10 * 1000L)
                     if (activity.mCourseId.isEmpty()) return
                     if (!activity.mIsInBackground) {
                         // mCourseId must be numeric here, since toInt() throws otherwise; the

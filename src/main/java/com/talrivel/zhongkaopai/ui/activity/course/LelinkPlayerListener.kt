@@ -138,7 +138,7 @@ class LelinkPlayerListener internal constructor(val activity: VideoPlayerActivit
     override fun onPositionUpdate(duration: Long, position: Long) {
         if (activity.playerHandler != null) {
             val message = Message()
-            message.what = 103
+            message.what = VideoPlayerActivity.MSG_UPDATE_PROGRESS
             message.arg1 = duration.toInt()
             message.arg2 = position.toInt()
             activity.playerHandler?.sendMessage(message)
@@ -285,7 +285,7 @@ class LelinkPlayerLocalListener(private val activity: VideoPlayerLocalActivity) 
             val message = Message()
             // The handler gets the duration in arg1 and the position in arg2 under code 103.
             // Long to Int keeps the low 32 bits, so values past Int.MAX_VALUE wrap to negative.
-            message.what = 103
+            message.what = VideoPlayerLocalActivity.MSG_UPDATE_PROGRESS
             message.arg1 = duration.toInt()
             message.arg2 = position.toInt()
             if (activity.playerHandler != null) {
