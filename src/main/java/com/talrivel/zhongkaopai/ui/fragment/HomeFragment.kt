@@ -22,7 +22,6 @@ import com.talrivel.zhongkaopai.mvp.model.bean.CourseBean
 import com.talrivel.zhongkaopai.mvp.model.bean.HeartBean
 import com.talrivel.zhongkaopai.mvp.model.bean.InformationBean
 import com.talrivel.zhongkaopai.mvp.model.bean.RegisteredBean
-import com.talrivel.zhongkaopai.mvp.model.bean.UserBean
 import com.talrivel.zhongkaopai.mvp.presenter.HomePresenter
 import com.talrivel.zhongkaopai.net.exception.ErrorStatus
 import com.talrivel.zhongkaopai.view.activity.SearchActivity
@@ -216,9 +215,9 @@ class HomeFragment : BaseAppFragment(), HomeContract.View {
     override fun setUserInfo(messageBean: RegisteredBean) {
         if (messageBean.result != null) {
             //保存用户信息
-            AccountSharedPreferences.getInstance().updateAccountData(messageBean.result as UserBean)
+            AccountSharedPreferences.getInstance().updateAccountData(messageBean.result)
             //如果用户未完善信息跳至完善信息界面
-            if ((messageBean.result as UserBean).isPerfect == "0") {
+            if (messageBean.result.isPerfect == "0") {
                 startActivity(Intent(context, PerfectInfomationActivity::class.java))
             }
         } else {

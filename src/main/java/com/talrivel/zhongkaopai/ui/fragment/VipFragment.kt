@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.gyf.immersionbar.ImmersionBar
 import com.scwang.smartrefresh.header.PhoenixHeader
-import com.talrivel.librarys.base.IBaseView
 import com.talrivel.librarys.ext.show
 import com.talrivel.zhongkaopai.R
 import com.talrivel.zhongkaopai.base.BaseAppFragment
@@ -43,7 +42,7 @@ class VipFragment : BaseAppFragment(), VipContract.View {
 
     override fun initView() {
         // Attach before any request so the presenter's callbacks reach this view.
-        mPresenter.attachView(this as IBaseView)
+        mPresenter.attachView(this)
         mLayoutStatusView = multipleStatusView
         refreshLayout.apply {
             setEnableHeaderTranslationContent(true)

@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Handler
 import android.os.Message
-import android.os.Parcelable
 import android.text.TextUtils
 import android.view.View
 import android.widget.LinearLayout
@@ -250,10 +249,10 @@ class CastScreenActivity : BaseActivity() {
                             Toast.makeText(activity, type + "  " + serviceInfo.name + "连接成功", Toast.LENGTH_SHORT).show()
                             activity.mSelectInfo = serviceInfo
                             // Returns the connected device to the caller as the Parcelable extra
-                            // "serviceInfo" with RESULT_OK, then closes. A failed cast is caught
+                            // "serviceInfo" with RESULT_OK, then closes. An exception is caught
                             // and logged, and the screen then stays open.
                             val intent = Intent();
-                            intent.putExtra("serviceInfo", serviceInfo as Parcelable);
+                            intent.putExtra("serviceInfo", serviceInfo);
                             activity.setResult(Activity.RESULT_OK, intent);   //返回信息
                             activity.finish()      //销毁子窗体
                         }

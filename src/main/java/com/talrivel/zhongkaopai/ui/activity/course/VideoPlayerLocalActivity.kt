@@ -34,7 +34,6 @@ import com.aliyun.playercore.utils.FixedToastUtils
 import com.aliyun.playercore.utils.ScreenUtils
 import com.aliyun.playercore.utils.database.DatabaseManager
 import com.aliyun.playercore.utils.database.LoadDbDatasListener
-import com.aliyun.playercore.utils.download.AliyunDownloadInfoListener
 import com.aliyun.playercore.utils.download.AliyunDownloadManager
 import com.aliyun.playercore.utils.download.AliyunDownloadMediaInfo
 import com.aliyun.playercore.view.choice.AlivcShowMoreDialog
@@ -262,7 +261,7 @@ class VideoPlayerLocalActivity : BaseActivity(), VideoPlayerContract.View {
                 downloadManager?.setMaxNum(3)
                 downloadDataProvider = DownloadDataProvider.getSingleton(applicationContext)
                 // The listener is given only a weak reference to this activity.
-                downloadManager?.setDownloadInfoListener(MyDownloadInfoLocalListener(weakReference) as AliyunDownloadInfoListener)
+                downloadManager?.setDownloadInfoListener(MyDownloadInfoLocalListener(weakReference))
                 downloadViewSetting(downloadView)
             }
 

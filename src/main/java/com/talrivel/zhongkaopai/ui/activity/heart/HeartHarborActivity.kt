@@ -13,7 +13,6 @@ import com.gyf.immersionbar.ImmersionBar
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshHeader
 import com.talrivel.librarys.base.BaseActivity
-import com.talrivel.librarys.base.IBaseView
 import com.talrivel.librarys.ext.show
 import com.talrivel.librarys.view.CommandOnClick
 import com.talrivel.librarys.view.recyclerview.adapter.OnItemClickListener
@@ -47,7 +46,7 @@ class HeartHarborActivity : BaseActivity(), HeartHarborContract.View {
     }
 
     override fun initData() {
-        mPresenter.attachView(this as IBaseView)
+        mPresenter.attachView(this)
         mLayoutStatusView = multipleStatusView
 
         val nav_title = findViewById<TextView>(R.id.nav_title)

@@ -8,7 +8,6 @@ import android.text.method.PasswordTransformationMethod
 import android.view.View
 
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener
-import com.talrivel.librarys.base.IBaseView
 import com.talrivel.librarys.ext.onClick
 import com.talrivel.librarys.ext.onCommonClick
 import com.talrivel.librarys.ext.show
@@ -39,7 +38,7 @@ class ForgetPasswordActivity : BaseAppActivity(), TextWatcher, ForgetPasswordCon
 
     override fun initData() {
         nav_title.text = "忘记密码"
-        mPresenter.attachView(this as IBaseView)
+        mPresenter.attachView(this)
     }
 
     override fun initView() {
