@@ -120,11 +120,11 @@ class MyWorkSubmitActivity : BaseAppActivity(), MyWorkSubmitContract.View {
     /**
      * Gives "" for empty input and also when encoding throws. Example: "a b&c" becomes "a+b%26c".
      */
-    fun URLEncoded(paramString: String): String {
+    fun URLEncoded(text: String): String {
         var result = ""
-        if (!TextUtils.isEmpty(paramString)) {
+        if (!TextUtils.isEmpty(text)) {
             try {
-                result = URLEncoder.encode(String(paramString.toByteArray()), "UTF-8")
+                result = URLEncoder.encode(String(text.toByteArray()), "UTF-8")
             } catch (e: Exception) {
                 e.printStackTrace()
             }

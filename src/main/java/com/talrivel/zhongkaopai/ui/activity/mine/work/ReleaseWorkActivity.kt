@@ -240,15 +240,15 @@ class ReleaseWorkActivity : BaseAppActivity(), WorkManagerContract.View{
      * Encodes as UTF-8 form data, turning spaces into "+". The declared type is nullable, but the
      * shown body always returns a non-null string.
      */
-    fun URLEncoded(paramString: String): String? {
+    fun URLEncoded(text: String): String? {
         var str = ""
         try {
-            if (!TextUtils.isEmpty(paramString)) {
-                val temp = paramString.toByteArray(Charsets.UTF_8)
+            if (!TextUtils.isEmpty(text)) {
+                val temp = text.toByteArray(Charsets.UTF_8)
                 str = URLEncoder.encode(String(temp,Charsets.UTF_8), "UTF-8")
             }
-        } catch (localException: Exception) {
-            localException.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
 
         return str
