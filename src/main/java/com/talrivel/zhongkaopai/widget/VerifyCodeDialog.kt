@@ -32,8 +32,7 @@ class VerifyCodeDialog(private val mContext: Context) {
         mSureBtn.onCommonClick(View.OnClickListener { v ->
             //将文本框中的内容传回
             val edText = view.rootView.findViewById<EditText>(R.id.ed_content)
-            val str = edText.text.toString()
-            v.tag = str
+            v.tag = edText.text.toString()
             click.onClick(v)
         })
         val mIvClickChange = view.findViewById<ImageView>(R.id.mVerifyCode)

@@ -102,8 +102,7 @@ class HeartFragment : BaseAppFragment(), HeartContract.View {
         mRecyclerView.adapter = mHeartAdapter
         mRecyclerView.layoutManager = linearLayoutManager
         // 设置item动画
-        val animation = AnimationUtils.loadLayoutAnimation(context, R.anim.layout_animation_fall_down)
-        mRecyclerView.layoutAnimation = animation
+        mRecyclerView.layoutAnimation = AnimationUtils.loadLayoutAnimation(context, R.anim.layout_animation_fall_down)
         mRecyclerView.itemAnimator = DefaultItemAnimator()
         mPresenter.request()
     }

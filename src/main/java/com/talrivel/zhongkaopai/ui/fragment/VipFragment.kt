@@ -3,7 +3,6 @@ package com.talrivel.zhongkaopai.ui.fragment
 import android.os.Bundle
 import android.view.View
 import android.view.animation.AnimationUtils
-import android.view.animation.LayoutAnimationController
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -100,9 +99,8 @@ class VipFragment : BaseAppFragment(), VipContract.View {
         mRecyclerView.adapter = mVipAdapter
         mRecyclerView.layoutManager = linearLayoutManager
         //item动画从上到下进入
-        val animation: LayoutAnimationController =
+        mRecyclerView.layoutAnimation =
             AnimationUtils.loadLayoutAnimation(context, R.anim.layout_animation_fall_down)
-        mRecyclerView.layoutAnimation = animation
         mRecyclerView.itemAnimator = DefaultItemAnimator()
         //请求所有接口
         mPresenter.request()

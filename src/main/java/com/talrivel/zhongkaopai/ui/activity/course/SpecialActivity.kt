@@ -54,8 +54,7 @@ class SpecialActivity : BaseActivity(), CourseChapterListContract.View {
         // treats like any unknown type.
         mTypeId = intent.extras!!.getInt(TYPE_COURSE)
         mPresenter.setTypeId(mTypeId)
-        val title = intent.extras!!.getString("title")
-        nav_title.text = title
+        nav_title.text = intent.extras!!.getString("title")
         leftAdapter = LeftAdapter(MyApplication.context, mSubjectList)
         left_list.layoutManager = leftlinearLayoutManager
         left_list.adapter = leftAdapter

@@ -268,8 +268,7 @@ class ForgetPasswordActivity : BaseAppActivity(), TextWatcher, ForgetPasswordCon
     private fun showWheelView() {
         val mArray = resources.getStringArray(R.array.question)
         showWheel(mContext, mArray, OnOptionsSelectListener { options1, _, _, _ ->
-            val tx = mArray[options1]
-            mQuestion = tx
+            mQuestion = mArray[options1]
             tv_question.text = mQuestion
         })
     }

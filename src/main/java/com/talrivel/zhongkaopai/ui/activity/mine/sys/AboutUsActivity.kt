@@ -27,9 +27,7 @@ class AboutUsActivity : BaseAppActivity() {
         CommandOnClick.onClickCommand(ly_website, false, View.OnClickListener {
             val intent = Intent()
             intent.action = Intent.ACTION_VIEW
-            val web = "http://www.company.example"
-            val uri = Uri.parse(web)
-            intent.data = uri
+            intent.data = Uri.parse("http://www.company.example")
             // This is an implicit ACTION_VIEW intent for an http URI, so startActivity throws
             // ActivityNotFoundException when no installed app can open it.
             startActivity(intent)

@@ -297,8 +297,7 @@ class SystemActivity : BaseAppActivity() , EasyPermissions.PermissionCallbacks, 
         CommandOnClick.onClickCommand(mContectView.findViewById(R.id.tv_call), false, object : View.OnClickListener {
             override fun onClick(v: View?) {
                 val intent = Intent(Intent.ACTION_CALL)
-                val data: Uri = Uri.parse("tel:400-0000-000")
-                intent.data = data
+                intent.data = Uri.parse("tel:400-0000-000")
                 startActivity(intent)
             }
         })
