@@ -67,22 +67,22 @@ class HeartAdapter(context: Context, data: ArrayList<String>) :
      */
     fun updateItemData(bean: Any, index: Int) {
         when (index) {
-            0 -> {
+            ITEM_TYPE_BANNER -> {
                 //banner
                 bannerBean = bean as BannerBean
             }
 
-            2 -> {
+            ITEM_TYPE_TJFM -> {
                 //推荐fm
                 fmList = bean as ArrayList<HeartBean.RadioDetailsBean>
             }
 
-            3 -> {
+            ITEM_TYPE_TEST -> {
                 //心理测试
                 testList = bean as ArrayList<HeartBean.RadioDetailsBean>
             }
 
-            4->{
+            ITEM_TYPE_XLGW->{
                //心理咨询
                 zixunList=bean as ArrayList<HeartBean.RadioDetailsBean>
             }

@@ -109,15 +109,15 @@ class HomeAdapter(context: Context, data: ArrayList<String>)
         // unchecked because of erasure, so a list with the wrong element type fails later, when a
         // card reads it. Index 1 and unknown indexes store nothing.
         when (index) {
-            0 -> homeBean.bannerBean = bean as BannerBean
-            2 -> homeBean.tbkcBean = bean as List<CourseBean.Result.CourseDetailsBean>
-            3 -> homeBean.heartBean = bean as HeartBean
-            4 -> homeBean.bannerBean1 = bean as BannerBean
-            5 -> homeBean.ztkcBean = bean as List<CourseBean.Result.CourseDetailsBean>
-            6 -> homeBean.zgykcBean = bean as List<CourseBean.Result.CourseDetailsBean>
-            7 -> homeBean.xjkcBean = bean as List<CourseBean.Result.CourseDetailsBean>
-            8 -> homeBean.informationBean = bean as InformationBean
-            9 -> homeBean.syghBean = bean as List<CourseBean.Result.CourseDetailsBean>
+            ITEM_TYPE_BANNER -> homeBean.bannerBean = bean as BannerBean
+            ITEM_TYPE_TBKC -> homeBean.tbkcBean = bean as List<CourseBean.Result.CourseDetailsBean>
+            ITEM_TYPE_XLCZ -> homeBean.heartBean = bean as HeartBean
+            ITEM_TYPE_SYGH -> homeBean.bannerBean1 = bean as BannerBean
+            ITEM_TYPE_ZTKC -> homeBean.ztkcBean = bean as List<CourseBean.Result.CourseDetailsBean>
+            ITEM_TYPE_ZGYKC -> homeBean.zgykcBean = bean as List<CourseBean.Result.CourseDetailsBean>
+            ITEM_TYPE_XJKC -> homeBean.xjkcBean = bean as List<CourseBean.Result.CourseDetailsBean>
+            ITEM_TYPE_ZXZX -> homeBean.informationBean = bean as InformationBean
+            ITEM_TYPE_SYGH1 -> homeBean.syghBean = bean as List<CourseBean.Result.CourseDetailsBean>
             else -> {
             }
         }
@@ -238,7 +238,7 @@ class HomeAdapter(context: Context, data: ArrayList<String>)
             var bundle = Bundle()
             // TYPE_COURSE 3 with the title 专题课程 is also sent by the ZTKC "more" button in
             // setCourseItem. Keep both in step.
-            bundle.putInt("TYPE_COURSE", 3)
+            bundle.putInt(SpecialActivity.TYPE_COURSE, SpecialActivity.TYPE_COURSE_ZTKC)
             bundle.putString("title","专题课程")
             toStartAct(SpecialActivity::class.java, bundle)
         })
@@ -246,7 +246,7 @@ class HomeAdapter(context: Context, data: ArrayList<String>)
             //跳转到初升高课程界面
             var bundle = Bundle()
             // TYPE_COURSE 4 matches the ZGYKC "more" button in setCourseItem.
-            bundle.putInt("TYPE_COURSE", 4)
+            bundle.putInt(SpecialActivity.TYPE_COURSE, SpecialActivity.TYPE_COURSE_ZGYKC)
             bundle.putString("title","初升高课程")
             toStartAct(SpecialActivity::class.java, bundle)
         })
@@ -384,14 +384,14 @@ class HomeAdapter(context: Context, data: ArrayList<String>)
                     //专题课程
                     ITEM_TYPE_ZTKC -> {
                         var bundle = Bundle()
-                        bundle.putInt("TYPE_COURSE", 3)
+                        bundle.putInt(SpecialActivity.TYPE_COURSE, SpecialActivity.TYPE_COURSE_ZTKC)
                         bundle.putString("title","专题课程")
                         toStartAct(SpecialActivity::class.java, bundle)
                     }
                     //初升高课程
                     ITEM_TYPE_ZGYKC -> {
                         var bundle = Bundle()
-                        bundle.putInt("TYPE_COURSE", 4)
+                        bundle.putInt(SpecialActivity.TYPE_COURSE, SpecialActivity.TYPE_COURSE_ZGYKC)
                         bundle.putString("title","初升高课程")
                         toStartAct(SpecialActivity::class.java, bundle)
                     }

@@ -151,15 +151,15 @@ class HeartFragment : BaseAppFragment(), HeartContract.View {
         heartBean.result?.let {
             // Each section fills a fixed adapter slot (2, 3, 4; the banner uses 0). A null section
             // leaves that slot's previous data in place.
-            it.fm?.let { it1 -> mHeartAdapter?.updateItemData(it1, 2) }
-            it.ceshi?.let { it2 -> mHeartAdapter?.updateItemData(it2, 3) }
-            it.zixun?.let { it3 -> mHeartAdapter?.updateItemData(it3, 4) }
+            it.fm?.let { it1 -> mHeartAdapter?.updateItemData(it1, HeartAdapter.ITEM_TYPE_TJFM) }
+            it.ceshi?.let { it2 -> mHeartAdapter?.updateItemData(it2, HeartAdapter.ITEM_TYPE_TEST) }
+            it.zixun?.let { it3 -> mHeartAdapter?.updateItemData(it3, HeartAdapter.ITEM_TYPE_XLGW) }
         }
 
     }
 
     override fun setBanner(bannerBean: BannerBean) {
-        mHeartAdapter?.updateItemData(bannerBean, 0)
+        mHeartAdapter?.updateItemData(bannerBean, HeartAdapter.ITEM_TYPE_BANNER)
     }
 
 }

@@ -178,20 +178,20 @@ class HomeFragment : BaseAppFragment(), HomeContract.View {
         if (courseBean.code == "0000") {
             //同步课程
             courseBean.result?.tongBu?.let {
-                mHomeAdapter?.updateItemData(it, 2)
+                mHomeAdapter?.updateItemData(it, HomeAdapter.ITEM_TYPE_TBKC)
             }
             //专题学习
             courseBean.result?.zhuanTi?.let {
-                mHomeAdapter?.updateItemData(it, 5)
+                mHomeAdapter?.updateItemData(it, HomeAdapter.ITEM_TYPE_ZTKC)
             }
             courseBean.result?.zhungaoyi?.let {
-                mHomeAdapter?.updateItemData(it, 6)
+                mHomeAdapter?.updateItemData(it, HomeAdapter.ITEM_TYPE_ZGYKC)
             }
             courseBean.result?.xianJie?.let {
-                mHomeAdapter?.updateItemData(it, 7)
+                mHomeAdapter?.updateItemData(it, HomeAdapter.ITEM_TYPE_XJKC)
             }
             courseBean.result?.shengYa?.let {
-                mHomeAdapter?.updateItemData(it, 9)
+                mHomeAdapter?.updateItemData(it, HomeAdapter.ITEM_TYPE_SYGH1)
             }
         } else if (TokenManager.getToken().isNotEmpty()) {
             TokenManager.clearToken()
@@ -202,14 +202,14 @@ class HomeFragment : BaseAppFragment(), HomeContract.View {
     }
 
     override fun setHeart(heartBean: HeartBean) {
-        mHomeAdapter?.updateItemData(heartBean, 3)
+        mHomeAdapter?.updateItemData(heartBean, HomeAdapter.ITEM_TYPE_XLCZ)
     }
 
     /**
      * 设置资讯数据
      */
     override fun setInformationRec(informationBean: InformationBean) {
-        mHomeAdapter?.updateItemData(informationBean, 8)
+        mHomeAdapter?.updateItemData(informationBean, HomeAdapter.ITEM_TYPE_ZXZX)
     }
 
     override fun setUserInfo(messageBean: RegisteredBean) {

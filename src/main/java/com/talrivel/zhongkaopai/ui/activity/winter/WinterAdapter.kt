@@ -37,7 +37,7 @@ class WinterAdapter(mContext: Activity, data: ArrayList<String>) : CommonAdapter
             holder.getView<View>(R.id.tv_btn).onCommonClick {
                 val bundle = Bundle()
                 // SpecialActivity gets course type 3 and a title for its header.
-                bundle.putInt("TYPE_COURSE", 3)
+                bundle.putInt(SpecialActivity.TYPE_COURSE, SpecialActivity.TYPE_COURSE_ZTKC)
                 bundle.putString("title", "专题课程")
                 toStartAct(SpecialActivity::class.java, bundle)
             }
