@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.talrivel.zhongkaopai.app.App;
+import com.talrivel.zhongkaopai.common.Constants;
 import com.talrivel.zhongkaopai.helper.sp.AccountSharedPreferences;
 import com.talrivel.zhongkaopai.mvp.model.bean.UserBean;
 
@@ -38,12 +39,12 @@ public class ImplPreferencesHelper implements PreferencesHelper {
     public String getUserId() {
         // one signed in through the program's login (and never through the older one) goes by that account's id
         UserBean account = AccountSharedPreferences.Companion.getInstance().getAccountData();
-        return mSPrefs.getString("user_id", account == null || account.getUserId() == null ? DEFAULT_USER_ID : account.getUserId());
+        return mSPrefs.getString(Constants.SP_USER_ID, account == null || account.getUserId() == null ? DEFAULT_USER_ID : account.getUserId());
     }
 
     @Override
     public void setUserId(String userId) {
-        mSPrefs.edit().putString("user_id", userId).apply();
+        mSPrefs.edit().putString(Constants.SP_USER_ID, userId).apply();
     }
 
     @Override
@@ -58,12 +59,12 @@ public class ImplPreferencesHelper implements PreferencesHelper {
 
     @Override
     public boolean getStartNow() {
-        return mSPrefs.getBoolean("start_now", DEFAULT_START_NOW);
+        return mSPrefs.getBoolean(Constants.SP_START_NOW, DEFAULT_START_NOW);
     }
 
     @Override
     public void setStartNow(boolean startNow) {
-        mSPrefs.edit().putBoolean("start_now", startNow).apply();
+        mSPrefs.edit().putBoolean(Constants.SP_START_NOW, startNow).apply();
     }
 
     @Override

@@ -18,6 +18,7 @@ import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.talrivel.zhongkaopai.R;
 import com.talrivel.zhongkaopai.base.RootActivity;
+import com.talrivel.zhongkaopai.common.Constants;
 import com.talrivel.zhongkaopai.common.ImageLoader;
 import com.talrivel.zhongkaopai.common.RxBus;
 import com.talrivel.zhongkaopai.model.bean.CourseDetailBean;
@@ -78,10 +79,10 @@ public class CourseDetailActivity extends RootActivity<CourseDetailPresenter> im
     //启动方式
     public static void openActivity(Activity mActivity, int id, int chapterId, boolean startNow, long currentPosition) {
         Intent intent = new Intent(mActivity, CourseDetailActivity.class);
-        intent.putExtra("course_id", id);
-        intent.putExtra("CHAPTER_ID", chapterId);
-        intent.putExtra("start_now", startNow);
-        intent.putExtra("current_Position", currentPosition);
+        intent.putExtra(Constants.COURSE_ID, id);
+        intent.putExtra(Constants.CHAPTER_ID, chapterId);
+        intent.putExtra(Constants.START_NOW, startNow);
+        intent.putExtra(Constants.CURRENT_POSITION, currentPosition);
         mActivity.startActivity(intent);
     }
 
@@ -95,10 +96,10 @@ public class CourseDetailActivity extends RootActivity<CourseDetailPresenter> im
         super.initEventAndData();
         // Missing extras default to 0, 0, false and 0, which is what the one-argument openActivity
         // passes anyway.
-        courseId = getIntent().getIntExtra("course_id", 0);
-        chapterId = getIntent().getIntExtra("CHAPTER_ID", 0);
-        startNow = getIntent().getBooleanExtra("start_now", false);
-        currentPosition = getIntent().getLongExtra("current_Position", 0);
+        courseId = getIntent().getIntExtra(Constants.COURSE_ID, 0);
+        chapterId = getIntent().getIntExtra(Constants.CHAPTER_ID, 0);
+        startNow = getIntent().getBooleanExtra(Constants.START_NOW, false);
+        currentPosition = getIntent().getLongExtra(Constants.CURRENT_POSITION, 0);
         initVideoPlayer();
         // The fragment is only added when none is found, so a recreated activity does not stack a
         // second CourseInfoFragment.

@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.talrivel.zhongkaopai.R;
 import com.talrivel.zhongkaopai.base.BaseActivity;
+import com.talrivel.zhongkaopai.common.Constants;
 import com.talrivel.zhongkaopai.model.bean.CourseListBean;
 import com.talrivel.zhongkaopai.model.bean.InfoBean;
 import com.talrivel.zhongkaopai.model.bean.SearchBean;
@@ -67,7 +68,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
      */
     public static void openActivity(Activity activity, int type) {
         Intent intent = new Intent(activity, SearchActivity.class);
-        intent.putExtra("search_type", type);
+        intent.putExtra(Constants.SEARCH_TYPE, type);
         activity.startActivity(intent);
     }
 
@@ -84,7 +85,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
     @Override
     protected void initEventAndData() {
         // The type must be read before initRecyclerView, which picks the result adapter from it.
-        type = getIntent().getIntExtra("search_type", 1);
+        type = getIntent().getIntExtra(Constants.SEARCH_TYPE, 1);
         initRecyclerView();
         mPresenter.getSearchList(type);
 
