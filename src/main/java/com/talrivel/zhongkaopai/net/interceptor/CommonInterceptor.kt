@@ -19,7 +19,7 @@ class CommonInterceptor : Interceptor {
         if (TokenManager.token.isNotEmpty()) {
             // addHeader appends, so a request already carrying Authorization ends up with both
             // values.
-            mBuilder.addHeader("Authorization", TokenManager.token)
+            mBuilder.addHeader(TokenManager.TOKEN, TokenManager.token)
         }
         val build = mBuilder.build()
         return chain.proceed(build)

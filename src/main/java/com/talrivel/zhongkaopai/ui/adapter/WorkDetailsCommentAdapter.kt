@@ -16,6 +16,7 @@ import com.talrivel.librarys.view.recyclerview.adapter.CommonAdapter
 import com.talrivel.zhongkaopai.R
 import com.talrivel.zhongkaopai.loadAvatar
 import com.talrivel.zhongkaopai.mvp.model.bean.WorkReviewBean
+import com.talrivel.zhongkaopai.ui.activity.mine.work.WorkDetailsActivity
 import com.talrivel.zhongkaopai.utils.DownLoadImageHelper
 import com.talrivel.zhongkaopai.widget.ShowImageActivity
 import com.talrivel.zhongkaopai.widget.WebActivity
@@ -96,7 +97,7 @@ class WorkDetailsCommentAdapter(context: Context, data: ArrayList<WorkReviewBean
                             // whichever path runs.
                             curData = mData[position]
                             if (isDoodle) {
-                                DownLoadImageHelper.downLoadDoodleImage(mContext, url, 101)
+                                DownLoadImageHelper.downLoadDoodleImage(mContext, url, WorkDetailsActivity.REQ_CODE_DOODLE)
                             } else {
                                 Bundle()
                                         .apply {

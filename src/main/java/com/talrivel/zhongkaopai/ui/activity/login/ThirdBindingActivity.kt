@@ -73,8 +73,8 @@ class ThirdBindingActivity:BaseActivity(),ThirdBindingContract.View{
             .apply(RequestOptions.circleCropTransform().diskCacheStrategy(DiskCacheStrategy.RESOURCE)).into(
                 iv_header2
             )
-        // An mType of "1" is shown as QQ, and any other value as 微信.
-        tv_tips.setText("你已通过${if (mType=="1") "QQ" else "微信"}授权，完善一下登录信息即可完成绑定")
+        // An mType of TYPE_QQ is shown as QQ, and any other value as 微信.
+        tv_tips.setText("你已通过${if (mType==LoginActivity.TYPE_QQ) "QQ" else "微信"}授权，完善一下登录信息即可完成绑定")
         // isMsgWay starts true and showMsgView flips it, so this first call opens the page in
         // password mode, not SMS mode.
         showMsgView()
