@@ -17,8 +17,8 @@ object CommandOnClick {
 
     @JvmStatic
     @BindingAdapter(value = ["android:OnClickListener", "isThrottleFirst"], requireAll = false)
-    fun onClickCommand(view: View, isThrottleFirst: Boolean, clickCommand: View.OnClickListener? = null) {
-        if (isThrottleFirst){
+    fun onClickCommand(view: View, skipThrottle: Boolean, clickCommand: View.OnClickListener? = null) {
+        if (skipThrottle){
             RxView.clicks(view).subscribe(object : Consumer<Any> {
                 @Throws(Exception::class)
                 override fun accept(o: Any) {
@@ -45,10 +45,10 @@ object CommandOnClick {
     }
 
     /**
-     * 扩展形式:view.onClickCommand(isThrottleFirst) { ... }
+     * 扩展形式:view.onClickCommand(skipThrottle) { ... }
      */
     @JvmName("onClickCommandExt")
-    fun View.onClickCommand(isThrottleFirst: Boolean = false, clickCommand: View.OnClickListener? = null) {
-        onClickCommand(this, isThrottleFirst, clickCommand)
+    fun View.onClickCommand(skipThrottle: Boolean = false, clickCommand: View.OnClickListener? = null) {
+        onClickCommand(this, skipThrottle, clickCommand)
     }
 }
