@@ -107,7 +107,7 @@ class PerfectInfomationActivity : BaseAppActivity(), PerfectInfomationContract.V
         // chosen node are handed to the presenter so the next level can load. At depth 4 a school
         // is chosen. Depth 3 triggers nothing here.
         areaPickerView?.setAreaPickerViewCallback { indexes -> // 省市区校逐级联动
-            i = indexes
+            selectedPath = indexes
             when (indexes.size) {
                 1 -> {
                     mPresenter.requestAllArea(addressBeans!![indexes[0]].children)
@@ -224,8 +224,8 @@ class PerfectInfomationActivity : BaseAppActivity(), PerfectInfomationContract.V
         }
         // The province code is only taken from the picker after a full four-level pick. Otherwise
         // the code read from the account data is sent.
-        if (i != null && i!!.size == 4)//provinceCode
-            provinceCode = addressBeans!![i!![0]].value
+        if (selectedPath != null && selectedPath!!.size == 4)//provinceCode
+            provinceCode = addressBeans!![selectedPath!![0]].value
         if (isRole == "102") {
             // For role 102, "1" is sent only together with a non-empty class name. Choosing "no"
             // sends "0" and an empty name. Making no choice blocks submission.
@@ -311,14 +311,14 @@ class PerfectInfomationActivity : BaseAppActivity(), PerfectInfomationContract.V
         }
     }
 
-    private var i: IntArray? = null
+    private var selectedPath: IntArray? = null
     private var areaPickerView: AreaPickerView? = null
     private val mPresenter: PerfectInfomationPresenter by lazy { PerfectInfomationPresenter() }
 
 
     private fun showPicker() {
         // Reopens the picker at the previous selection. Cities are requested again on each open.
-        areaPickerView?.setSelect(i)
+        areaPickerView?.setSelect(selectedPath)
         areaPickerView?.show()
         mPresenter.requestAllCity()
     }
@@ -361,11 +361,11 @@ class PerfectInfomationActivity : BaseAppActivity(), PerfectInfomationContract.V
     //区
     override fun setArea(areaBean: AreaBean, index: Int) {
         areaBean.result?.let { it ->
-            if (i == null || i!!.size < 1) return
-            addressBeans!![i!![0]].children[index].children.clear()
+            if (selectedPath == null || selectedPath!!.size < 1) return
+            addressBeans!![selectedPath!![0]].children[index].children.clear()
             for (j in it.indices) {
                 // The province comes from the current selection and index is the city under it.
-                val areaBean = addressBeans!![i!![0]].children[index]
+                val areaBean = addressBeans!![selectedPath!![0]].children[index]
                 val child = AddressBean().CityBean().AreaBean()
                 child.label = it[j].areaName
                 child.value = it[j].areaCode
@@ -378,12 +378,12 @@ class PerfectInfomationActivity : BaseAppActivity(), PerfectInfomationContract.V
     //校
     override fun setSchool(schoolBean: SchoolBean, index: Int) {
         schoolBean.result?.let { it ->
-            if (i == null || i!!.size < 2) return
-            addressBeans!![i!![0]].children[i!![1]].children[index].children.clear()
+            if (selectedPath == null || selectedPath!!.size < 2) return
+            addressBeans!![selectedPath!![0]].children[selectedPath!![1]].children[index].children.clear()
             for (j in it.indices) {
                 // The province and city come from the current selection, and index is the area
                 // receiving schools.
-                val areaBean = addressBeans!![i!![0]].children[i!![1]].children[index]
+                val areaBean = addressBeans!![selectedPath!![0]].children[selectedPath!![1]].children[index]
                 val child = AddressBean().CityBean().AreaBean().VillageBean()
                 child.label = it[j].schoolName
                 child.value = it[j].id.toString()

@@ -33,7 +33,7 @@ import kotlinx.android.synthetic.main.activity_modifyschool.*
 class ModifySchoolActivity : BaseAppActivity(), PerfectInfomationContract.View {
     private var areaPickerView: AreaPickerView? = null
 
-    private var i: IntArray? = null
+    private var selectedPath: IntArray? = null
     private val mPresenter: PerfectInfomationPresenter by lazy {
         PerfectInfomationPresenter()
     }
@@ -73,7 +73,7 @@ class ModifySchoolActivity : BaseAppActivity(), PerfectInfomationContract.View {
             areaPickerView = AreaPickerView(this, R.style.Dialog, addressBeans)
             areaPickerView?.setAreaPickerViewCallback(object : AreaPickerView.AreaPickerViewCallback {
                 override fun callback(ints: IntArray) {
-                    i = ints
+                    selectedPath = ints
                     // The size of the selection path tells how deep the user has picked. With 1, a
                     // province is chosen, so its children's areas are requested. With 2, a city is
                     // chosen, so schools for its areas are loaded. With 4, a school leaf is
@@ -143,7 +143,7 @@ class ModifySchoolActivity : BaseAppActivity(), PerfectInfomationContract.View {
 
     private fun showPicker() {
         // Reopening the picker restores the last selection path.
-        areaPickerView?.setSelect(i)
+        areaPickerView?.setSelect(selectedPath)
         areaPickerView?.show()
         mPresenter.requestAllCity()
     }
@@ -230,16 +230,16 @@ class ModifySchoolActivity : BaseAppActivity(), PerfectInfomationContract.View {
 
     override fun setArea(areaBean: AreaBean, index: Int) {
         areaBean.result?.let { result ->
-            if (i != null) {
+            if (selectedPath != null) {
                 // Areas are attached under the selected province. That needs at least one selected
                 // index.
-                if (i!!.size < 1) return
-                addressBeans!![i!![0]].children[index].children.clear()
+                if (selectedPath!!.size < 1) return
+                addressBeans!![selectedPath!![0]].children[index].children.clear()
                 result.forEach {
                     val addressBean = AddressBean().CityBean().AreaBean()
                     addressBean.label = it.areaName
                     addressBean.value = it.areaCode
-                    addressBeans!![i!![0]].children[index].children.add(addressBean)
+                    addressBeans!![selectedPath!![0]].children[index].children.add(addressBean)
                 }
                 areaPickerView?.updateData(addressBeans, 3)
             }
@@ -248,16 +248,16 @@ class ModifySchoolActivity : BaseAppActivity(), PerfectInfomationContract.View {
 
     override fun setSchool(schoolBean: SchoolBean, index: Int) {
         schoolBean.result?.let { result ->
-            if (i != null) {
+            if (selectedPath != null) {
                 // Schools are attached under the selected province and city. That needs at least
                 // two selected indexes.
-                if (i!!.size < 2) return
-                addressBeans!![i!![0]].children[i!![1]].children[index].children.clear()
+                if (selectedPath!!.size < 2) return
+                addressBeans!![selectedPath!![0]].children[selectedPath!![1]].children[index].children.clear()
                 result.forEach {
                     val addressBean = AddressBean().CityBean().AreaBean().VillageBean()
                     addressBean.label = it.schoolName
                     addressBean.value = it.id.toString()
-                    addressBeans!![i!![0]].children[i!![1]].children[index].children.add(addressBean)
+                    addressBeans!![selectedPath!![0]].children[selectedPath!![1]].children[index].children.add(addressBean)
                 }
                 areaPickerView?.updateData(addressBeans, 4)
             }
