@@ -25,8 +25,8 @@ class HeartTestPresenter : BasePresenter<HeartTestContract.View>(), HeartTestCon
 
 
     fun loadMoreData() {
-        // Pre-increment keeps pageNo equal to the page just requested; the counter has already
-        // moved when the request is sent, whatever its outcome.
+        // Pre-increment keeps pageNo equal to the page just requested; a failed request steps it
+        // back, so the next load-more asks for the same page again.
         requestHeartTest(++pageNo, pageSize);
     }
 
@@ -46,6 +46,9 @@ class HeartTestPresenter : BasePresenter<HeartTestContract.View>(), HeartTestCon
                         setHeartTest(it)
                     }
                 }, {
+                    if (pageNo > 1 && pageNo == this@HeartTestPresenter.pageNo) {
+                        this@HeartTestPresenter.pageNo = pageNo - 1
+                    }
                     // Arguments are evaluated left to right, so errorCode is read after
                     // handleException has run on this error.
                     mRootView?.showError(ExceptionHandle.handleException(it), ExceptionHandle.errorCode)

@@ -128,7 +128,7 @@ class ModifySchoolActivity : BaseAppActivity(), PerfectInfomationContract.View {
     override fun dismissLoading() {}
 
     override fun showError(msg: String, errorCode: Int) {
-
+        msg.showToast()
     }
 
 
