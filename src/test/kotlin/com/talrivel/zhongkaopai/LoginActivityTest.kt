@@ -13,6 +13,7 @@ import com.talrivel.zhongkaopai.ui.activity.mine.us.ModifyNameActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -91,6 +92,24 @@ class LoginActivityTest {
         assertEquals(ThirdBindingActivity::class.java.name, next.component?.className)
         assertEquals("QQ-OPENID-NEW", next.getStringExtra("unionId"))
         assertEquals("1", next.getStringExtra("mType"))
+    }
+
+    @Test
+    fun qqLoginWorksAgainAfterAFailedOne() {
+        installClient("com.tencent.mobileqq")
+        // the first QQ sign-in comes back without an account (no openid)
+        LoginSharePay.qqLoginAnswer = """{"ret":100030,"msg":"用户没有对该api进行授权"}"""
+        val a = open()
+        a.findViewById<CheckBox>(R.id.checkBox)!!.isChecked = true
+        a.findViewById<View>(R.id.iv_qq)!!.performClick()
+        ServerRule.await { true }
+        assertNull(ServerRule.lastRequest("/app/v2/user/thirdLoginAuthorization"))
+
+        Thread.sleep(1100) // the QQ button takes one tap a second
+        LoginSharePay.qqLoginAnswer = """{"openid":"QQ-OPENID-NEW","nickname":"小明","figureurl_qq":"https://qq.example/q.png"}"""
+        a.findViewById<View>(R.id.iv_qq)!!.performClick()
+        ServerRule.await { shadowOf(a).peekNextStartedActivity() != null }
+        assertEquals(ThirdBindingActivity::class.java.name, shadowOf(a).nextStartedActivity.component?.className)
     }
 
     @Test
