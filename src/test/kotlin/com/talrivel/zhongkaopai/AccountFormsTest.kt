@@ -123,6 +123,68 @@ class AccountFormsTest {
         assertEquals("实验中学", AccountSharedPreferences.getInstance().getAccountData()?.schoolName)
     }
 
+    /** Every request on the path so far (at least count) has been answered, and the answers have landed. */
+    private fun served(path: String, count: Int) {
+        ServerRule.await { ServerRule.server().requests().count { it.path() == path } >= count }
+        ServerRule.server().awaitQuiet(200, 5000)
+        ServerRule.await { true }
+    }
+
+    private fun labels(list: ListView) = (0 until list.adapter.count).map { list.adapter.getItem(it).toString() }
+
+    /** The school screen with its picker open and 北京市 / 北京市 picked; the picker's dialog. */
+    private fun openSchoolPicker(): Pair<ModifySchoolActivity, android.app.Dialog> {
+        signIn(phone)
+        val intent = Intent(RuntimeEnvironment.getApplication(), ModifySchoolActivity::class.java)
+                .putExtra("isSchool", true).putExtra("mSchool", "第一中学")
+        val a = Robolectric.buildActivity(ModifySchoolActivity::class.java, intent).setup().get()
+        served("/app/v2/common/province/list", 1)
+        a.findViewById<View>(R.id.ly_school)!!.performClick()
+        served("/app/v2/common/city/list", 2)
+        val picker = ShadowDialog.getLatestDialog()
+        val list = picker.findViewById<ListView>(R.id.lv_area_picker)!!
+        list.performItemClick(null, 0, 0) // province 北京市
+        served("/app/v2/common/area/list", 1)
+        list.performItemClick(null, 0, 0) // city 北京市
+        served("/app/v2/common/school/list", 2)
+        return Pair(a, picker)
+    }
+
+    @Test
+    fun reopenedSchoolPickerListsEachCityOnceAndKeepsThePickedAreasSchools() {
+        val (a, picker) = openSchoolPicker()
+        val list = picker.findViewById<ListView>(R.id.lv_area_picker)!!
+        list.performItemClick(null, 0, 0) // area 海淀区
+        picker.findViewById<View>(R.id.tv_area_close)!!.performClick()
+
+        Thread.sleep(1100) // the school row takes one tap a second
+        a.findViewById<View>(R.id.ly_school)!!.performClick()
+        served("/app/v2/common/city/list", 4)
+        assertEquals(listOf("第一中学", "实验中学"), labels(list))
+        picker.findViewById<View>(R.id.tv_area_tab_area)!!.performClick()
+        assertEquals(listOf("海淀区", "朝阳区"), labels(list))
+        picker.findViewById<View>(R.id.tv_area_tab_city)!!.performClick()
+        assertEquals(listOf("北京市"), labels(list))
+    }
+
+    @Test
+    fun pickingTheSameCityOrProvinceAgainListsItsSchoolsAndAreasOnce() {
+        val (_, picker) = openSchoolPicker()
+        val list = picker.findViewById<ListView>(R.id.lv_area_picker)!!
+        picker.findViewById<View>(R.id.tv_area_tab_city)!!.performClick()
+        list.performItemClick(null, 0, 0) // 北京市 again
+        served("/app/v2/common/school/list", 4)
+        list.performItemClick(null, 0, 0) // 海淀区
+        assertEquals(listOf("第一中学", "实验中学"), labels(list))
+
+        picker.findViewById<View>(R.id.tv_area_tab_province)!!.performClick()
+        list.performItemClick(null, 0, 0) // 北京市 again
+        served("/app/v2/common/area/list", 2)
+        list.performItemClick(null, 0, 0) // and its city
+        served("/app/v2/common/school/list", 6)
+        assertEquals(listOf("海淀区", "朝阳区"), labels(list))
+    }
+
     @Test
     fun ownInformationShowsTheProfileAndOpensItsEditors() {
         user(phone).addProperty("grade", "9")
