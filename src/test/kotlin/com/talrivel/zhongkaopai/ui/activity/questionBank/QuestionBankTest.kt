@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** The question bank: grade, practice by textbook version, paper lists and their filters, the records. */
 @RunWith(RobolectricTestRunner::class)
@@ -113,6 +114,18 @@ class QuestionBankTest {
         ServerRule.await { ServerRule.lastRequest("/app/v2/examDepot/bookNodeLow/list").param("nodeCode") == "M2-7A" }
     }
 
+    /** 历史 has no textbook version in the bank: its page stays empty instead of failing on the missing first version. */
+    @Test
+    fun practiseSubjectWithoutVersionsShowsNoError() {
+        val bank = Robolectric.buildActivity(QuestionBankActivity::class.java).setup().visible().get()
+        val history = showPage(bank, bank.fragment1, QuestionBankPractiseListFragment::class.java, "历史", 3)
+        ServerRule.await { ServerRule.server().requests().any { it.path() == "/app/v2/examDepot/bookNodeBySubject/list" && it.param("subject") == "历史" } }
+        ServerRule.server().awaitQuiet(200, 5000)
+        ServerRule.await { true }
+        assertEquals("当前版本：", history.requireView().findViewById<TextView>(R.id.textView).text.toString())
+        assertEquals(null, ShadowToast.getTextOfLatestToast())
+    }
+
     /** The same screen as a tab: the grade sheet lives in the fragment's own manager; the right button opens the records. */
     @Test
     fun infoTabPicksGradeAndOpensRecords() {
@@ -187,6 +200,24 @@ class QuestionBankTest {
         val t = SystemClock.uptimeMillis()
         refresh.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, 1000f, 0))
         refresh.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10f, 0f, 0))
+    }
+
+    /** 数学 has three papers, one page: pulling up past them asks for the empty second page once, not again on every pull. */
+    @Test
+    fun paperLoadMoreStopsAtTheEmptyPage() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), QuestionBankTestPaperSelectActivity::class.java)
+            .putExtra("type", 1).putExtra("title", "数学")
+        val select = Robolectric.buildActivity(QuestionBankTestPaperSelectActivity::class.java, intent).setup().visible().get()
+        val list = rows(select.window.decorView, R.id.recyclerView, 3)
+        val refresh = select.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
+        pullUp(refresh, list)
+        ServerRule.await { ShadowToast.getTextOfLatestToast() == "没有数据" }
+        pullUp(refresh, list)
+        ServerRule.server().awaitQuiet(200, 5000)
+        ServerRule.await { true }
+        val paged = ServerRule.server().requests().filter { it.path() == "/app/v2/examDepot/paper/list" && it.param("pageNo") == "2" }
+        assertEquals(1, paged.size)
+        assertEquals(3, list.adapter!!.itemCount)
     }
 
     @Test
