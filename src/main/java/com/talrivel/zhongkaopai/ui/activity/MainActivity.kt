@@ -55,7 +55,6 @@ class MainActivity : BaseActivity(), MainPresenter.View {
     private var mMineFragment: MineFragment? = null
     private var mExitTime: Long = 0L
     private var isShowDialog = false
-    private var isBusRegistered = false
     private var loadingCenterDialog: LoadingCenterDialog? = null
     var mIndex = 0
     private val mTitles = arrayOf("首页", "同步课程", "至尊专区", "心灵成长", "个人中心")
@@ -436,18 +435,12 @@ class MainActivity : BaseActivity(), MainPresenter.View {
     override fun onStart() {
         super.onStart()
         // Registration must happen before any bus event can reach toSync.
-        if (!isBusRegistered) {
-            RxBus.getDefault().register(this)
-            isBusRegistered = true
-        }
+        RxBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        if (isBusRegistered) {
-            RxBus.getDefault().unRegister(this)
-            isBusRegistered = false
-        }
+        RxBus.getDefault().unRegister(this)
         RxBus.getDefault().removeAllStickyEvents()
         presenter.detachView()
     }
