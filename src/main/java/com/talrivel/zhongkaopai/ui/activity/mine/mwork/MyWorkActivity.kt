@@ -33,6 +33,7 @@ import com.talrivel.zhongkaopai.net.exception.ErrorStatus
 import com.talrivel.zhongkaopai.ui.activity.mine.sys.BindingActivity
 import com.talrivel.zhongkaopai.ui.adapter.MyWorkAdapter
 import com.talrivel.zhongkaopai.widget.WebActivity
+import io.reactivex.disposables.Disposable
 
 /**
  * 我的作业
@@ -46,7 +47,7 @@ class MyWorkActivity : BaseAppActivity(), MyWorkContract.View {
     private val list by lazy { arrayListOf<MyWorkBean.mResult.MyWorkDetails>() }
     private var isRefresh: Boolean = false
     private var loadingMore: Boolean = false
-    private var cancelRemind: (() -> Unit)? = null
+    private var remindRequest: Disposable? = null
 
     override fun layoutId(): Int = R.layout.activity_mywork
 
@@ -214,9 +215,9 @@ class MyWorkActivity : BaseAppActivity(), MyWorkContract.View {
 
     private fun checkRemind() {
         val model = MineModel()
-        cancelRemind?.invoke()
+        remindRequest?.dispose()
         // Only code "0000" updates the badges. Failures are ignored by the empty error handler.
-        val disposable = model.queryTaskRedMessage().subscribe(
+        remindRequest = model.queryTaskRedMessage().subscribe(
             { bean ->
                 if (bean.code == "0000") {
                     var count = 0
@@ -229,7 +230,6 @@ class MyWorkActivity : BaseAppActivity(), MyWorkContract.View {
             },
             { }
         )
-        cancelRemind = { disposable.dispose() }
     }
 
     override fun setWorkList(myWorkBean: MyWorkBean) {
@@ -329,8 +329,7 @@ class MyWorkActivity : BaseAppActivity(), MyWorkContract.View {
     }
 
     override fun onDestroy() {
-        cancelRemind?.invoke()
-        cancelRemind = null
+        remindRequest?.dispose()
         mPresenter.detachView()
         super.onDestroy()
         // Code 201 is posted on every destroy, including one caused by a configuration change.
