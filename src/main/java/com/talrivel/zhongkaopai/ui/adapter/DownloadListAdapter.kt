@@ -1,7 +1,6 @@
 package com.talrivel.zhongkaopai.ui.adapter
 
 import android.content.Context
-import android.content.res.ColorStateList
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -23,10 +22,6 @@ class DownloadListAdapter(context: Context, data: ArrayList<CoursePlayerInfoBean
     private var checkItemPosition = -1
 
     private var localData: List<AliyunDownloadMediaInfo>? = null
-
-    private var titleColors: ColorStateList? = null
-
-    private var durationColors: ColorStateList? = null
 
     /**
      * Holds row positions, not items, so entries refer to the current order of mData.
@@ -75,12 +70,8 @@ class DownloadListAdapter(context: Context, data: ArrayList<CoursePlayerInfoBean
 
         })
 
-        if (titleColors == null) {
-            titleColors = tvTitle.textColors
-            durationColors = holder.getView<TextView>(R.id.tveUration).textColors
-        }
-        tvTitle.setTextColor(titleColors)
-        holder.getView<TextView>(R.id.tveUration).setTextColor(durationColors)
+        tvTitle.setTextColor(mContext.resources.getColor(R.color.cl_gray_33))
+        holder.getView<TextView>(R.id.tveUration).setTextColor(mContext.resources.getColor(R.color.cl_gray_33))
         //如果本地视频列表不为空，则置灰相对应的云端视频
         if (localData != null) {
             //判断云端的视频是否已经在本地
