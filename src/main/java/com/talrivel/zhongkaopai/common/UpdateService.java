@@ -24,6 +24,9 @@ import java.util.Arrays;
 
 public class UpdateService extends Service{
 
+    /** The downloaded update's file name in the public Downloads folder. */
+    private static final String APK_NAME = "2131558429.apk";
+
     /**
      * A new receiver is made on each start command; it unregisters itself on the first completion
      * broadcast.
@@ -50,7 +53,7 @@ public class UpdateService extends Service{
                 Intent installIntent=new Intent(Intent.ACTION_VIEW);
                 installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // startDownload stores its file under this name in the public Downloads directory.
-                String fileName = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/2131558429.apk";
+                String fileName = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + APK_NAME;
 
                 // The installer opens only when the archive has this app's package name and the
                 // same signatures as the installed app.
@@ -83,13 +86,13 @@ public class UpdateService extends Service{
         downloadRequest.setMimeType("application/vnd.android.package-archive");
         downloadRequest
                 .setDestinationInExternalPublicDir(
-                        Environment.DIRECTORY_DOWNLOADS, "2131558429.apk");
+                        Environment.DIRECTORY_DOWNLOADS, APK_NAME);
         // 设置一些基本显示信息
         downloadRequest.allowScanningByMediaScanner();
         // The system notification stays visible after the download completes.
         downloadRequest.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
-                "2131558429.apk").delete();
+                APK_NAME).delete();
         // 添加请求 开始下载
         manager.enqueue(downloadRequest);
         ToastUtil.showShort("后台下载中，请稍候...");
