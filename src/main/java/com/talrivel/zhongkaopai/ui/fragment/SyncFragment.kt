@@ -45,7 +45,7 @@ class SyncFragment : BaseAppFragment(), CourseChapterListContract.View {
 
     private var num = 1
     private var mListView: RecyclerView? = null
-    private var mTitle: String? = null
+    private val mTitle: String? get() = arguments?.getString("title")
     private var gradeId = 0
     private var isShowBar = true
 
@@ -410,13 +410,13 @@ class SyncFragment : BaseAppFragment(), CourseChapterListContract.View {
         // receives it.
         if (isShowBar) {
             Glide.with(this)
-                    .load(bannerBean.result?.get(0)?.appImg)
+                    .load(bannerBean.result?.getOrNull(0)?.appImg)
                     .transition(DrawableTransitionOptions().crossFade())
                     .into(iv_banner)
 
         } else {
             Glide.with(this)
-                    .load(bannerBean.result?.get(0)?.appImg)
+                    .load(bannerBean.result?.getOrNull(0)?.appImg)
                     .transition(DrawableTransitionOptions().crossFade())
                     .into(iv_banner1)
         }
@@ -460,9 +460,9 @@ class SyncFragment : BaseAppFragment(), CourseChapterListContract.View {
         fun getInstance(title: String): SyncFragment {
             val sf = SyncFragment()
             sf.arguments = Bundle()
-            // The title is stored on the instance rather than in arguments and is read in initView
-            // to pick the course type.
-            sf.mTitle = title
+            // The title is stored in the arguments, so a fragment the system recreates still has it,
+            // and is read in initView to pick the course type.
+            sf.requireArguments().putString("title", title)
             return sf
         }
     }
