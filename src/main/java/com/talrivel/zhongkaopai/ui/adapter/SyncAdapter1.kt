@@ -118,13 +118,12 @@ class SyncAdapter1(context: Context, data: ArrayList<CourseChapterListBean.mResu
     }
 
     private fun setBanner(holder: ViewHolder) {
-        // Only the first banner entry is shown, so a non-null result is expected to hold at least
-        // one entry.
+        // Only the first banner entry is shown; an empty result loads nothing.
         val result = bannerBean?.result
         result?.let {
             val view = holder.getView<ImageView>(R.id.iv_curriculum_banner)
             Glide.with(mContext)
-                    .load(it[0].appImg)
+                    .load(it.getOrNull(0)?.appImg)
                     .transition(DrawableTransitionOptions().crossFade())
                     .into(view)
         }
@@ -140,7 +139,7 @@ class SyncAdapter1(context: Context, data: ArrayList<CourseChapterListBean.mResu
                 loadUrl(holder.getView<ImageView>(R.id.iv_course_img), appCoverUrl, R.anim.anim_in)
             }
             holder.getView<TextView>(R.id.tv_course_name).text = it.courseChapterName
-            holder.getView<TextView>(2131296998).text = "${it.pitchNumber}讲全"
+            holder.getView<TextView>(R.id.tv_lecture).text = "${it.pitchNumber}讲全"
             holder.getView<TextView>(R.id.tv_course_learned).text = "${TextNumFormatUtils.formatBigNum(it.viewCount.toString())}已学"
             holder.getView<TextView>(R.id.tv_pitchNumber).text = "${it.pitchNumber}讲全"
             onCommonClick(holder.itemView, View.OnClickListener { _ ->
