@@ -36,7 +36,7 @@ import com.talrivel.zhongkaopai.view.adapter.ConstellationAdapter1
 import com.talrivel.zhongkaopai.widget.XLinearLayoutManager
 
 class SyncFragment_normal : BaseAppFragment(), CourseChapterListContract.View {
-    private var mTitle: String? = null
+    private val mTitle: String? get() = arguments?.getString("title")
     private var mHeader: RefreshHeader? = null
     private var curPosition = 0
     private var gradeId = 0
@@ -51,7 +51,8 @@ class SyncFragment_normal : BaseAppFragment(), CourseChapterListContract.View {
     private val headers = arrayListOf(
             "全部",
             "年级",
-            "科目"
+            "科目",
+            "版本"
     )
     private val popupViews = mutableListOf<View>()
 
@@ -68,13 +69,13 @@ class SyncFragment_normal : BaseAppFragment(), CourseChapterListContract.View {
 
     companion object {
         /**
-         * The title is kept in a field, not in the arguments. initView only chooses a type for
-         * "同步课程" or "衔接课程".
+         * The title is kept in the arguments, so a fragment the system recreates still has it.
+         * initView only chooses a type for "同步课程" or "衔接课程".
          */
         fun getInstance(title: String): SyncFragment_normal {
             val fragment = SyncFragment_normal()
             fragment.arguments = Bundle()
-            fragment.mTitle = title
+            fragment.requireArguments().putString("title", title)
             return fragment
         }
     }
@@ -88,7 +89,7 @@ class SyncFragment_normal : BaseAppFragment(), CourseChapterListContract.View {
                 requireView().findViewById<ImageView>(R.id.iv_banner).visibility = View.VISIBLE
                 requireView().findViewById<ImageView>(R.id.iv_banner1).visibility = View.GONE
                 isShowBar = true
-                headers.add("版本")
+                headers[3] = "版本"
                 val mImmersionBar = ImmersionBar.with(this)
                 mImmersionBar.statusBarDarkFont(true).fitsSystemWindows(false).init()
             }
@@ -99,7 +100,7 @@ class SyncFragment_normal : BaseAppFragment(), CourseChapterListContract.View {
                 requireView().findViewById<ImageView>(R.id.iv_banner).visibility = View.GONE
                 requireView().findViewById<ImageView>(R.id.iv_banner1).visibility = View.VISIBLE
                 isShowBar = false
-                headers.add("寒暑假")
+                headers[3] = "寒暑假"
                 // Type 2 hides the top bar. isShowBar being false keeps the tab click from showing
                 // it again.
                 requireView().findViewById<LinearLayout>(R.id.topbar).visibility = View.GONE
@@ -429,10 +430,10 @@ class SyncFragment_normal : BaseAppFragment(), CourseChapterListContract.View {
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // Detaches here so the presenter no longer calls back into the fragment after it is
-        // destroyed.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Detaches here so the presenter no longer calls back into the fragment after its view is
+        // destroyed; initView attaches it again for the next view.
         mPresenter.detachView()
     }
 }
