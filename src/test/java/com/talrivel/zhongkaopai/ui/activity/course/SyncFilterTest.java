@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talrivel.zhongkaopai.ServerRule;
+import standin.server.Store;
 import com.talrivel.zhongkaopai.ui.adapter.SyncAdapter;
 
 import org.junit.Before;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The sync course list's drop-down filters and its paging. */
@@ -84,5 +86,28 @@ public class SyncFilterTest {
 
         assertEquals("2", ServerRule.lastRequest("/app/v2/course/courseChapterList").param("pageNo"));
         assertEquals(3, courses.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anEmptyBannerListStillLeavesTheCoursesShown() throws Exception {
+        ServerRule.server().store().remove("banners", b -> "2".equals(Store.text(b, "bannerType")));
+        open();
+        ServerRule.await(() -> ServerRule.lastRequest("/app/v2/common/banner") != null);
+        Thread.sleep(300);
+        ServerRule.await(() -> true);
+
+        assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void bridgingCoursesKeepTheirTypeWhenTheScreenIsRecreated() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SyncFragmentActivity.class);
+        intent.putExtra("title", "衔接课程");
+        ActivityController<SyncFragmentActivity> screen = Robolectric.buildActivity(SyncFragmentActivity.class, intent).setup();
+        ServerRule.await(() -> ServerRule.lastRequest("/app/v2/course/courseChapterList") != null);
+        screen.recreate();
+        ServerRule.await(() -> CoursePlayerTest.withText(screen.get().getWindow().getDecorView(), "寒暑假") != null);
+
+        assertEquals("2", ServerRule.lastRequest("/app/v2/course/courseChapterList").param("typeId"));
     }
 }
