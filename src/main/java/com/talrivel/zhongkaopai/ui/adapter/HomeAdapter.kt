@@ -268,7 +268,7 @@ class HomeAdapter(context: Context, data: ArrayList<String>)
             } else {
                 try {
                     //用浏览器打开外部登录页
-                    val uri = Uri.parse("http://203.0.113.10/union/ulogin.aspx?username=" + "${bean?.cardNumber}")
+                    val uri = Uri.parse("https://203.0.113.10/union/ulogin.aspx?username=" + "${bean?.cardNumber}")
                     val intent = Intent()
                     intent.action = Intent.ACTION_VIEW
                     intent.data = uri

@@ -16,7 +16,7 @@ class QuestionWebActivity : BaseAppActivity() {
     private var mAgentWeb: AgentWeb? = null
     private var userBean: UserBean? = null
     private var cardNumber: String = ""
-    private val Url: String = "http://203.0.113.10/union/ulogin.aspx?username="
+    private val Url: String = "https://203.0.113.10/union/ulogin.aspx?username="
 
     override fun layoutId(): Int {
         return R.layout.activity_questionweb
