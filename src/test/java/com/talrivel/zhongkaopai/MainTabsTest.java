@@ -14,9 +14,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.flyco.tablayout.CommonTabLayout;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.talrivel.zhongkaopai.helper.TokenManager;
 import com.talrivel.zhongkaopai.helper.sp.AccountSharedPreferences;
+import com.talrivel.zhongkaopai.mvp.model.bean.UserBean;
 import com.talrivel.zhongkaopai.ui.activity.MainActivity;
 import com.talrivel.zhongkaopai.view.activity.CourseDetailActivity;
 import com.talrivel.zhongkaopai.view.activity.SearchActivity;
@@ -102,6 +104,21 @@ public class MainTabsTest {
         ServerRule.await(() -> user.get("name").getAsString().equals(
                 ((TextView) main.findViewById(R.id.tv_name)).getText().toString()));
         assertTrue(main.findViewById(R.id.tv_name).isShown());
+    }
+
+    @Test
+    public void homeQuestionCenterSendsTheCardNumberOverHttps() {
+        JsonObject user = ServerRule.server().store().find("users", "userId", "10001");
+        TokenManager.INSTANCE.updateToken(ServerRule.server().issueToken(user));
+        AccountSharedPreferences.Companion.getInstance().updateAccountData(new Gson().fromJson(user, UserBean.class));
+
+        MainActivity main = startMain();
+        ServerRule.await(() -> main.findViewById(R.id.home_header6) != null);
+        main.findViewById(R.id.home_header6).performClick();
+
+        Intent browser = Shadows.shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("https", browser.getData().getScheme());
+        assertEquals("20260001", browser.getData().getQueryParameter("username"));
     }
 
     @Test
