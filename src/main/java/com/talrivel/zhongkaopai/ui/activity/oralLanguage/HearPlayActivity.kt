@@ -4,6 +4,7 @@ import android.content.pm.PackageManager
 import android.graphics.Color
 import android.graphics.ColorFilter
 import android.graphics.LightingColorFilter
+import android.os.Bundle
 import android.os.Environment
 import android.text.TextUtils
 import android.util.Log
@@ -192,6 +193,10 @@ class HearPlayActivity : BaseAppActivity(), ViewPager.OnPageChangeListener, IOra
 
     override fun onPageScrollStateChanged(state: Int) {
 
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        // No super: the pages take their data in their constructors and are rebuilt in onCreate.
     }
 
     override fun onDestroy() {
