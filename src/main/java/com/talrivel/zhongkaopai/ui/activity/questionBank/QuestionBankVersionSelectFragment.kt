@@ -74,11 +74,13 @@ class QuestionBankVersionSelectFragment : DialogFragment() {
     }
 
     /**
-     * bean must be set before the dialog is shown. A null bean or a null result fails the cast
-     * below, and an empty result fails the [0] lookup.
+     * bean must be set before the dialog is shown. A dialog the system restores has no bean and
+     * closes at once; the user opens it again. A null result fails the cast below, and an empty
+     * result fails the [0] lookup.
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        if (bean == null) { dismiss(); return }
         view?.findViewById<TextView>(R.id.textView_cancel)?.setOnClickListener {
             dismiss()
         }
