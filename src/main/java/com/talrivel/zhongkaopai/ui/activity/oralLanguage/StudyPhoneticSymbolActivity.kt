@@ -2,6 +2,7 @@ package com.talrivel.zhongkaopai.ui.activity.oralLanguage
 
 import android.Manifest
 import android.content.pm.PackageManager
+import android.os.Bundle
 import android.os.Environment
 import android.text.TextUtils
 import android.util.Log
@@ -234,6 +235,11 @@ class StudyPhoneticSymbolActivity : BaseAppActivity(), ViewPager.OnPageChangeLis
         } else {
             oralEvalSDK?.stop()
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        // No super: the pages are rebuilt from the intent in onCreate, and restored copies would
+        // not be the pages that fragments and recordingFragment point at.
     }
 
     override fun onDestroy() {
