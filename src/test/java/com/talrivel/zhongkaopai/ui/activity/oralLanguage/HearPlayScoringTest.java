@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -22,6 +23,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,5 +85,26 @@ public class HearPlayScoringTest {
         // The saved recording holds the audio up to the end of voice detection (44-byte header).
         File wav = new File(sentence.getRecordingUrl());
         assertTrue(wav.length() >= 44 + toneBytes + 16000 * 2 * 900 / 1000);
+    }
+
+    /** Rotating the practice screen rebuilds its pages from the section, starting again at the first sentence. */
+    @Test
+    public void practiceScreenSurvivesRecreationAndShowsFirstSentenceAgain() {
+        ArrayList<HearInfoContent.EnglishTextBookContentListDTO> list = new ArrayList<>();
+        for (String content : new String[]{"Good morning!", "What's your name?"}) {
+            HearInfoContent.EnglishTextBookContentListDTO sentence = new HearInfoContent.EnglishTextBookContentListDTO();
+            sentence.setContent(content);
+            sentence.setAverageScore("未评分");
+            list.add(sentence);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HearPlayActivity.class).putExtra("list", list);
+        ActivityController<HearPlayActivity> controller = Robolectric.buildActivity(HearPlayActivity.class, intent).setup();
+        controller.get().findViewById(R.id.cardView_2).performClick();
+
+        HearPlayActivity activity = controller.recreate().get();
+
+        assertFalse(activity.isFinishing());
+        assertEquals("1/3", ((TextView) activity.findViewById(R.id.textView)).getText().toString());
+        assertEquals("Good morning!", ((TextView) activity.findViewById(R.id.textView_1)).getText().toString());
     }
 }

@@ -3,6 +3,7 @@ package com.talrivel.zhongkaopai.ui.activity.oralLanguage;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talrivel.zhongkaopai.R;
@@ -14,8 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,5 +49,28 @@ public class PhoneticSymbolActivityTest {
         assertEquals("/eɪ/", lesson.getStringExtra("phonetic_symbols"));
         PhoneticSymbolBean bean = (PhoneticSymbolBean) lesson.getSerializableExtra("bean");
         assertEquals("name", bean.getResult().getPronunciationList().get(0).getPronunciationInfo().get(0).getHighWord());
+    }
+
+    /** The lesson survives a rotation: it is rebuilt and its video page still shows the symbol's description. */
+    @Test
+    public void lessonSurvivesRecreationWithItsVideoPage() {
+        PhoneticSymbolActivity activity = Robolectric.buildActivity(PhoneticSymbolActivity.class).setup().visible().get();
+        RecyclerView groups = activity.findViewById(R.id.recyclerView_2);
+        ServerRule.await(() -> groups.getChildCount() == 2);
+        RecyclerView symbols = groups.getChildAt(1).findViewById(R.id.recyclerview);
+        ServerRule.await(() -> symbols.getChildCount() == 1);
+        symbols.getChildAt(0).performClick();
+        ServerRule.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        ActivityController<StudyPhoneticSymbolActivity> lesson =
+                Robolectric.buildActivity(StudyPhoneticSymbolActivity.class, shadowOf(activity).getNextStartedActivity()).setup().visible();
+
+        StudyPhoneticSymbolActivity restored = lesson.recreate().get();
+
+        assertFalse(restored.isFinishing());
+        Fragment videoPage = restored.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof StudyPhoneticSymbolFragment1).findFirst().get()
+                .getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof StudyPhoneticSymbolVideoFragment && f.getView() != null).findFirst().get();
+        assertEquals("由 e 滑向 ɪ\n", ((TextView) videoPage.requireView().findViewById(R.id.textView)).getText().toString());
     }
 }

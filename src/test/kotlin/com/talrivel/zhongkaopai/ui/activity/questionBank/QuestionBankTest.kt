@@ -22,6 +22,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -112,6 +113,32 @@ class QuestionBankTest {
         dialog.requireView().findViewById<TextView>(R.id.textView_confirm).performClick()
         ServerRule.await { label.text.toString() == "当前版本：北师大版-七年级上" }
         ServerRule.await { ServerRule.lastRequest("/app/v2/examDepot/bookNodeLow/list").param("nodeCode") == "M2-7A" }
+    }
+
+    /** The version sheet restored without its data after a rotation closes; opened again it still changes the version. */
+    @Test
+    fun versionSheetClosesOnRecreationAndWorksWhenOpenedAgain() {
+        val controller = Robolectric.buildActivity(QuestionBankActivity::class.java).setup().visible()
+        val maths = showPage(controller.get(), controller.get().fragment1, QuestionBankPractiseListFragment::class.java, "数学", 1)
+        val tag = QuestionBankVersionSelectFragment::class.java.name
+        ServerRule.await { maths.requireView().findViewById<TextView>(R.id.textView).text.isNotEmpty() }
+        maths.requireView().findViewById<TextView>(R.id.textView).performClick()
+        dialogList(controller.get(), maths.childFragmentManager, tag, R.id.recyclerView_1)
+
+        val bank = controller.recreate().get()
+        val restored = page(bank.supportFragmentManager, QuestionBankPractiseListFragment::class.java, "数学")!!
+        assertNull(restored.childFragmentManager.findFragmentByTag(tag))
+
+        val label = restored.requireView().findViewById<TextView>(R.id.textView)
+        ServerRule.await { label.text.toString() == "当前版本：人教版-七年级上" }
+        label.performClick()
+        val versions = dialogList(bank, restored.childFragmentManager, tag, R.id.recyclerView_1)
+        ServerRule.await { versions.childCount == 2 }
+        versions.getChildAt(1).performClick()
+        val dialog = restored.childFragmentManager.findFragmentByTag(tag) as DialogFragment
+        rows(dialog.requireView(), R.id.recyclerView_2, 1).getChildAt(0).performClick()
+        dialog.requireView().findViewById<TextView>(R.id.textView_confirm).performClick()
+        ServerRule.await { label.text.toString() == "当前版本：北师大版-七年级上" }
     }
 
     /** 历史 has no textbook version in the bank: its page stays empty instead of failing on the missing first version. */
