@@ -80,6 +80,7 @@ class RegisteredActivity  : BaseActivity(),RegisteredContract.View{
             .shoCaptchaView()
             .setCaptchaUrl("https://cn.bing.com/th?id=OHR.AdelaideVineyard_ZH-CN8408417885_1920x1080.jpg")
             .onCaptchaListener{
+                mPresenter.sendMsg(ed_account.text.toString(), "")
                 // 倒计时更新视图
                 timer = CountDownTimerUtils(tv_send, 60000, 1000)  //CountDownTimer的类,60000是总时长,1000是间隔时间
                 // The countdown starts only after the captcha succeeds, not on the send tap: 60000
