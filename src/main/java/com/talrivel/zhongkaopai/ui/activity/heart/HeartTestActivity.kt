@@ -190,13 +190,12 @@ class HeartTestActivity : BaseActivity(), HeartTestContract.View {
 
     /**
      * Picks the highest per-type total and turns its type key into a result code. On a tie,
-     * whichever tied key the HashMap yields last wins. Expects at least one recorded type; an
-     * empty mData gives an index of -1.
+     * whichever tied key the HashMap yields last wins. With no recorded type, mScore is left at 0.
      */
     private fun setScore() {
         val scoreArray = mData.values.toIntArray()
         scoreArray.sort()
-        mScore = scoreArray.get(scoreArray.size - 1)
+        mScore = scoreArray.lastOrNull() ?: return
         val maxScore = mScore
         mData.entries.forEach {
             Log.i("TestScore", it.value.toString())
