@@ -47,12 +47,12 @@ class WinterActivity : BaseAppActivity(), WinterContract.View {
         findViewById<TextView>(R.id.nav_title).text = "寒假专区"
 
         findViewById<RecyclerView>(R.id.mRecordRecyclerView).layoutManager = LinearLayoutManager(mContext)
-        mAdapter = WinterAdapter(mContext as Activity, mDataString)
-        findViewById<RecyclerView>(R.id.mRecordRecyclerView).adapter = mAdapter
-
         // Order must match the positions bound in WinterAdapter: 0 to 4, each with its own image
         // and target.
         mDataString = arrayListOf("上学期丢课，落课肿么办？", "严重偏科肿么办？", "想了解下学期课程？", "学习为了啥 ？", "上学期很迷茫肿么办？")
+
+        mAdapter = WinterAdapter(mContext as Activity, mDataString)
+        findViewById<RecyclerView>(R.id.mRecordRecyclerView).adapter = mAdapter
 
         findViewById<LinearLayout>(R.id.nav_back).onCommonClick {
             finish()
@@ -129,8 +129,7 @@ class WinterActivity : BaseAppActivity(), WinterContract.View {
         }
 
 
-        // Hands the five-title list to the adapter, which still holds the empty list it was built
-        // with.
+        // Hands the five-title list to the adapter again; it has held it since initData.
         mAdapter?.updateItemData(mDataString)
     }
 
