@@ -3,11 +3,14 @@ package com.talrivel.zhongkaopai
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.SeekBar
 import android.widget.TextView
 import com.hacknife.loginsharepay.impl.LoginSharePay
+import com.luozm.captcha.Captcha
 import com.talrivel.zhongkaopai.helper.TokenManager
 import com.talrivel.zhongkaopai.helper.sp.AccountSharedPreferences
 import com.talrivel.zhongkaopai.ui.activity.login.LoginActivity
+import com.talrivel.zhongkaopai.ui.activity.login.RegisteredActivity
 import com.talrivel.zhongkaopai.ui.activity.login.ThirdBindingActivity
 import com.talrivel.zhongkaopai.ui.activity.mine.us.ModifyNameActivity
 import org.junit.After
@@ -22,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -78,6 +82,28 @@ class LoginActivityTest {
         submit(a, phone, ServerRule.lastSmsCode(phone))
         ServerRule.await { a.isFinishing }
         assertTrue(TokenManager.getToken().isNotEmpty())
+    }
+
+    @Test
+    fun registrationSendsTheCodeAfterTheSlideCaptchaAndCreatesTheAccount() {
+        val newPhone = "13900000011"
+        val a = Robolectric.buildActivity(RegisteredActivity::class.java).setup().get()
+        a.findViewById<EditText>(R.id.ed_account)!!.setText(newPhone)
+        a.findViewById<View>(R.id.tv_send)!!.performClick()
+        // drag the piece onto the hole of the local captcha (the piece runs over 0.8 of the width)
+        val captcha = ShadowDialog.getLatestDialog().findViewById<Captcha>(R.id.captCha)!!
+        val puzzle = captcha.javaClass.getDeclaredField("puzzle").apply { isAccessible = true }.get(captcha)
+        val hole = puzzle.javaClass.getDeclaredField("holeLeft").apply { isAccessible = true }.getFloat(puzzle)
+        val bar = captcha.javaClass.getDeclaredField("seekBar").apply { isAccessible = true }.get(captcha) as SeekBar
+        bar.progress = Math.round(hole / 0.8f * bar.max)
+        shadowOf(bar).onSeekBarChangeListener.onStopTrackingTouch(bar)
+        ServerRule.await { ServerRule.lastSmsCode(newPhone) != null }
+        a.findViewById<EditText>(R.id.ed_msg)!!.setText(ServerRule.lastSmsCode(newPhone))
+        a.findViewById<EditText>(R.id.ed_pwd)!!.setText("abc123")
+        a.findViewById<EditText>(R.id.ed_confirm)!!.setText("abc123")
+        a.findViewById<View>(R.id.bt_registered)!!.performClick()
+        ServerRule.await { a.isFinishing }
+        assertEquals("abc123", ServerRule.server().store().find("users", "phone", newPhone).get("password").asString)
     }
 
     @Test

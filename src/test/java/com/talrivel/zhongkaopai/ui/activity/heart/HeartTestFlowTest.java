@@ -56,4 +56,17 @@ public class HeartTestFlowTest {
         assertTrue(introduction.getText().toString().contains("你的得分：10"));
         assertTrue(introduction.getText().toString().contains("比较焦虑"));
     }
+
+    @Test
+    public void careerTestWithoutQuestionsOpensTheResultScreen() {
+        ServerRule.server().store().remove("careerQuestions", q -> true);
+        Intent start = new Intent().putExtra("testId", 100).putExtra("testName", "生涯规划测评").putExtra("mTypeInt", 2);
+        HeartTestActivity test = Robolectric.buildActivity(HeartTestActivity.class, start.setClassName(
+                "com.talrivel.zhongkaopai", HeartTestActivity.class.getName())).setup().get();
+        ServerRule.await(() -> shadowOf(test).peekNextStartedActivity() != null);
+        Intent report = shadowOf(test).getNextStartedActivity();
+        assertEquals(HeartTestResultActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(0, report.getIntExtra("mScore", -1));
+        assertTrue(test.isFinishing());
+    }
 }

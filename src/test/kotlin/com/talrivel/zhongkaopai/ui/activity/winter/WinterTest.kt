@@ -72,6 +72,17 @@ class WinterTest {
     }
 
     @Test
+    fun topicsAreListedWhenTheCountQueryFails() {
+        TokenManager.clearToken()
+        val winter = Robolectric.buildActivity(WinterActivity::class.java).setup().visible().get()
+        val rows = winter.findViewById<RecyclerView>(R.id.mRecordRecyclerView)
+        // signed out, the count query is answered "请先登录" and the count stays empty
+        ServerRule.await { ServerRule.lastRequest("/app/v2/user/queryUserPunchCardCount") != null && rows.childCount == 5 }
+        assertEquals("", winter.findViewById<TextView>(R.id.tvCount).text.toString())
+        assertEquals("上学期丢课，落课肿么办？", rows.getChildAt(0).findViewById<TextView>(R.id.tv_title).text.toString())
+    }
+
+    @Test
     fun rankOpensTheUsersRankingPage() {
         val winter = Robolectric.buildActivity(WinterActivity::class.java).setup().get()
         winter.findViewById<View>(R.id.tvRank).performClick()
