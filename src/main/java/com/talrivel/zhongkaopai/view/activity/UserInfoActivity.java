@@ -109,9 +109,9 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements
     private boolean isAddressLoaded = false;
 
     /**
-     * Set by showContent. The edit rows read their current values from it.
+     * Empty until showContent sets it. The edit rows read their current values from it.
      */
-    private UserBean bean;
+    private UserBean bean = new UserBean();
 
     @Override
     protected void initInject() {
