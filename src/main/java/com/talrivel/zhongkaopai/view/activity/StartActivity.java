@@ -20,7 +20,6 @@ public class StartActivity extends BaseActivity<StartPresenter> implements Start
 
   @Override protected void initEventAndData() {
     mPresenter.checkPermissions(new RxPermissions(this));
-    mPresenter.setUserId("");
 
   }
 
