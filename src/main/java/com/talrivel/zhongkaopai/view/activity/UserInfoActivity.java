@@ -104,9 +104,14 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements
     private ArrayList<ArrayList<ArrayList<AddressBean.Province.City.Area>>> threeList = new ArrayList<>();
     /**
      * Becomes true only on the main thread after parsing succeeds. Until then, tapping the address
-     * row starts a parse.
+     * row starts a parse unless one is running.
      */
     private boolean isAddressLoaded = false;
+    /**
+     * True while a parse runs, so further taps start no second one. A failed parse clears it, so a
+     * later tap can try again.
+     */
+    private boolean isAddressLoading = false;
 
     /**
      * Empty until showContent sets it. The edit rows read their current values from it.
@@ -194,7 +199,8 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements
                 // once parsing finishes.
                 if (isAddressLoaded) {
                     showAddressPickerView();
-                } else {
+                } else if (!isAddressLoading) {
+                    isAddressLoading = true;
                     new Thread(new Runnable() {
                         @Override public void run() {
                             initJsonData();
@@ -430,7 +436,8 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements
 
     /**
      * Created during field initialisation on the main thread, so messages from the parse thread
-     * are handled on the UI thread. A 0 opens the picker; anything else shows a toast.
+     * are handled on the UI thread. A 0 opens the picker; anything else shows a toast and lets a
+     * later tap parse again.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -439,6 +446,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements
                 isAddressLoaded = true;
                 showAddressPickerView();
             } else {
+                isAddressLoading = false;
                 ToastUtil.showShort("获取列表失败");
             }
         }
