@@ -13,4 +13,8 @@ public class LibVLC {
     public LibVLC(Context context) {
         this.context = context;
     }
+
+    /** The real one frees its native instance; the stand-in holds none. */
+    public void release() {
+    }
 }

@@ -52,6 +52,11 @@ public class MediaPlayer {
         return playing;
     }
 
+    public void release() {
+        stop();
+        vout.detachViews();
+    }
+
     private static final class Vout implements IVLCVout {
         private final List<Callback> callbacks = new ArrayList<>();
         private SurfaceView view;

@@ -20,6 +20,8 @@ import org.videolan.libvlc.MediaPlayer;
 
 public class MainActivity extends Activity {
 	VideoView videoView;
+	private LibVLC libVLC;
+	private MediaPlayer mediaPlayer;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -32,8 +34,8 @@ public class MainActivity extends Activity {
 			}
 		});
 		final String path = Environment.getExternalStorageDirectory().getPath() + "/96k" + "/" + "7585d096d933fdf1bd043459b72d0c6b";
-		final LibVLC libVLC = new LibVLC(this);
-		final MediaPlayer  mediaPlayer = new MediaPlayer(libVLC);
+		libVLC = new LibVLC(this);
+		mediaPlayer = new MediaPlayer(libVLC);
 		// Preparation starts only once the output surface exists. This means the player gets media
 		// only when it has somewhere to draw.
 		mediaPlayer.getVLCVout().addCallback(new IVLCVout.Callback() {
@@ -76,5 +78,12 @@ public class MainActivity extends Activity {
 		// reaches it.
 		mediaPlayer.getVLCVout().setVideoView(surfaceView);
 		mediaPlayer.getVLCVout().attachViews();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mediaPlayer.release();
+		libVLC.release();
 	}
 }
