@@ -141,8 +141,21 @@ public class OlderBrowseTest {
     }
 
     @Test
+    public void startKeepsTheSignedInUserForTheProfileTab() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.buildActivity(StartActivity.class).setup();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_my).performClick();
+        ServerRule.await(() -> true);
+        View my = fragment(main, com.talrivel.zhongkaopai.view.fragment.MyFragment.class).getView();
+        ServerRule.await(() -> "小明".equals(((TextView) my.findViewById(R.id.tv_name)).getText().toString()));
+    }
+
+    @Test
     public void mainTabsListCoursesByTypeAndGradeArticlesByKindAndTheProfile() throws Exception {
-        // the start clears the sid; sign in again as the login would
+        // signed in: setUp stores the sid as the login would
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         CourseFragment sync = fragment(main, CourseFragment.class);
         RecyclerView courses = sync.getView().findViewById(R.id.view_main);

@@ -1,10 +1,12 @@
 package com.talrivel.zhongkaopai.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,7 +34,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.videolan.libvlc.MediaPlayer;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import standin.server.StandInServer;
@@ -161,6 +167,40 @@ public class OlderPartTest {
         });
         TextView name = list.getChildAt(0).findViewById(R.id.tv_name);
         assertTrue(name.getText().toString().startsWith("6cf8b820731b6031c61180f74c9cce1e"));
+    }
+
+    @Test
+    public void demoPlayerStopsWhenItsScreenCloses() throws Exception {
+        // the demo player plays a downloaded video from its own folder (96k): download it, put it there
+        boolean[] ready = {false};
+        DownloadManager.init(Constants.PATH_SDCARD, new DownloadManager.OnDownloaderInitCompleteListener() {
+            @Override
+            public void onComplete() {
+                ready[0] = true;
+            }
+
+            @Override
+            public void onError(Exception e) {
+            }
+        });
+        ServerRule.await(() -> ready[0]);
+        String id = DownloadManager.add("7585d096d933fdf1bd043459b72d0c6b", 1, 10);
+        DownloadManager.start(id);
+        ServerRule.await(() -> DownloadManager.getDownloadInfo(id).getStatus() == 4);
+        File demo = new File(Environment.getExternalStorageDirectory(), "96k/" + id);
+        demo.mkdirs();
+        for (File f : new File(Constants.PATH_SDCARD, id).listFiles()) {
+            Files.copy(f.toPath(), new File(demo, f.getName()).toPath());
+        }
+
+        screen = Robolectric.buildActivity(com.calvelia.MainActivity.class).setup();
+        Field field = com.calvelia.MainActivity.class.getDeclaredField("mediaPlayer");
+        field.setAccessible(true);
+        MediaPlayer player = (MediaPlayer) field.get(screen.get());
+        ServerRule.await(player::isPlaying);
+        screen.pause().stop().destroy();
+        screen = null;
+        assertFalse(player.isPlaying());
     }
 
     private static JsonObject historyRow(String lessonId) {

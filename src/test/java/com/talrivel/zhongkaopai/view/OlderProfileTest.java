@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -142,6 +143,36 @@ public class OlderProfileTest {
         ServerRule.await(() -> ShadowDialog.getLatestDialog() != addressPicker);
         pick(0);
         ServerRule.await(() -> "朝阳外国语学校".equals(text(a, R.id.tv_school)));
+    }
+
+    @Test
+    public void addressRowTappedTwiceWhileLoadingOpensOnePicker() throws Exception {
+        UserInfoActivity a = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        ServerRule.await(() -> "小明".equals(text(a, R.id.tv_nick_name)));
+
+        a.findViewById(R.id.layout_address).performClick();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).runOneTask(); // ButterKnife lets the next tap through
+        a.findViewById(R.id.layout_address).performClick();
+        ServerRule.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Thread.sleep(500); // a second parse of the small asset would have answered by now
+        ServerRule.await(() -> true);
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
+        pick(1, 0, 1);
+        ServerRule.await(() -> "上海市上海市徐汇区".equals(text(a, R.id.tv_address)));
+    }
+
+    @Test
+    public void nicknameRowOpensTheEditorWhenTheProfileFailedToLoad() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("my_sp", Context.MODE_PRIVATE)
+                .edit().putString("user_id", "99").commit();
+        UserInfoActivity a = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        ServerRule.await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+
+        a.findViewById(R.id.layout_nick_name).performClick();
+        Intent edit = Shadows.shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(UserInfoUpdateActivity.class.getName(), edit.getComponent().getClassName());
+        UserInfoUpdateActivity u = Robolectric.buildActivity(UserInfoUpdateActivity.class, edit).setup().get();
+        assertEquals("", ((EditText) u.findViewById(R.id.et_content)).getText().toString());
     }
 
     @Test
