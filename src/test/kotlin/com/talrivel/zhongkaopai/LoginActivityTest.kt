@@ -104,6 +104,8 @@ class LoginActivityTest {
         a.findViewById<View>(R.id.bt_registered)!!.performClick()
         ServerRule.await { a.isFinishing }
         assertEquals("abc123", ServerRule.server().store().find("users", "phone", newPhone).get("password").asString)
+        // the new account's profile is incomplete; its token must not reach the next test's screens
+        TokenManager.clearToken()
     }
 
     @Test
