@@ -282,7 +282,6 @@ public final class StandInServer {
         Object body;
         try {
             Request request = new Request(this, exchange);
-            requests.add(request);
             Handler handler = routes.get(request.method() + " " + request.path());
             if (handler == null) {
                 handler = routes.get("* " + request.path());
@@ -295,10 +294,14 @@ public final class StandInServer {
                 }
             }
             if (handler == null) {
+                requests.add(request);
                 status = 404;
                 body = Json.fail("404", "no route: " + request.method() + " " + request.path());
             } else {
                 synchronized (store) {
+                    // Recorded under the data lock, so a request that a test sees recorded has
+                    // changed the data before any later request reads it.
+                    requests.add(request);
                     body = handler.handle(request);
                 }
             }
