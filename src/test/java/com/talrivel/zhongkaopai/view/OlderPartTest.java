@@ -140,20 +140,7 @@ public class OlderPartTest {
 
     @Test
     public void downloadDemoDownloadsTheTaskItAdds() {
-        // the app sets the SDK up in its own folder at start (App); the SDK keeps the folder of the
-        // first set-up, so the demo, whose own folder differs, waits for the app's
-        boolean[] ready = {false};
-        DownloadManager.init(Constants.PATH_SDCARD, new DownloadManager.OnDownloaderInitCompleteListener() {
-            @Override
-            public void onComplete() {
-                ready[0] = true;
-            }
-
-            @Override
-            public void onError(Exception e) {
-            }
-        });
-        ServerRule.await(() -> ready[0]);
+        awaitAppDownloaderSetUp();
         screen = Robolectric.buildActivity(com.calvelia.DownloadActivity.class).setup();
         com.calvelia.DownloadActivity activity = (com.calvelia.DownloadActivity) screen.get();
         ListView list = activity.findViewById(R.id.list_download_info);
@@ -172,18 +159,7 @@ public class OlderPartTest {
     @Test
     public void demoPlayerStopsWhenItsScreenCloses() throws Exception {
         // the demo player plays a downloaded video from its own folder (96k): download it, put it there
-        boolean[] ready = {false};
-        DownloadManager.init(Constants.PATH_SDCARD, new DownloadManager.OnDownloaderInitCompleteListener() {
-            @Override
-            public void onComplete() {
-                ready[0] = true;
-            }
-
-            @Override
-            public void onError(Exception e) {
-            }
-        });
-        ServerRule.await(() -> ready[0]);
+        awaitAppDownloaderSetUp();
         String id = DownloadManager.add("7585d096d933fdf1bd043459b72d0c6b", 1, 10);
         DownloadManager.start(id);
         ServerRule.await(() -> DownloadManager.getDownloadInfo(id).getStatus() == 4);
@@ -201,6 +177,25 @@ public class OlderPartTest {
         screen.pause().stop().destroy();
         screen = null;
         assertFalse(player.isPlaying());
+    }
+
+    /**
+     * The app sets the SDK up in its own folder at start (App); the SDK keeps the folder of the
+     * first set-up, so a demo, whose own folder differs, waits for the app's.
+     */
+    private static void awaitAppDownloaderSetUp() {
+        boolean[] ready = {false};
+        DownloadManager.init(Constants.PATH_SDCARD, new DownloadManager.OnDownloaderInitCompleteListener() {
+            @Override
+            public void onComplete() {
+                ready[0] = true;
+            }
+
+            @Override
+            public void onError(Exception e) {
+            }
+        });
+        ServerRule.await(() -> ready[0]);
     }
 
     private static JsonObject historyRow(String lessonId) {
